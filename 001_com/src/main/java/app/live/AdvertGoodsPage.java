@@ -1,0 +1,58 @@
+package app.live;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.voice.input.ImageLoader;
+import app.voice.input.WindowHelper;
+import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.voicereadsdk.bean.resp.AdvertGoodsInfo;
+import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
+
+public abstract class AdvertGoodsPage extends AdLandingPageActivity {
+
+    public XzVoiceRoundImageView adIconView;
+    public TextView adDesView;
+
+    public TextView tvSubTitle;
+
+    @Override
+    public void bindAdvertGoods() {
+        super.bindAdvertGoods();
+
+        // Every text and the image below are taken from the ad result's goods info.
+        final AdvertGoodsInfo goodsInfo = adResult.advertGoods;
+        String subtitle = goodsInfo.getSubtitle();
+
+        // With no subtitle only the goods name shows; otherwise they join, e.g. name "A" and
+        // subtitle "B" give "A / B".
+        if (TextUtils.isEmpty(subtitle)) {
+            tvSubTitle.setText(goodsInfo.getGoodsName());
+        } else {
+            String title = goodsInfo.getGoodsName() + " / " + subtitle;
+            tvSubTitle.setText(title);
+        }
+        String desc = goodsInfo.getGoodsIntroduction();
+        adDesView.setText(desc);
+
+        tvGo.setText(goodsInfo.getBuyButton());
+
+        String logo = goodsInfo.getGoodPic();
+        ImageLoader.getInstance().loadImage(this, logo, adIconView);
+
+        tvReplay.setText(goodsInfo.getPageButton());
+    }
+
+    @Override
+    public void initViews() {
+        // Parent views are set up first, then the window, then this class's views.
+        super.initViews();
+        WindowHelper.setupWindow(this);
+        adIconView = findViewById(R.id.xlx_voice_iv_ad_icon);
+        tvSubTitle = findViewById(R.id.xlx_voice_tv_subtitle);
+        adDesView = findViewById(R.id.xlx_voice_tv_introduce);
+        ImageView ivBg = findViewById(R.id.xlx_voice_iv_bg);
+        ImageView tvGoTitokBg = findViewById(R.id.xlx_voice_tv_go_tiktok_bg);
+    }
+}

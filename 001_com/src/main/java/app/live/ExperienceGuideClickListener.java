@@ -1,0 +1,28 @@
+package app.live;
+
+import android.view.View;
+
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardExperienceGuideActivity;
+
+import app.voice.input.DebouncedClickListener;
+
+public class ExperienceGuideClickListener extends DebouncedClickListener {
+
+    public final SpeechVoiceMultipleRewardExperienceGuideActivity activity;
+
+    public ExperienceGuideClickListener(SpeechVoiceMultipleRewardExperienceGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDebouncedClick(View view) {
+        SpeechVoiceMultipleRewardExperienceGuideActivity activity = this.activity;
+        // Clicks do nothing until canClick is set. The launching activity receives 274 as the
+        // result code.
+        if (activity.canClick) {
+            activity.trackEvent("experience_guide_click");
+            this.activity.setResult(274);
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenneLin.ad;
+
+import android.content.Context;
+
+import com.talmetec.sdk.client.AdRequest;
+
+public class AdSdkInitializer {
+    private static boolean initialized;
+
+    public static void init(Context context) {
+        if (initialized) {
+            return;
+        }
+        com.talmetec.sdk.client.y_2 config = new com.talmetec.sdk.client.y_2.b_2()
+                .Q(context.getPackageName()) //应用包名
+                .P(true)
+                .O();
+        AdRequest.K0(context.getApplicationContext(), config);
+        // The flag is set only after setup returns, so a setup that throws is retried on the next
+        // call.
+        initialized = true;
+    }
+}

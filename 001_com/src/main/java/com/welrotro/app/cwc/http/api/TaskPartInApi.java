@@ -1,0 +1,34 @@
+package com.welrotro.app.cwc.http.api;
+
+import n3.c_2;
+
+public class TaskPartInApi implements c_2 {
+    /**
+     * Amount is kept as a string; no numeric parsing or validation happens here.
+     */
+    private String amount;
+
+    private String myPropsId;
+
+    private String taskId;
+
+    @Override
+    public String a() {
+        return "task/partIn";
+    }
+
+    public TaskPartInApi setAmount(String amount) {
+        this.amount = amount;
+        return this;
+    }
+
+    public TaskPartInApi setMyPropsId(String myPropsId) {
+        this.myPropsId = myPropsId;
+        return this;
+    }
+
+    public TaskPartInApi setTaskId(String taskId) {
+        this.taskId = taskId;
+        return this;
+    }
+}

@@ -1,0 +1,23 @@
+package com.welrotro.app.cwc.http.api.goods;
+
+import n3.c_2;
+
+/** 画布接口 */
+public class CanvasApi implements c_2 {
+
+    @Override
+    public String a() {
+        return "getCanvas";
+    }
+
+    /** 终端类型 */
+    private int terminal;
+
+    /**
+     * Terminal is a plain int with no range check, and 0 until set.
+     */
+    public CanvasApi setTerminal(int terminal) {
+        this.terminal = terminal;
+        return this;
+    }
+}

@@ -1,0 +1,20 @@
+package com.welrotro.app.cwc.http.api.goods;
+
+import n3.c_2;
+
+/** 商品详情接口 */
+public class GoodsDetailApi implements c_2 {
+    @Override
+    public String a() {
+        // The id is part of the path, so a null id yields "product/detail/null".
+        return "product/detail/" + id;
+    }
+
+    /** 商品id */
+    private String id;
+
+    public GoodsDetailApi setId(String id) {
+        this.id = id;
+        return this;
+    }
+}

@@ -1,0 +1,20 @@
+package com.welrotro.app.cwc.http.api.user.address;
+
+import request.RequestApi;
+
+/**
+ * Request for the "address/del" endpoint; setId returns this so calls can chain.
+ */
+public class AddressDelApi implements RequestApi {
+    private String id;
+
+    public AddressDelApi setId(String id) {
+        this.id = id;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return "address/del";
+    }
+}

@@ -1,0 +1,20 @@
+package com.welrotro.app.cwc.http.api.user.bank;
+
+import request.RequestApi;
+
+/**
+ * The endpoint path comes from the caller through setApi, so getApi returns null until it is set.
+ */
+public class BankCardTypeApi implements RequestApi {
+    private String api;
+
+    @Override
+    public String getApi() {
+        return api;
+    }
+
+    public BankCardTypeApi setApi(String api) {
+        this.api = api;
+        return this;
+    }
+}

@@ -1,0 +1,37 @@
+package com.welrotro.app.cwc.other;
+
+import com.hjq.toast.k_2;
+
+import action.ToastSkipFilter;
+
+import timber.log.Timber;
+
+import w3.c_2;
+
+/**
+ * Logs where each toast was raised, with file and line, but only in debug builds.
+ */
+public final class ToastLogger implements c_2 {
+
+    @Override
+    public boolean a(CharSequence charSequence) {
+        if (!AppConfig.isDebug()) { // 调试模式才开启此功能
+            return false;
+        }
+        // Frames 0 and 1 are this method and its direct caller, so the search starts at index 2.
+        final StackTraceElement[] traceElementArray = new Throwable().getStackTrace();
+        for (int i = 2; traceElementArray.length > 2 && i < traceElementArray.length; i++) {
+            StackTraceElement element = traceElementArray[i];
+            int lineNumber = element.getLineNumber();
+            String className = element.getClassName();
+            // 找到第一个不属于 Toast 框架的调用位置，打印出 Toast 的来源
+            if (lineNumber > 0 && !className.startsWith(k_2.class.getName()) && !className.startsWith(ToastSkipFilter.class.getName())) {
+                Timber.q("ToastUtils");
+                Timber.i("(" + element.getFileName() + ":" + lineNumber + ") " + charSequence.toString());
+                return false;
+            }
+        }
+        // Every path returns false; this method only logs.
+        return false;
+    }
+}

@@ -1,0 +1,55 @@
+package com.welrotro.app.cwc.ui.activity.mine;
+
+import com.welrotro.app.cwc.other.PermissionCallback;
+import com.welrotro.app.cwc.ui.activity.ImageSelectActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class FeedbackPermissionCallback extends PermissionCallback {
+    public final FeedbackActivity activity;
+
+    public FeedbackPermissionCallback(FeedbackActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override public void a(List<String> permissions,
+    boolean quick){
+        super.a(permissions, quick);
+    }
+
+    @Override
+    public void b(List<String> list, boolean isAll) {
+        // Proceeds only when every requested permission is granted. The cast requires getImageList
+        // to return an ArrayList.
+        if (isAll) {
+            ImageSelectActivity.start(activity,1, (ArrayList<String>) FeedbackActivity.getAdapter(activity).getImageList(), new ImageSelectActivity.OnPhotoSelectListener() {
+                @Override
+                public void onSelected(List<String> data) {
+                    startCompress(FeedbackPermissionCallback.this, data);
+                }
+
+            });
+        }
+    }
+
+
+
+    private static void startCompress(FeedbackPermissionCallback owner,List data){
+        owner.compressImages(data);
+    }
+    /**
+     * The adapter shows the whole selection, but only data.get(0) is compressed and uploaded. An
+     * empty list throws here.
+     */
+    private void compressImages(List<String> data) {
+        FeedbackActivity.getAdapter(activity).setImages(data);
+        // 开始压缩图片，压缩成功后再进行上传
+        top.zibin.luban.f_2.n(activity)
+                .p(data.get(0))
+                .l(100)
+                .i(new CompressImageFilter(this))
+                .t(new ImageCompressCallback(this))
+                .m();
+    }
+}

@@ -1,0 +1,185 @@
+package com.welrotro.app.cwc.ui.activity.mine;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.welrotro.app.cwc.R;
+import com.welrotro.app.cwc.aop.SingleClick;
+import com.welrotro.app.cwc.app.BaseActivity;
+import com.welrotro.app.cwc.ui.adapter.WithdrawHistoryAdapter;
+import com.welrotro.app.cwc.ui.dialog.DateDialog;
+import com.welrotro.app.cwc.ui.popup.WithdrawTypePopup;
+import com.welrotro.app.cwc.utils.MagicIndicatorHelper;
+import com.welrotro.app.cwc.utils.TabSelectionHelper;
+import com.welrotro.app.cwc.widget.RefreshRecyclerView;
+import com.welrotro.app.cwc.widget.ScaleTransitionPagerTitleView;
+import com.hjq.base.BaseDialog;
+import com.hjq.shape.view.ShapeTextView;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+
+import x9.c_2;
+import x9.d_2;
+
+/**
+ * Withdrawal history list with a status tab bar, start and end date pickers, and a
+ * withdrawal-method popup.
+ */
+public final class WithdrawHistoryActivity extends BaseActivity {
+
+    private MagicIndicator tabIndicator;
+    private ShapeTextView startTimeTv, endTimeTv;
+    private RefreshRecyclerView historyList;
+    private WithdrawHistoryAdapter historyAdapter;
+    private TabSelectionHelper filter = new TabSelectionHelper();
+    /**
+     * Titles are in tab index order: all, pending, succeeded, failed. The indicator's tab count
+     * and labels both come from this array.
+     */
+    private String[] typeTitles = new String[]{
+            "全部",
+            "申请中",
+            "提现成功",
+            "提现失败"
+    };
+
+    public WithdrawTypePopup.Builder typePopup;
+
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, WithdrawHistoryActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    public int M0() {
+        return R.layout.withdraw_history_activity;
+    }
+
+    @Override
+    public void O0() {
+        // The adapter is called with 0 through 19. The load service call then runs 500 ms later on
+        // the UI thread.
+        for (int i = 0; i < 20; i++) {
+            historyAdapter.n(i);
+        }
+        historyList.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                historyList.getLoadService().h();
+            }
+        }, 500);
+
+    }
+
+    @Override
+    public void R0() {
+        tabIndicator = findViewById(R.id.tab);
+        startTimeTv = findViewById(R.id.start_time_tv);
+        endTimeTv = findViewById(R.id.end_time_tv);
+        historyList = findViewById(R.id.history_rv);
+        // Top padding goes on the inner RecyclerView rather than on the RefreshRecyclerView
+        // wrapper.
+        historyList.getRecyclerView().setPadding(
+                0, (int) (getResources().getDimension(R.dimen.public_12mm)), 0, 0);
+
+        historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        historyAdapter = new WithdrawHistoryAdapter();
+
+        historyList.setMultiTypeAdapter(historyAdapter);
+
+        // Tab count equals typeTitles.length. Each title view selects its own index through filter
+        // when clicked.
+        MagicIndicatorHelper.setupIndicator(getActivity(), tabIndicator, true, new x9.a_2() {
+            @Override
+            public int a() {
+                return typeTitles.length;
+            }
+
+            @Override
+            public c_2 b(Context context) {
+                LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
+
+                linePagerIndicator.q(2);
+                linePagerIndicator.o(getResources().getDimension(R.dimen.public_3mm));
+                linePagerIndicator.p(getResources().getDimension(R.dimen.public_20mm));
+                linePagerIndicator.m(getResources().getColor(R.color.app_color));
+
+                return linePagerIndicator;
+            }
+
+            @Override
+            public d_2 c(Context context, int index) {
+                ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
+                simplePagerTitleView.setText(typeTitles[index]);
+                simplePagerTitleView.setMinScale(0.9f);
+                simplePagerTitleView.l(getResources().getColor(R.color.color_333333));
+                simplePagerTitleView.m(getResources().getColor(R.color.color_333333));
+                simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.public_font_16sp));
+                simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // index is the position captured when this title view was created.
+                        filter.selectTab(index);
+                    }
+                });
+
+                return simplePagerTitleView;
+            }
+        });
+
+        filter.attachIndicator(tabIndicator);
+
+        // The screen opens on the "all" tab, after the indicator has been attached to filter.
+        filter.selectTab(0);
+
+        i(startTimeTv, endTimeTv, Y().m());
+
+    }
+
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == startTimeTv) new DateDialog.Builder(this)
+                .setListener(new DateDialog.OnDateSetListener() {
+                    @Override
+                    public void onSelected(BaseDialog dialog, int year, int month, int day) {
+                        // Text is year-month-day exactly as the dialog reports them, with no zero
+                        // padding.
+                        startTimeTv.setText(year + "-" + month + "-" + day);
+                    }
+                })
+                .b0();
+        else if (view == endTimeTv) new DateDialog.Builder(this)
+                .setListener(new DateDialog.OnDateSetListener() {
+                    @Override
+                    public void onSelected(BaseDialog dialog, int year, int month, int day) {
+                        endTimeTv.setText(year + "-" + month + "-" + day);
+                    }
+                })
+                .b0();
+
+        else if (view == Y().m()) {
+            // The popup builder is created on the first click and reused afterwards, keeping its
+            // items and listener.
+            if (typePopup == null) typePopup = new WithdrawTypePopup.Builder(this)
+                    .setDataStrings("全部", "支付宝提现记录", "微信提现记录", "银行卡提现记录")
+                    .setOnItemClickListener((popupWindow, position, string) -> {
+                        j0("点击了：" + string);
+                    });
+
+            typePopup.T(view);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package com.welrotro.app.cwc.ui.fragment;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bumptech.glide.c_2;
+import com.welrotro.app.cwc.R;
+import com.welrotro.app.cwc.app.BaseTitleBarView;
+import com.welrotro.app.cwc.http.api.user.MaterialCenterApi;
+import com.welrotro.app.cwc.http.model.HttpData;
+import com.welrotro.app.cwc.model.MaterialVideo;
+import com.welrotro.app.cwc.model.PageList;
+import com.welrotro.app.cwc.other.PermissionCallback;
+import com.welrotro.app.cwc.ui.activity.HomeActivity;
+import com.welrotro.app.cwc.ui.adapter.MaterialPromoteAdapter;
+import com.welrotro.app.cwc.utils.ImageUtils;
+import com.welrotro.app.cwc.utils.KeyboardUtils;
+import com.welrotro.app.cwc.widget.RefreshRecyclerView;
+import k3.b_2;
+
+import java.util.List;
+
+/**
+ * Pages through type-1 material items. Each row can save its images to storage or copy its text.
+ */
+public final class MaterialImageFragment extends BaseTitleBarView<HomeActivity>
+        implements RefreshRecyclerView.PageLoader,k1.d_2 {
+    private RefreshRecyclerView recyclerView;
+    private MaterialPromoteAdapter adapter;
+    private void loadImages(int current){
+        // Size 10 here must match the 10 given to loadMultiTypeData.
+        b_2.f(this)
+                 .d(new MaterialCenterApi()
+                        .setType(1)
+                        .setCurrent(current)
+                        .setSize(10))
+                .s(new q3.a_2<HttpData<PageList<MaterialVideo>>>(this) {
+                    @Override
+                    public void O(HttpData<PageList<MaterialVideo>> result) {
+                        recyclerView.loadMultiTypeData(result.isRequestSucceed(),10,result.getData().getList());
+                    }
+                });
+     }
+    public static MaterialImageFragment newInstance() {
+        return new MaterialImageFragment();
+    }
+
+    @Override
+    public void initData() {
+        loadImages(1);
+    }
+
+    @Override
+    public void initView() {
+        recyclerView = findViewById(R.id.refresh_rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new MaterialPromoteAdapter();
+        recyclerView.setMultiTypeAdapter(adapter);
+        recyclerView.setPageLoader(this);
+        adapter.y1(this);
+    }
+
+    @Override
+    public boolean isImmersionEnabled() {
+        return !super.isImmersionEnabled();
+    }
+
+    @Override
+    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+        loadImages(page);
+    }
+
+    @Override
+    public void E(@NonNull com.chad.library.adapter.base.r_2<?, ?> adapter, @NonNull View view, int position) {
+        // Saving first requests the write-storage permission. Nothing is saved unless every
+        // requested permission is granted (all is true), and a partial grant does nothing.
+        if(view.getId()== R.id.save_tv){
+            com.hjq.permissions.l.N(getActivity())
+                    .o("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .q(new PermissionCallback() {
+                @Override
+                public void onGranted(List<String> permissions, boolean all) {
+                    if(all){
+                        // The images field holds comma-separated entries, each loaded and saved on
+                        // its own. For example, "a,b" gives two saves. A null or empty field skips
+                        // both the saves and the toast.
+                        String img = ((MaterialVideo)MaterialImageFragment.this.adapter.R().get(position)).getImages();
+                        if(!TextUtils.isEmpty(img)){
+                            // String.split drops trailing empty entries but keeps empty ones in
+                            // the middle. For example, "a,,b" yields three entries, one of them
+                            // empty.
+                            String[] split = img.split(",");
+                            for(int i=0;i<split.length;i++){
+                                c_2.H(getActivity())
+                                        .q()
+                                        .m(split[i])
+                                        .h1(new com.bumptech.glide.request.target.n_2<Bitmap>() {
+                                            @Override
+                                            public void g(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
+                                                // Every image is written as JPEG, whatever its
+                                                // source format.
+                                                ImageUtils.saveBitmap(resource, Bitmap.CompressFormat.JPEG);
+                                            }
+                                        });
+                            }
+                            // This is shown once all loads have been started. It does not wait for
+                            // the saves made in the callbacks above.
+                            toast("图片已保存至相册");
+                        }
+                    }
+                }
+            });
+        }else if(view.getId() == R.id.copy_tv){
+            // Copying needs no permission and takes the item's content text.
+            KeyboardUtils.copyText(getActivity(),((MaterialVideo)this.adapter.R().get(position)).getContent());
+            toast("复制成功");
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        // This layout is shared with MaterialVideoFragment, so it must contain R.id.refresh_rv.
+        return R.layout.material_guild_fragment;
+    }
+}

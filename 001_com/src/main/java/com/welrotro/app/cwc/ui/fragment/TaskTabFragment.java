@@ -1,0 +1,117 @@
+package com.welrotro.app.cwc.ui.fragment;
+
+import android.content.Context;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.welrotro.app.cwc.R;
+import com.welrotro.app.cwc.app.BaseHttpView;
+import com.welrotro.app.cwc.ui.activity.HomeActivity;
+import com.welrotro.app.cwc.utils.MagicIndicatorHelper;
+import com.welrotro.app.cwc.widget.ScaleTransitionPagerTitleView;
+import com.hjq.base.f_2;
+import com.tencent.mmkv.MMKV;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+
+import x9.a_2;
+import x9.c_2;
+import x9.d_2;
+
+/**
+ * Task tabs. The MMKV flag "is_show" decides whether the second tab and its page exist.
+ */
+public final class TaskTabFragment extends BaseHttpView<HomeActivity> {
+
+    private MagicIndicator magicIndicator;
+    private ViewPager viewPager;
+
+    /** 标题数组 */
+    private String[] currentTabs;
+    private String[] tabTitles = new String[]{"日常任务","专场任务"};
+    private String[] singleTabTitles = new String[]{"日常任务"};
+
+    public static TaskTabFragment newInstance() {
+        return new TaskTabFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.task_fragment;
+    }
+
+    @Override
+    public void initView() {
+        // A missing "is_show" counts as true, which shows both tabs. The titles chosen here must
+        // match the pages added below.
+        if(!MMKV.defaultMMKV().decodeBool("is_show",true)){
+            currentTabs = singleTabTitles;
+        }else {
+            currentTabs = tabTitles;
+        }
+        magicIndicator = findViewById(R.id.tab);
+        viewPager = findViewById(R.id.viewPager);
+        MagicIndicatorHelper.bind(getActivity(), magicIndicator, viewPager, true, new a_2() {
+
+            @Override
+            public int a() {
+                // The tab count must equal the number of pages added to the pager adapter.
+                return currentTabs.length;
+            }
+
+            @Override
+            public c_2 b(Context context) {
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
+                indicator.q(2);
+                indicator.o(getResources().getDimension(R.dimen.public_3mm));
+                indicator.p(getResources().getDimension(R.dimen.public_68mm));
+                indicator.r(getResources().getDimension(R.dimen.public_1mm));
+                indicator.m(getResources().getColor(R.color.app_color));
+                return indicator;
+            }
+
+            @Override
+            public d_2 c(Context context, final int index) {
+                ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
+                // index runs from 0 to a() - 1, so it always falls inside currentTabs.
+                titleView.setText(currentTabs[index]);
+
+                // 设置正常，选中的大小倍率、字体颜色、文字大小
+                titleView.setMinScale(0.9f);
+                titleView.l(getResources().getColor(R.color.color_999999));
+                titleView.m(getResources().getColor(R.color.color_333333));
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.public_font_17sp));
+
+                titleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        viewPager.setCurrentItem(index);
+                    }
+                });
+                return titleView;
+            }
+        });
+
+        f_2 adapter = new f_2<>(this);
+        adapter.b(TaskDailyFragment.newInstance());
+
+        // Same key and default as in the title choice above, so indicator and pager agree on the
+        // tab count.
+        if(MMKV.defaultMMKV().decodeBool("is_show",true)){
+            adapter.b(TaskSpecialFragment.newInstance());
+        }
+
+        viewPager.setAdapter(adapter);
+        // Opens on the daily tab without a scroll animation.
+        viewPager.setCurrentItem(0,false);
+
+    }
+
+    @Override
+    public void initData() {
+    }
+
+}
