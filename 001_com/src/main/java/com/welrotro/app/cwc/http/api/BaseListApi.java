@@ -1,14 +1,14 @@
 package com.welrotro.app.cwc.http.api;
 
-import l3.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /** 列表请求API基类 */
-public class BaseListApi implements c_2 {
+public class BaseListApi implements IRequestApi {
 
     /** 接口地址 */
-    @b_2
+    @HttpIgnore
     private String api;
 
     /** 页码 */
@@ -21,7 +21,7 @@ public class BaseListApi implements c_2 {
      * Path is whatever setApi() stored, and is null until it is set.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return api;
     }
 

@@ -1,13 +1,13 @@
 package com.welrotro.app.cwc.http.api;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request with no parameters; Bean is an empty response type.
  */
-public final class CopyApi implements c_2 {
+public final class CopyApi implements IRequestApi {
     @Override
-    public String a() {
+    public String getApi() {
         return "";
     }
 

@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class ExpressApi implements c_2 {
+public class ExpressApi implements IRequestApi {
 
     private String logisticCode;
 
@@ -14,7 +14,7 @@ public class ExpressApi implements c_2 {
      * Fixed path; the three codes default to null and are set through chainable setters.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "order/express";
     }
 

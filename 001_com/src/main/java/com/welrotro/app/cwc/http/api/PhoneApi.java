@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class PhoneApi implements c_2
+public final class PhoneApi implements IRequestApi
 {
     private String code;
 
@@ -14,7 +14,7 @@ public final class PhoneApi implements c_2
      * Fixed path; code, phone and preCode stay null unless their setters are called.
      */
     @Override
-    public String a()
+    public String getApi()
     {
         return "user/phone";
     }

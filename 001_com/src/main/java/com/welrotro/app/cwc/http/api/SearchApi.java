@@ -1,10 +1,10 @@
 package com.welrotro.app.cwc.http.api;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /** 搜索接口 */
 
-public class SearchApi implements c_2 {
+public class SearchApi implements IRequestApi {
     // 是否是积分商品
     private int isIntegral;
 
@@ -30,7 +30,7 @@ public class SearchApi implements c_2 {
      * called.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "products";
     }
 

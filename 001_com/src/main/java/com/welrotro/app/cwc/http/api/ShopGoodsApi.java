@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class ShopGoodsApi implements c_2 {
+public class ShopGoodsApi implements IRequestApi {
     private String keyword;
 
     private int limit;
@@ -15,7 +15,7 @@ public class ShopGoodsApi implements c_2 {
      * Fixed path; shopId and keyword stay null, and page and limit stay 0, unless set.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "shop/products";
     }
 

@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class ShopListApi implements c_2 {
+public class ShopListApi implements IRequestApi {
     private int limit;
 
     private int page;
@@ -13,7 +13,7 @@ public class ShopListApi implements c_2 {
      * Fixed path; page and limit default to 0 and shopName to null.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "shop";
     }
 

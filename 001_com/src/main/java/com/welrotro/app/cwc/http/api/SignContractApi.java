@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class SignContractApi implements c_2 {
+public class SignContractApi implements IRequestApi {
     private String captcha;
 
     private String mobile;
@@ -11,7 +11,7 @@ public class SignContractApi implements c_2 {
      * Fixed path; mobile and captcha are stored exactly as given.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "lhyg/signContract";
     }
 

@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class TaskListApi implements c_2 {
+public class TaskListApi implements IRequestApi {
     /**
      * Paging here uses current and size instead of page and limit; all four ints default to 0.
      */
@@ -15,7 +15,7 @@ public class TaskListApi implements c_2 {
     private int type;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "task/list";
     }
 

@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class TaskPartInApi implements c_2 {
+public class TaskPartInApi implements IRequestApi {
     /**
      * Amount is kept as a string; no numeric parsing or validation happens here.
      */
@@ -13,7 +13,7 @@ public class TaskPartInApi implements c_2 {
     private String taskId;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "task/partIn";
     }
 

@@ -2,11 +2,11 @@ package com.welrotro.app.cwc.http.api;
 
 import java.io.File;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class UpdateImageApi implements c_2 {
+public final class UpdateImageApi implements IRequestApi {
     @Override
-    public String a() {
+    public String getApi() {
         return "api/upload";
     }
 

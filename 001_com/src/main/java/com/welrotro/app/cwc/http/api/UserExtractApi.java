@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class UserExtractApi implements c_2 {
+public class UserExtractApi implements IRequestApi {
     private int limit;
 
     private int page;
@@ -13,7 +13,7 @@ public class UserExtractApi implements c_2 {
     private String queryTime;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "queryUserExtract";
     }
 

@@ -1,12 +1,12 @@
 package com.welrotro.app.cwc.http.api.goods;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /** 画布接口 */
-public class CanvasApi implements c_2 {
+public class CanvasApi implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         return "getCanvas";
     }
 

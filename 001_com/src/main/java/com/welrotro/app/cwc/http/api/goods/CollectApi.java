@@ -1,12 +1,12 @@
 package com.welrotro.app.cwc.http.api.goods;
 
-import l3.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class CollectApi implements c_2 {
+public class CollectApi implements IRequestApi {
     /** 接口地址 */
-    @b_2
+    @HttpIgnore
     private String api;
 
     private String category;
@@ -18,7 +18,7 @@ public class CollectApi implements c_2 {
      * set.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return api;
     }
 

@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api.goods;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class CollectGoodsApi implements c_2 {
+public class CollectGoodsApi implements IRequestApi {
     private int limit;
 
     private int page;
@@ -13,7 +13,7 @@ public class CollectGoodsApi implements c_2 {
      * Fixed path; type is a string filter, and page and limit default to 0.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "collect/user";
     }
 

@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api.goods;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class CollectGoodsDelApi implements c_2 {
+public class CollectGoodsDelApi implements IRequestApi {
     private String category;
 
     private String id;
@@ -11,7 +11,7 @@ public class CollectGoodsDelApi implements c_2 {
      * Same category and id fields as CollectApi, but with a fixed path.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "collect/del";
     }
 

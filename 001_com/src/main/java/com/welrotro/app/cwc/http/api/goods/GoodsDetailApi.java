@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.goods;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /** 商品详情接口 */
-public class GoodsDetailApi implements c_2 {
+public class GoodsDetailApi implements IRequestApi {
     @Override
-    public String a() {
+    public String getApi() {
         // The id is part of the path, so a null id yields "product/detail/null".
         return "product/detail/" + id;
     }

@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api.goods;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class GoodsIntegralListApi implements c_2 {
+public class GoodsIntegralListApi implements IRequestApi {
     private int current;
 
     private int size;
@@ -11,7 +11,7 @@ public class GoodsIntegralListApi implements c_2 {
      * Paged by current and size, both 0 until set.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "goodsIntegralList";
     }
 

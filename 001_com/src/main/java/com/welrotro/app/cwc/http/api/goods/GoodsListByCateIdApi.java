@@ -1,10 +1,10 @@
 package com.welrotro.app.cwc.http.api.goods;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /** 按分类查询商品列表 */
 
-public class GoodsListByCateIdApi implements c_2 {
+public class GoodsListByCateIdApi implements IRequestApi {
     private int current;
 
     private String id;
@@ -15,7 +15,7 @@ public class GoodsListByCateIdApi implements c_2 {
      * Same path and fields as HomeCateGoodsApi; current and size are the paging values.
      */
     @Override
-    public String a() {
+    public String getApi() {
         return "goodsListByCateId";
     }
 

@@ -1,12 +1,12 @@
 package com.welrotro.app.cwc.http.api.goods;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /** 首页分类商品列表查询 */
-public class HomeCateGoodsApi implements c_2 {
+public class HomeCateGoodsApi implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         // Shares this path with GoodsListByCateIdApi, and the two send the same three fields.
         return "goodsListByCateId";
     }

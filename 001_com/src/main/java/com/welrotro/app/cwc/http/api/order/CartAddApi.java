@@ -1,17 +1,17 @@
 package com.welrotro.app.cwc.http.api.order;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class CartAddApi implements c_2 {
+public class CartAddApi implements IRequestApi {
 
     private String uniqueId;
     private String productId;
-    @l3.c_2("new")
+    @com.hjq.http.annotation.HttpRename("new")
     private int isNew;
     private int cartNum;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "cart/add";
     }
 

@@ -1,16 +1,16 @@
 package com.welrotro.app.cwc.http.api.order;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 订单取消
  */
-public class OrderCancelApi implements c_2 {
+public class OrderCancelApi implements IRequestApi {
 
     private String id;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "order/cancel";
     }
 

@@ -1,12 +1,12 @@
 package com.welrotro.app.cwc.http.api.order;
 
-import l3.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class OrderComputedApi implements c_2 {
+public class OrderComputedApi implements IRequestApi {
 
-    @b_2
+    @HttpIgnore
     private String uniqueId;
     private String addressId;
     private int shipping_type;
@@ -17,7 +17,7 @@ public class OrderComputedApi implements c_2 {
     private int brokerage;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "order/computed/" + uniqueId;
     }
 

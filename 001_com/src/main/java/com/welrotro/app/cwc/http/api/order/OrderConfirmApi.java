@@ -1,13 +1,13 @@
 package com.welrotro.app.cwc.http.api.order;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class OrderConfirmApi implements c_2 {
+public class OrderConfirmApi implements IRequestApi {
 
     private String cartId;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "order/confirm";
     }
 

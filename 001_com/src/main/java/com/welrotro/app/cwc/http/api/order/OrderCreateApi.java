@@ -1,12 +1,12 @@
 package com.welrotro.app.cwc.http.api.order;
 
-import l3.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class OrderCreateApi implements c_2 {
+public class OrderCreateApi implements IRequestApi {
 
-    @b_2
+    @HttpIgnore
     private String api;
     private String from; //订单来源
     private String payType;
@@ -22,7 +22,7 @@ public class OrderCreateApi implements c_2 {
     private int brokerage;
 
     @Override
-    public String a() {
+    public String getApi() {
         return api;
     }
 

@@ -1,13 +1,13 @@
 package com.welrotro.app.cwc.http.api.order;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class OrderDelApi implements c_2 {
+public class OrderDelApi implements IRequestApi {
 
     private String uni;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "order/del";
     }
 

@@ -1,15 +1,15 @@
 package com.welrotro.app.cwc.http.api.order;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class OrderListApi implements c_2 {
+public class OrderListApi implements IRequestApi {
 
     private int type;
     private int page;
     private int limit;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "order/list";
     }
 

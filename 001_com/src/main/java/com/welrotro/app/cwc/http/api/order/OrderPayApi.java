@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api.order;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class OrderPayApi implements c_2 {
+public class OrderPayApi implements IRequestApi {
 
     private String uni;
     private String paytype;
@@ -10,7 +10,7 @@ public class OrderPayApi implements c_2 {
 
 
     @Override
-    public String a() {
+    public String getApi() {
         return "order/pay";
     }
 

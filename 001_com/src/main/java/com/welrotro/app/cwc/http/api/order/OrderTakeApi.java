@@ -1,15 +1,15 @@
 package com.welrotro.app.cwc.http.api.order;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 订单收货
  */
-public class OrderTakeApi implements c_2 {
+public class OrderTakeApi implements IRequestApi {
     private String uni;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "order/take";
     }
 

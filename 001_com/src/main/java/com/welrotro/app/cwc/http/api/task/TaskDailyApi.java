@@ -1,12 +1,12 @@
 package com.welrotro.app.cwc.http.api.task;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class TaskDailyApi implements c_2 {
+public class TaskDailyApi implements IRequestApi {
     private String platCode;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "ad/cpi/AdTasksInit";
     }
 

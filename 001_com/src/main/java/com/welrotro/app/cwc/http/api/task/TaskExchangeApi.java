@@ -1,13 +1,13 @@
 package com.welrotro.app.cwc.http.api.task;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class TaskExchangeApi implements c_2 {
+public class TaskExchangeApi implements IRequestApi {
     private String propsId;
     private String pwd;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "props/exchange";
     }
 

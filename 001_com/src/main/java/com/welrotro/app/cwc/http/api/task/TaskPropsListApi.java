@@ -1,13 +1,13 @@
 package com.welrotro.app.cwc.http.api.task;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class TaskPropsListApi implements c_2 {
+public class TaskPropsListApi implements IRequestApi {
     private int size;
     private int current;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "props/list";
     }
 

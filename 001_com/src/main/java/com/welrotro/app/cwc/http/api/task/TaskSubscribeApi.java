@@ -1,13 +1,13 @@
 package com.welrotro.app.cwc.http.api.task;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class TaskSubscribeApi implements c_2 {
+public class TaskSubscribeApi implements IRequestApi {
     private String id;
     private String pwd;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "task/subscribe";
     }
 

@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 第三方授权绑定
  */
-public class BindThirdAccountApi implements c_2 {
+public class BindThirdAccountApi implements IRequestApi {
 
     private String phone;
     private String id;
@@ -13,7 +13,7 @@ public class BindThirdAccountApi implements c_2 {
     private int type;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "bindWxAli";
     }
 

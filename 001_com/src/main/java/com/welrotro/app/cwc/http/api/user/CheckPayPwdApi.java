@@ -1,19 +1,19 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import l3.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 校验支付密码
  */
-public class CheckPayPwdApi implements c_2 {
+public class CheckPayPwdApi implements IRequestApi {
 
-    @b_2
+    @HttpIgnore
     private String password;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "checkPayPwd/" + password;
     }
 

@@ -1,14 +1,14 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class CheckUpdateApi implements c_2 {
+public class CheckUpdateApi implements IRequestApi {
 
     private String version; //版本号
     private String deviceType; //设备类型
 
     @Override
-    public String a() {
+    public String getApi() {
         return "checkUpdate";
     }
 

@@ -1,15 +1,15 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class DoSinglePaymentApi implements c_2 {
+public class DoSinglePaymentApi implements IRequestApi {
 
     private String amount;
     private String bankAccount;
     private String salaryType;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "lhyg/doSinglePayment";
     }
 

@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class ExtractBankApi implements c_2 {
+public class ExtractBankApi implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         return "extract/bank";
     }
 

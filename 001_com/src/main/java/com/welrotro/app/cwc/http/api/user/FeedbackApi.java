@@ -1,15 +1,15 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class FeedbackApi implements c_2 {
+public class FeedbackApi implements IRequestApi {
 
     private String content;
     private String phone;
     private String photo;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "material/feedback/saveFeedback";
     }
 

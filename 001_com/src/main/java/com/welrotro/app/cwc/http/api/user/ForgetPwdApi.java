@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 忘记密码重置
  */
-public class ForgetPwdApi implements c_2 {
+public class ForgetPwdApi implements IRequestApi {
 
     private String account;
     private String captcha;
@@ -13,7 +13,7 @@ public class ForgetPwdApi implements c_2 {
     private String password;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "register/forgetPwd";
     }
 

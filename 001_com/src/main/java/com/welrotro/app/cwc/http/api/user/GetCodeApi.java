@@ -1,14 +1,14 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class GetCodeApi implements c_2 {
+public final class GetCodeApi implements IRequestApi {
 
     private String phone;
     private String type;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "register/verify";
     }
 

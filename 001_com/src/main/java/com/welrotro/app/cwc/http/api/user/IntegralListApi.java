@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 显示积分列表
  */
-public class IntegralListApi implements c_2 {
+public class IntegralListApi implements IRequestApi {
 
     private int page; //页码
     private int limit; //条数
@@ -14,7 +14,7 @@ public class IntegralListApi implements c_2 {
     private String type;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "integral/list";
     }
 

@@ -1,24 +1,24 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import l3.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 用户登录
  */
-public final class LoginApi implements c_2 {
+public final class LoginApi implements IRequestApi {
 
     private String account;
     private String password;
     private String captcha;
     private String username;
-    @b_2
+    @HttpIgnore
     private String api;
     private String spread;
 
     @Override
-    public String a() {
+    public String getApi() {
         return api;
     }
 

@@ -1,14 +1,14 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 退出账号
  */
-public final class LogoutApi implements c_2 {
+public final class LogoutApi implements IRequestApi {
 
     @Override
-    public String a() {
+    public String getApi() {
         return "auth/logout";
     }
 }

@@ -1,14 +1,14 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class MaterialCenterApi implements c_2 {
+public class MaterialCenterApi implements IRequestApi {
     private int current;
     private int size;
     private int type;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "materialCenter/list";
     }
 

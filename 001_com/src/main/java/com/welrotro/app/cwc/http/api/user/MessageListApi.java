@@ -1,17 +1,17 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 文章列表
  */
-public class MessageListApi implements c_2 {
+public class MessageListApi implements IRequestApi {
 
     private int page;
     private int limit;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "article/list";
     }
 

@@ -1,12 +1,12 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import l3.b_2;
+import com.hjq.http.annotation.HttpIgnore;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public final class PasswordApi implements c_2 {
+public final class PasswordApi implements IRequestApi {
 
-    @b_2
+    @HttpIgnore
     private String api;
     private String code; //验证码
     private String phone;//手机号
@@ -18,7 +18,7 @@ public final class PasswordApi implements c_2 {
     private String checkPayPwd;
 
     @Override
-    public String a() {
+    public String getApi() {
         return api;
     }
 

@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 实名认证
  */
-public class RealnameAuthApi implements c_2 {
+public class RealnameAuthApi implements IRequestApi {
 
     private String mobile;
     private String name;
@@ -14,7 +14,7 @@ public class RealnameAuthApi implements c_2 {
     private String identityBackgroundBase64;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "lhyg/initiateSign";
     }
 

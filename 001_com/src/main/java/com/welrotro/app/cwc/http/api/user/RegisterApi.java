@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 用户注册
  */
-public final class RegisterApi implements c_2 {
+public final class RegisterApi implements IRequestApi {
 
     private String account;
     private String captcha;
@@ -19,7 +19,7 @@ public final class RegisterApi implements c_2 {
     private String area; //用户所在区县
 
     @Override
-    public String a() {
+    public String getApi() {
         return "register";
     }
 

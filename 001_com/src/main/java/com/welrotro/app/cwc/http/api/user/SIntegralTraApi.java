@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 积分转账
  */
-public class SIntegralTraApi implements c_2 {
+public class SIntegralTraApi implements IRequestApi {
 
     private String payPwd;
     private String amount;
@@ -14,7 +14,7 @@ public class SIntegralTraApi implements c_2 {
     private String msgCode;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "sIntegralTra";
     }
 

@@ -1,8 +1,8 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
-public class TeamApi implements c_2 {
+public class TeamApi implements IRequestApi {
 
     private int grade;
     private String keyword; //搜索关键字
@@ -11,7 +11,7 @@ public class TeamApi implements c_2 {
     private String sort;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "spread/people";
     }
 

@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 修改头像、性别、生日、详细地址
  */
-public final class UpdateUserInfoApi implements c_2  {
+public final class UpdateUserInfoApi implements IRequestApi  {
     private String avatar; //用户头像
     private String nickname; //用户昵称
     private long birthday; //用户生日 生日Long类型
@@ -13,7 +13,7 @@ public final class UpdateUserInfoApi implements c_2  {
     private String sex; //用户性别
 
     @Override
-    public String a() {
+    public String getApi() {
         return "user/edit";
     }
 

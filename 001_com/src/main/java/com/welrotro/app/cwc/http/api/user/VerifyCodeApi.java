@@ -1,17 +1,17 @@
 package com.welrotro.app.cwc.http.api.user;
 
-import n3.c_2;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * @Class: 校验验证码
  */
-public final class VerifyCodeApi implements c_2 {
+public final class VerifyCodeApi implements IRequestApi {
 
     private String code;
     private String phone;
 
     @Override
-    public String a() {
+    public String getApi() {
         return "code/checkout";
     }
 

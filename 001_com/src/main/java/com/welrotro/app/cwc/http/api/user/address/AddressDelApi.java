@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user.address;
 
-import request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request for the "address/del" endpoint; setId returns this so calls can chain.
  */
-public class AddressDelApi implements RequestApi {
+public class AddressDelApi implements IRequestApi {
     private String id;
 
     public AddressDelApi setId(String id) {

@@ -2,13 +2,13 @@ package com.welrotro.app.cwc.http.api.user.address;
 
 import com.welrotro.app.cwc.model.Address;
 
-import request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request for the "address/edit" endpoint. Every setter returns this, so calls can chain. A string
  * field that is never set stays null, and is_default stays false.
  */
-public class AddressEditApi implements RequestApi {
+public class AddressEditApi implements IRequestApi {
     private Address address;
     private String id;
     private String real_name;

@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user.address;
 
-import request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request descriptor whose endpoint path is "address/list".
  */
-public class AddressListApi implements RequestApi {
+public class AddressListApi implements IRequestApi {
     private int page;
 
     @Override

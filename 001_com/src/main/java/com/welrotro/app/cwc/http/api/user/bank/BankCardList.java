@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user.bank;
 
-import request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request for "bankCard/list". setLimit and setPage chain, and either value stays 0 if not set.
  */
-public class BankCardList implements RequestApi {
+public class BankCardList implements IRequestApi {
     private int limit;
     private int page;
 

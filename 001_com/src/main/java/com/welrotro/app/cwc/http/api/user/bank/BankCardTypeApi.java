@@ -1,11 +1,11 @@
 package com.welrotro.app.cwc.http.api.user.bank;
 
-import request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * The endpoint path comes from the caller through setApi, so getApi returns null until it is set.
  */
-public class BankCardTypeApi implements RequestApi {
+public class BankCardTypeApi implements IRequestApi {
     private String api;
 
     @Override

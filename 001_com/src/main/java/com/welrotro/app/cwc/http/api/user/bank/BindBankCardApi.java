@@ -1,12 +1,12 @@
 package com.welrotro.app.cwc.http.api.user.bank;
 
-import request.RequestApi;
+import com.hjq.http.config.IRequestApi;
 
 /**
  * Request for "bankCard/bindCard". Setters chain by returning this, and any field that is not set
  * stays null.
  */
-public class BindBankCardApi implements RequestApi {
+public class BindBankCardApi implements IRequestApi {
     private String cardId;
     private String cartTypeName;
     private String name;
