@@ -1,0 +1,7 @@
+package com.garlaren.ipdsdk.ad;
+
+import com.garlaren.ipdsdk.annotation.IPDClass;
+
+@IPDClass
+public interface IPDSplashAd {
+}

@@ -1,0 +1,7 @@
+package com.garlaren.ipdsdk.annotation;
+
+/**
+ * 标记SDK对外公开的方法，其名称需保持不变
+ */
+public @interface IPDMethod {
+}

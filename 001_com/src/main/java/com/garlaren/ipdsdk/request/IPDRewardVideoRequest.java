@@ -1,0 +1,50 @@
+package com.garlaren.ipdsdk.request;
+
+import com.garlaren.ipdsdk.annotation.IPDClass;
+import com.garlaren.ipdsdk.annotation.IPDMethod;
+
+@IPDClass
+public class IPDRewardVideoRequest extends IPDBaseAdRequest {
+
+    boolean videoSoundEnable = true;
+
+    private IPDRewardVideoRequest() {
+    }
+
+    @IPDClass
+    public static class Builder {
+
+        private final IPDRewardVideoRequest request = new IPDRewardVideoRequest();
+
+        /**
+         * @param posId 广告位ID
+         */
+        @IPDMethod
+        public Builder(String posId) {
+            request.posId = posId;
+        }
+
+        /**
+         * @param userId 用户ID
+         */
+        @IPDMethod
+        public Builder userId(String userId) {
+            request.userId = userId;
+            return this;
+        }
+
+        /**
+         * @param videoSoundEnable 视频是否有声播放
+         */
+        @IPDMethod
+        public Builder videoSoundEnable(boolean videoSoundEnable) {
+            request.videoSoundEnable = videoSoundEnable;
+            return this;
+        }
+
+        @IPDMethod
+        public IPDRewardVideoRequest build() {
+            return request;
+        }
+    }
+}
