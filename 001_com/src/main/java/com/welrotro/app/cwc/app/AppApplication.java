@@ -1,0 +1,50 @@
+package com.welrotro.app.cwc.app;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.hjq.http.EasyConfig;
+import com.hjq.toast.ToastUtils;
+import com.tencent.mmkv.MMKV;
+import com.welrotro.app.cwc.http.model.RequestHandler;
+import com.welrotro.app.cwc.other.AppConfig;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import timber.log.Timber;
+
+/**
+ *    desc   : 应用入口：初始化存储、吐司和网络请求配置
+ */
+public final class AppApplication extends Application {
+
+    public static AppApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        MMKV.initialize(this);
+        ToastUtils.init(this);
+        if (AppConfig.isDebug()) {
+            Timber.plant(new Timber.DebugTree());
+        }
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .build();
+        EasyConfig.with(client)
+                .setServer(AppConfig.getHostUrl() + "api/")
+                .setHandler(new RequestHandler(this))
+                // 登录后每个请求都带上保存的 token
+                .setInterceptor((api, params, headers) -> {
+                    String token = MMKV.defaultMMKV().decodeString("token");
+                    if (!TextUtils.isEmpty(token)) {
+                        headers.put("Authorization", "Bearer " + token);
+                    }
+                })
+                .into();
+    }
+}

@@ -1,0 +1,41 @@
+package com.welrotro.app.cwc.other;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.welrotro.app.cwc.R;
+import com.welrotro.app.cwc.app.AppApplication;
+
+/**
+ *    desc   : App 配置
+ */
+public final class AppConfig {
+
+    private AppConfig() {
+    }
+
+    /** 当前是否为调试模式 */
+    public static boolean isDebug() {
+        return (AppApplication.instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** 版本名，检查更新时上报 */
+    public static String getVersion() {
+        return getVersionName();
+    }
+
+    /** 当前版本名 */
+    public static String getVersionName() {
+        try {
+            return AppApplication.instance.getPackageManager()
+                    .getPackageInfo(AppApplication.instance.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** 服务器地址：系统属性 cwc.server 优先，否则取资源里的设置 */
+    public static String getHostUrl() {
+        return System.getProperty("cwc.server", AppApplication.instance.getString(R.string.server_url));
+    }
+}

@@ -1,0 +1,122 @@
+package com.hjq.base;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatDialog;
+
+/**
+ * Stand-in for the template's base dialog module (never published): a dialog built by a Builder
+ * from a layout, with its gravity, animation and click helpers.
+ */
+public class BaseDialog extends AppCompatDialog {
+
+    public BaseDialog(Context context) {
+        super(context);
+    }
+
+    /** 对话框构建器 */
+    @SuppressWarnings("unchecked")
+    public static class Builder<B extends Builder<?>> implements View.OnClickListener {
+
+        private final Context context;
+        private BaseDialog dialog;
+        private View contentView;
+        private int gravity = Gravity.CENTER;
+        private int animStyle;
+        private boolean cancelable = true;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Context getContext() {
+            return context;
+        }
+
+        public B setContentView(int id) {
+            contentView = LayoutInflater.from(context).inflate(id, new android.widget.FrameLayout(context), false);
+            return (B) this;
+        }
+
+        public View getContentView() {
+            return contentView;
+        }
+
+        public B setGravity(int gravity) {
+            this.gravity = gravity;
+            return (B) this;
+        }
+
+        public B setAnimStyle(int animStyle) {
+            this.animStyle = animStyle;
+            return (B) this;
+        }
+
+        public B setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return (B) this;
+        }
+
+        public B setOnClickListener(int... ids) {
+            for (int id : ids) {
+                findViewById(id).setOnClickListener(this);
+            }
+            return (B) this;
+        }
+
+        public <V extends View> V findViewById(int id) {
+            return contentView.findViewById(id);
+        }
+
+        public BaseDialog create() {
+            dialog = new BaseDialog(context);
+            dialog.setContentView(contentView);
+            dialog.setCancelable(cancelable);
+            dialog.setCanceledOnTouchOutside(cancelable);
+            Window window = dialog.getWindow();
+            if (window != null) {
+                WindowManager.LayoutParams params = window.getAttributes();
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                params.gravity = gravity;
+                if (animStyle != 0) {
+                    params.windowAnimations = animStyle;
+                }
+                window.setAttributes(params);
+            }
+            return dialog;
+        }
+
+        public BaseDialog show() {
+            if (dialog == null) {
+                create();
+            }
+            dialog.show();
+            return dialog;
+        }
+
+        public BaseDialog getDialog() {
+            return dialog;
+        }
+
+        public boolean isShowing() {
+            return dialog != null && dialog.isShowing();
+        }
+
+        public void dismiss() {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+        }
+
+        @Override
+        public void onClick(View view) {
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.hjq.toast;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+/**
+ * Stand-in for the Toast framework (not served): shows the text in an Android Toast, always on the
+ * main thread.
+ */
+public final class ToastUtils {
+
+    private static Application application;
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private ToastUtils() {
+    }
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static void show(CharSequence text) {
+        if (application == null || text == null || text.length() == 0) {
+            return;
+        }
+        HANDLER.post(() -> Toast.makeText(application, text, Toast.LENGTH_SHORT).show());
+    }
+
+    public static void show(int id) {
+        if (application == null) {
+            return;
+        }
+        show(application.getString(id));
+    }
+}
