@@ -10,6 +10,9 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the template's base dialog module (never published): a dialog built by a Builder
  * from a layout, with its gravity, animation and click helpers.
@@ -30,6 +33,7 @@ public class BaseDialog extends AppCompatDialog {
         private int gravity = Gravity.CENTER;
         private int animStyle;
         private boolean cancelable = true;
+        private final List<OnDismissListener> dismissListeners = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
@@ -70,6 +74,11 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
+        public B addOnDismissListener(OnDismissListener listener) {
+            dismissListeners.add(listener);
+            return (B) this;
+        }
+
         public <V extends View> V findViewById(int id) {
             return contentView.findViewById(id);
         }
@@ -79,6 +88,11 @@ public class BaseDialog extends AppCompatDialog {
             dialog.setContentView(contentView);
             dialog.setCancelable(cancelable);
             dialog.setCanceledOnTouchOutside(cancelable);
+            dialog.setOnDismissListener(d -> {
+                for (OnDismissListener listener : dismissListeners) {
+                    listener.onDismiss(dialog);
+                }
+            });
             Window window = dialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams params = window.getAttributes();
@@ -118,5 +132,11 @@ public class BaseDialog extends AppCompatDialog {
         @Override
         public void onClick(View view) {
         }
+    }
+
+    /** 对话框消失的监听 */
+    public interface OnDismissListener {
+
+        void onDismiss(BaseDialog dialog);
     }
 }

@@ -23,7 +23,7 @@ import com.garlaren.ipdsdk.IPDConfig;
 import com.tencent.mmkv.MMKV;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
-import callback.ApiCallback;
+import com.hjq.http.listener.HttpCallback;
 import timber.log.Timber;
 
 /**
@@ -105,11 +105,11 @@ public final class SplashActivity extends BaseActivity {
      * 检查更新
      */
     private void checkUpdate() {
-        k3.b_2.f(this)
-                .d(new CheckUpdateApi()
+        com.hjq.http.EasyHttp.get(this)
+                .api(new CheckUpdateApi()
                         .setVersion(AppConfig.getVersion())
                         .setDeviceType("android"))
-                .s(new ApiCallback<HttpData<UpdateInfo>>(this) {
+                .request(new HttpCallback<HttpData<UpdateInfo>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<UpdateInfo> data) {

@@ -33,6 +33,8 @@ import com.welrotro.app.cwc.utils.H5Launcher;
 import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.widget.view.CountdownView;
 import com.hjq.widget.view.SubmitButton;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.tencent.mmkv.MMKV;
 
 import okhttp3.Call;
@@ -115,7 +117,7 @@ public final class LoginActivity extends BaseActivity
         privacyRuleView = findViewById(R.id.privacy_rule_tv);
         // The title bar view is registered here so that its clicks reach onClick, which uses it to
         // return from code login to password login.
-        setOnClickListener(forgetView, commitButton, typeSwitchView, getTitleBar().g(), registerView, countdownView, userRuleView, privacyRuleView);
+        setOnClickListener(forgetView, commitButton, typeSwitchView, getTitleBar().getLeftView(), registerView, countdownView, userRuleView, privacyRuleView);
         // Only the password field submits on the keyboard's Done action. The code field has no
         // editor listener.
         passwordEdit.setOnEditorActionListener(this);
@@ -203,7 +205,7 @@ public final class LoginActivity extends BaseActivity
     @Override
     public ImmersionBar getStatusBarConfig() {
         return super.getStatusBarConfig()
-                .g1(R.color.white);
+                .navigationBarColor(R.color.white);
     }
 
     @Override
@@ -224,56 +226,56 @@ public final class LoginActivity extends BaseActivity
             // digits here.
             if (phoneEdit.getText().toString().length() != 11) {
                 phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                commitButton.u(2000);
+                commitButton.showError(2000);
                 toast(R.string.common_phone_input_error);
                 return;
             }
             // The agreement box must be ticked for both login modes. Each failed check returns
             // before any request is built.
             if (!ruleCheckBox.isChecked()) {
-                commitButton.u(2000);
+                commitButton.showError(2000);
                 toast(R.string.common_rule_tipe);
                 return;
             }
             // 隐藏软键盘
             hideKeyboard(getCurrentFocus());
-            com.hjq.http.request.c_2 request;
-            q3.a_2 callback;
+            com.hjq.http.request.BaseRequest request;
+            HttpCallback callback;
             // Password mode sends "login" with username and password. Code mode sends
             // "login/mobile" with account and captcha. Spread is empty in both.
             if (passwordLogin) {
-                request = k3.b_2.j(this)
-                        .d(new LoginApi().setApi("login").setUsername(phoneEdit.getText().toString()).setPassword(passwordEdit.getText().toString()).setSpread(""));
-                callback = new q3.a_2<HttpData<LoginApi.Bean>>(this) {
+                request = EasyHttp.post(this)
+                        .api(new LoginApi().setApi("login").setUsername(phoneEdit.getText().toString()).setPassword(passwordEdit.getText().toString()).setSpread(""));
+                callback = new HttpCallback<HttpData<LoginApi.Bean>>(this) {
                     @Override
-                    public void t(Call call) {
-                        commitButton.v();
+                    public void onStart(Call call) {
+                        commitButton.showProgress();
                     }
 
                     @Override
-                    public void J0(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
 
                     @Override
-                    public void B0(Exception e) {
-                        super.B0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         // After a failure the button is updated after 1 s. This branch passes
                         // 2000; the code-login branch passes 3000.
                         postDelayed(() -> {
-                            commitButton.u(2000);
+                            commitButton.showError(2000);
                         }, 1000);
                     }
 
                     @Override
-                    public void O(HttpData<LoginApi.Bean> data) {
+                    public void onSucceed(HttpData<LoginApi.Bean> data) {
                         // The token is stored under "token" in the default MMKV before any
                         // navigation. The home screen opens after two chained 1 s delays, about 2
                         // s in total.
                         MMKV.defaultMMKV().encode("token", data.getData().getToken());
                         postDelayed(() -> {
-                            commitButton.x();
+                            commitButton.showSucceed();
                             postDelayed(() -> {
                                 normalResume();
                             }, 1000);
@@ -288,33 +290,33 @@ public final class LoginActivity extends BaseActivity
                     }
                 };
             } else {
-                request = k3.b_2.j(this)
-                        .d(new LoginApi().setApi("login/mobile").setAccount(phoneEdit.getText().toString()).setCaptcha(codeEdit.getText().toString()).setSpread(""));
-                callback = new q3.a_2<HttpData<LoginApi.Bean>>(this) {
+                request = EasyHttp.post(this)
+                        .api(new LoginApi().setApi("login/mobile").setAccount(phoneEdit.getText().toString()).setCaptcha(codeEdit.getText().toString()).setSpread(""));
+                callback = new HttpCallback<HttpData<LoginApi.Bean>>(this) {
                     @Override
-                    public void t(Call call) {
-                        commitButton.v();
+                    public void onStart(Call call) {
+                        commitButton.showProgress();
                     }
 
                     @Override
-                    public void J0(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
 
                     @Override
-                    public void B0(Exception e) {
-                        super.B0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         postDelayed(() -> {
-                            commitButton.u(3000);
+                            commitButton.showError(3000);
                         }, 1000);
                     }
 
                     @Override
-                    public void O(HttpData<LoginApi.Bean> data) {
+                    public void onSucceed(HttpData<LoginApi.Bean> data) {
                         MMKV.defaultMMKV().encode("token", data.getData().getToken());
                         postDelayed(() -> {
-                            commitButton.x();
+                            commitButton.showSucceed();
                             postDelayed(() -> {
                                 normalResume();
                             }, 1000);
@@ -330,7 +332,7 @@ public final class LoginActivity extends BaseActivity
 
             // Both login modes share this single submit call with the request and callback chosen
             // above.
-            request.s(callback);
+            request.request(callback);
             return;
         }
 
@@ -343,22 +345,22 @@ public final class LoginActivity extends BaseActivity
             }
             // The code request uses type "login". The countdown receives the same call on success
             // and on failure.
-            k3.b_2.j(this)
-                    .d(new GetCodeApi()
+            EasyHttp.post(this)
+                    .api(new GetCodeApi()
                             .setPhone(phoneEdit.getText().toString())
                             .setType("login"))
-                    .s(new q3.a_2<HttpData<Void>>(this) {
+                    .request(new HttpCallback<HttpData<Void>>(this) {
 
                         @Override
-                        public void O(HttpData<Void> data) {
+                        public void onSucceed(HttpData<Void> data) {
                             LoginActivity.this.toast(R.string.common_code_send_hint);
-                            countdownView.b();
+                            countdownView.start();
                         }
 
                         @Override
-                        public void B0(Exception e) {
-                            super.B0(e);
-                            countdownView.b();
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            countdownView.start();
                         }
                     });
             return;
@@ -371,8 +373,8 @@ public final class LoginActivity extends BaseActivity
             if (passwordLogin) {
                 passwordLogin = false;
                 flipper.showNext();
-                getTitleBar().C("验证码登录");
-                getTitleBar().u(R.drawable.arrow_common_back_ic);
+                getTitleBar().setTitle("验证码登录");
+                getTitleBar().setLeftIcon(R.drawable.arrow_common_back_ic);
                 // Swapping the watched fields keeps the commit button's state tied to the fields
                 // that are visible.
                 formWatcher.removeView(passwordEdit);
@@ -380,8 +382,8 @@ public final class LoginActivity extends BaseActivity
             } else {
                 passwordLogin = true;
                 flipper.showPrevious();
-                getTitleBar().C("");
-                getTitleBar().v(null);
+                getTitleBar().setTitle("");
+                getTitleBar().setLeftIcon(null);
                 formWatcher.removeView(codeEdit);
                 formWatcher.addView(passwordEdit);
             }
@@ -389,12 +391,12 @@ public final class LoginActivity extends BaseActivity
         }
         // The title bar view acts only in code mode. Its reset steps must match the switch's
         // return-to-password branch.
-        if (view == getTitleBar().g()) {
+        if (view == getTitleBar().getLeftView()) {
             if (!passwordLogin) {
                 passwordLogin = true;
                 flipper.showPrevious();
-                getTitleBar().C("");
-                getTitleBar().v(null);
+                getTitleBar().setTitle("");
+                getTitleBar().setLeftIcon(null);
                 formWatcher.removeView(codeEdit);
                 formWatcher.addView(passwordEdit);
             }
@@ -409,7 +411,7 @@ public final class LoginActivity extends BaseActivity
                 }
 
                 @Override
-                public void onRegistered(String phone, String password) {
+                public void onSuccess(String phone, String password) {
 
                 }
             });

@@ -13,6 +13,8 @@ import com.welrotro.app.cwc.http.api.user.GetCodeApi;
 import com.welrotro.app.cwc.http.model.HttpData;
 import com.welrotro.app.cwc.manager.FormInputManager;
 import com.hjq.widget.view.CountdownView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  *    desc   : 忘记密码
@@ -79,15 +81,15 @@ public final class PasswordForgetActivity extends BaseActivity {
                 return;
             }
             // The confirmation is sent alongside the new password.
-            k3.b_2.j(this)
-                    .d(new ForgetPwdApi()
+            EasyHttp.post(this)
+                    .api(new ForgetPwdApi()
                             .setAccount(phoneEdit.getText().toString())
                             .setCaptcha(codeEdit.getText().toString())
                             .setPassword(newPasswordEdit.getText().toString())
                             .setCheckPassword(confirmPasswordEdit.getText().toString()))
-                    .s(new q3.a_2<HttpData<Void>>(this) {
+                    .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
-                        public void O(HttpData<Void> data) {
+                        public void onSucceed(HttpData<Void> data) {
                             // On success the screen closes. Otherwise the server's message is
                             // shown and the form stays open.
                             if (data.isSuccess()) {
@@ -112,14 +114,14 @@ public final class PasswordForgetActivity extends BaseActivity {
             hideKeyboard(getCurrentFocus());
             // No type is set on this code request, unlike login's "login" type. The countdown call
             // happens only on success.
-            k3.b_2.j(this)
-                    .d(new GetCodeApi()
+            EasyHttp.post(this)
+                    .api(new GetCodeApi()
                             .setPhone(phoneEdit.getText().toString()))
-                    .s(new q3.a_2<HttpData<Void>>(this) {
+                    .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
-                        public void O(HttpData<Void> data) {
+                        public void onSucceed(HttpData<Void> data) {
                             PasswordForgetActivity.this.toast(R.string.common_code_send_hint);
-                            countdownView.b();
+                            countdownView.start();
                         }
                     });
         }

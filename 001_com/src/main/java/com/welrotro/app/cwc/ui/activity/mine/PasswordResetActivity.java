@@ -21,6 +21,8 @@ import com.welrotro.app.cwc.http.model.HttpData;
 import com.welrotro.app.cwc.manager.FormInputManager;
 import com.welrotro.app.cwc.ui.dialog.TipsDialog;
 import com.hjq.widget.view.CountdownView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  *    desc   : 重置密码
@@ -85,7 +87,7 @@ public final class PasswordResetActivity extends BaseActivity
         confirmPasswordEdit = findViewById(R.id.et_password_reset_password2);
         commitButton = findViewById(R.id.btn_password_reset_commit);
         countdownView = findViewById(R.id.cv_password_forget_countdown);
-        i(commitButton);
+        setOnClickListener(commitButton);
         confirmPasswordEdit.setOnEditorActionListener(this);
 
         // The commit button is the main view for these four inputs. onEditorAction submits only
@@ -95,21 +97,21 @@ public final class PasswordResetActivity extends BaseActivity
                 .addView(codeEdit)
                 .addView(newPasswordEdit)
                 .addView(confirmPasswordEdit)
-                .setMain(commitButton)
+                .setMainView(commitButton)
                 .build();
-        int type = B(TYPE_KEY);
+        int type = getInt(TYPE_KEY);
         // Only the pay type gets the withdrawal-password title and the 6-character limit. Every
         // other value falls back to the login-password title.
         if(type == TYPE_PAY_PASSWORD) {
-            Y().f0("修改提现密码");
+            getTitleBar().setTitle("修改提现密码");
             // setFilters replaces any filters declared in the layout. LengthFilter(6) cuts typed
             // or pasted text to fit, so pasting "12345678" keeps "123456".
             newPasswordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
             confirmPasswordEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
         } else {
-            Y().f0("修改登录密码");
+            getTitleBar().setTitle("修改登录密码");
         }
-        i(commitButton, countdownView);
+        setOnClickListener(commitButton, countdownView);
     }
 
     @Override
@@ -128,60 +130,60 @@ public final class PasswordResetActivity extends BaseActivity
                 // 请设置相同的密码
                 newPasswordEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 confirmPasswordEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                g(R.string.common_password_input_unlike);
+                toast(R.string.common_password_input_unlike);
                 return;
             }
-            J(getCurrentFocus());
+            hideKeyboard(getCurrentFocus());
             // Pay and login resets use different paths and different PasswordApi setters. In both,
             // a non-success response shows the server message, and success shows a 2000 ms tips
             // dialog.
-            if(B(TYPE_KEY) == TYPE_PAY_PASSWORD) {
-                k3.b_2.j( this)
-                        .d(
+            if(getInt(TYPE_KEY) == TYPE_PAY_PASSWORD) {
+                EasyHttp.post( this)
+                        .api(
                                 new PasswordApi()
-                                .setPath("updPayPwd")
-                                .setPayPhone(phoneEdit.getText().toString())
-                                .setPayCode(codeEdit.getText().toString())
-                                .setPayPassword(newPasswordEdit.getText().toString())
-                                .setConfirmPayPassword(confirmPasswordEdit.getText().toString())
+                                .setApi("updPayPwd")
+                                .setPhone(phoneEdit.getText().toString())
+                                .setCode(codeEdit.getText().toString())
+                                .setPayPwd(newPasswordEdit.getText().toString())
+                                .setCheckPayPwd(confirmPasswordEdit.getText().toString())
                         )
-                        .s(new q3.a_2<HttpData>(this) {
+                        .request(new HttpCallback<HttpData>(this) {
                             @Override
-                            public void O(HttpData data) {
+                            public void onSucceed(HttpData data) {
                                 if (data.isSuccess()) {
                                     new TipsDialog.Builder(getActivity())
                                             .setIcon(R.drawable.tips_finish_ic)
                                             .setMessage(R.string.password_reset_success)
                                             .setDuration(2000)
-                                            .g(dialog -> finish())
-                                            .b0();
+                                            .addOnDismissListener(dialog -> finish())
+                                            .show();
                                 } else {
-                                    PasswordResetActivity.this.j0(data.getMessage());
+                                    PasswordResetActivity.this.toast(data.getMessage());
                                 }
                             }
                         });
             } else {
-                k3.b_2.j( this)
-                        .d(
+                EasyHttp.post( this)
+                        .api(
                                 new PasswordApi()
-                                    .setPath("register/reset")
+                                    .setApi("register/reset")
                                     .setPhone(phoneEdit.getText().toString())
                                     .setCode(codeEdit.getText().toString())
                                     .setPassword(newPasswordEdit.getText().toString())
-                                    .setConfirmPassword(confirmPasswordEdit.getText().toString())
+                                    .setCheckPassword(confirmPasswordEdit.getText().toString())
                         )
-                        .s(new q3.a_2<HttpData>(this) {
+                        .request(new HttpCallback<HttpData>(this) {
                             @Override
-                            public void O(HttpData data) {
+                            public void onSucceed(HttpData data) {
                                 if (data.isSuccess()) {
                                     new TipsDialog.Builder(getActivity())
                                             .setIcon(R.drawable.tips_finish_ic)
                                             .setMessage(R.string.password_reset_success)
                                             .setDuration(2000)
-                                            .g(dialog -> finish())
-                                            .b0();
+                                            .addOnDismissListener(dialog -> finish())
+                                            .show();
                                 } else {
-                                    PasswordResetActivity.this.j0(data.getMessage());
+                                    PasswordResetActivity.this.toast(data.getMessage());
                                 }
                             }
                         });
@@ -191,28 +193,28 @@ public final class PasswordResetActivity extends BaseActivity
             // Only the length is checked, so any 11-character input, digits or not, requests a
             // code. Otherwise the phone field shakes and nothing is sent.
             if(phoneEdit.getText().toString().length() == 11) {
-                k3.b_2.j( this)
-                        .d(
+                EasyHttp.post( this)
+                        .api(
                                 new GetCodeApi()
                                     .setPhone(phoneEdit.getText().toString())
                                     .setType("login")
                         )
-                        .s(new q3.a_2<HttpData<Void>>(this) {
+                        .request(new HttpCallback<HttpData<Void>>(this) {
                             @Override
-                            public void B0(Exception e) {
-                                super.B0(e);
-                                countdownView.b();
+                            public void onFail(Exception e) {
+                                super.onFail(e);
+                                countdownView.start();
                             }
 
                             @Override
-                            public void O(HttpData<Void> data) {
-                                PasswordResetActivity.this.g(R.string.common_code_send_hint);
-                                countdownView.b();
+                            public void onSucceed(HttpData<Void> data) {
+                                PasswordResetActivity.this.toast(R.string.common_code_send_hint);
+                                countdownView.start();
                             }
                         });
             } else {
                 phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                g(R.string.common_phone_input_error);
+                toast(R.string.common_phone_input_error);
             }
         }
     }

@@ -27,6 +27,8 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.base.BaseDialog;
 import com.hjq.widget.view.CountdownView;
 import com.hjq.widget.view.SubmitButton;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import okhttp3.Call;
 
@@ -43,11 +45,11 @@ public final class RegisterActivity extends BaseActivity
      * Opens registration with the phone and password extras, and reports the result to callback.
      */
     @Trace
-    public static void start(com.hjq.base.b_2 activity, String phone, String password, RegisterCallback callback) {
+    public static void start(com.hjq.base.BaseActivity activity, String phone, String password, RegisterCallback callback) {
         Intent intent = new Intent(activity, RegisterActivity.class);
         intent.putExtra(PHONE_KEY, phone);
         intent.putExtra(PASSWORD_KEY, password);
-        activity.U0(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             // If data is null, neither callback method runs. A plain back press returns no data,
             // so onCancel fires only for a non-OK result that still carries data.
             if (callback == null || data == null) {
@@ -110,7 +112,7 @@ public final class RegisterActivity extends BaseActivity
         userRuleView = findViewById(R.id.user_rule_tv);
         privacyRuleView = findViewById(R.id.privacy_rule_tv);
         submitButton = findViewById(R.id.btn_register_commit);
-        i(countdownView, submitButton,
+        setOnClickListener(countdownView, submitButton,
                 addressView, userRuleView, privacyRuleView);
         // 设置输入法完成键监听
         password2Edit.setOnEditorActionListener(this);
@@ -123,7 +125,7 @@ public final class RegisterActivity extends BaseActivity
                 .addView(payPasswordEdit)
                 .addView(inviteCodeEdit)
                 .addView(addressView)
-                .setMain(submitButton)
+                .setMainView(submitButton)
                 .build();
     }
 
@@ -132,9 +134,9 @@ public final class RegisterActivity extends BaseActivity
     public ImmersionBar getStatusBarConfig() {
         return super.getStatusBarConfig()
                 // 指定导航栏背景颜色
-                .g1(R.color.white)
+                .navigationBarColor(R.color.white)
                 // 状态栏字体深色模式
-                .c1(true);
+                .keyboardEnable(true);
     }
 
     @SingleClick
@@ -147,25 +149,25 @@ public final class RegisterActivity extends BaseActivity
              * 获取验证码
              */
             if (phoneEdit.getText().toString().length() == 11) {
-                k3.b_2.j(this)
-                        .d(new GetCodeApi()
+                EasyHttp.post(this)
+                        .api(new GetCodeApi()
                                 .setPhone(phoneEdit.getText().toString())
-                                .setType("register")).s(new q3.a_2<HttpData<Void>>(this) {
+                                .setType("register")).request(new HttpCallback<HttpData<Void>>(this) {
                             @Override
-                            public void B0(Exception e) {
-                                super.B0(e);
-                                countdownView.b();
+                            public void onFail(Exception e) {
+                                super.onFail(e);
+                                countdownView.start();
                             }
 
                             @Override
-                            public void O(HttpData<Void> data) {
-                                RegisterActivity.this.g(R.string.common_code_send_hint);
-                                countdownView.b();
+                            public void onSucceed(HttpData<Void> data) {
+                                RegisterActivity.this.toast(R.string.common_code_send_hint);
+                                countdownView.start();
                             }
                         });
             } else {
                 phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                g(R.string.common_phone_input_error);
+                toast(R.string.common_phone_input_error);
             }
             return;
         }
@@ -184,7 +186,7 @@ public final class RegisterActivity extends BaseActivity
                             RegisterActivity.this.addressView.setText(province.getName() + "-" + city.getName() + "-" + district.getName());
                         }
                     })
-                    .b0();
+                    .show();
             return;
         }
         // Checks run in this order: phone length, code length, password match, then the agreement
@@ -194,8 +196,8 @@ public final class RegisterActivity extends BaseActivity
 
             if (phoneEdit.getText().toString().length() != 11) {
                 phoneEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.u(3000);
-                g(R.string.common_phone_input_error);
+                submitButton.showError(3000);
+                toast(R.string.common_phone_input_error);
                 return;
             }
 
@@ -203,8 +205,8 @@ public final class RegisterActivity extends BaseActivity
             // change in code format only needs that resource changed.
             if (codeEdit.getText().toString().length() != getResources().getInteger(R.integer.sms_code_length)) {
                 codeEdit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.u(2000);
-                g(R.string.common_code_error_hint);
+                submitButton.showError(2000);
+                toast(R.string.common_code_error_hint);
                 return;
             }
             // 判断密码和校验密码是否一致
@@ -212,45 +214,45 @@ public final class RegisterActivity extends BaseActivity
                 // 请设置相同的密码
                 password1Edit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
                 password2Edit.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shake_anim));
-                submitButton.u(2000);
-                g(R.string.common_password_input_unlike);
+                submitButton.showError(2000);
+                toast(R.string.common_password_input_unlike);
                 return;
             }
             // Registration is refused until the agreement box is ticked, even when every field is
             // valid.
             if(!ruleCheckBox.isChecked()) {
-                submitButton.u(2000);
-                g(R.string.common_rule_tipe);
+                submitButton.showError(2000);
+                toast(R.string.common_rule_tipe);
                 return;
             }
-            J(getCurrentFocus());
+            hideKeyboard(getCurrentFocus());
             /**
              * 提交注册
              */
-            k3.b_2.j(this)
-                    .d(new RegisterApi()
-                            .setPhone(phoneEdit.getText().toString())
-                            .setCode(codeEdit.getText().toString())
+            EasyHttp.post(this)
+                    .api(new RegisterApi()
+                            .setAccount(phoneEdit.getText().toString())
+                            .setCaptcha(codeEdit.getText().toString())
                             .setPassword(password1Edit.getText().toString())
-                            .setConfirmPassword(password2Edit.getText().toString())
+                            .setCheckPassword(password2Edit.getText().toString())
                             .setPayPassword(payPasswordEdit.getText().toString())
                             .setInviteCode(inviteCodeEdit.getText().toString())
                             .setProvince(province)
                             .setCity(city)
-                            .setCounty(county)).s(new q3.a_2<HttpData<RegisterApi.Bean>>(this) {
+                            .setArea(county)).request(new HttpCallback<HttpData<RegisterApi.Bean>>(this) {
             
                         @Override
-                        public void J0(Call call) {
+                        public void onEnd(Call call) {
             
                         }
             
                         @Override
-                        public void t(Call call) {
-                            submitButton.v();
+                        public void onStart(Call call) {
+                            submitButton.showProgress();
                         }
             
                         @Override
-                        public void O(HttpData<RegisterApi.Bean> data) {
+                        public void onSucceed(HttpData<RegisterApi.Bean> data) {
                             if (data.isSuccess()) {
                                 // Two nested 1000 ms delays. The success animation starts about 1
                                 // s after the response, and the result goes back about 2 s after
@@ -258,7 +260,7 @@ public final class RegisterActivity extends BaseActivity
                                 // typed here, which start hands to onSuccess.
                                 postDelayed(() -> {
                                     // 表示执行动画
-                                    submitButton.x();
+                                    submitButton.showSucceed();
                                     postDelayed(() -> {
                                         setResult(RESULT_OK, new Intent()
                                                 .putExtra(PHONE_KEY, phoneEdit.getText().toString())
@@ -269,16 +271,16 @@ public final class RegisterActivity extends BaseActivity
                             } else {
                                 // On a non-success response the activity stays open and only the
                                 // server message is shown.
-                                com.hjq.toast.k_2.u(data.getMessage());
+                                com.hjq.toast.ToastUtils.show(data.getMessage());
                             }
                         }
             
                         @Override
-                        public void B0(Exception e) {
-                            super.B0(e);
+                        public void onFail(Exception e) {
+                            super.onFail(e);
                             // 延迟恢复，动画效果需要
                             postDelayed(() -> {
-                                submitButton.u(3000);
+                                submitButton.showError(3000);
                             }, 1000);
                         }
                     });
@@ -296,7 +298,7 @@ public final class RegisterActivity extends BaseActivity
         } else {
             return;
         }
-        H5Launcher.open(this, url, title);
+        H5Launcher.start(this, url, title);
     }
 
     /**
@@ -328,6 +330,8 @@ public final class RegisterActivity extends BaseActivity
         /**
          * 取消注册
          */
-        void onCancel();
+        default void onCancel() {
+            RegisterCallbackHelper.onCancel(this);
+        }
     }
 }

@@ -1,0 +1,115 @@
+package com.welrotro.app.cwc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.mmkv.MMKV;
+import com.welrotro.app.cwc.ui.activity.SplashActivity;
+import com.welrotro.app.cwc.ui.activity.mine.LoginActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/** The start: SplashActivity from launch to the login screen, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = BackendServer.start(0);
+        System.setProperty("cwc.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while OkHttp answers on its own threads. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The first-run dialog while it is showing; the update check's loading dialog may show beside it. */
+    static Dialog firstDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_first_agree) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void firstLaunchAsksConsentThenOpensLogin() throws Exception {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+
+        Dialog dialog = firstDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_first_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(MMKV.defaultMMKV().decodeBool("is_first", true));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        // the update check answered from the stand-in's version data
+        waitFor(() -> MMKV.defaultMMKV().decodeString("channel_status") != null);
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertTrue(login.findViewById(R.id.et_login_phone).isShown());
+        assertFalse(login.findViewById(R.id.btn_login_commit).isEnabled());
+    }
+
+    @Test
+    public void laterLaunchGoesThroughTheCountdown() {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        firstDialog().findViewById(R.id.tv_first_agree).performClick();
+        shadowOf(first).getNextStartedActivity();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(firstDialog());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void refusingConsentLeavesTheApp() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        firstDialog().findViewById(R.id.tv_first_disagree).performClick();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(MMKV.defaultMMKV().decodeBool("is_first", true));
+    }
+}
