@@ -75,6 +75,12 @@ public class TitleBar extends FrameLayout {
         return this;
     }
 
+    /** The icon shown left of the title. */
+    public TitleBar setTitleIcon(Drawable drawable) {
+        titleView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        return this;
+    }
+
     public TitleBar setRightTitle(CharSequence title) {
         rightView.setText(title);
         return this;

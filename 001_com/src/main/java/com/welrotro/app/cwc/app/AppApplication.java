@@ -7,6 +7,7 @@ import com.hjq.http.EasyConfig;
 import com.hjq.toast.ToastUtils;
 import com.tencent.mmkv.MMKV;
 import com.welrotro.app.cwc.http.model.RequestHandler;
+import com.welrotro.app.cwc.manager.ActivityManager2;
 import com.welrotro.app.cwc.other.AppConfig;
 
 import java.util.concurrent.TimeUnit;
@@ -25,6 +26,8 @@ public final class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // 记录打开着的页面，供按类关闭
+        ActivityManager2.getInstance().init(this);
         MMKV.initialize(this);
         ToastUtils.init(this);
         if (AppConfig.isDebug()) {

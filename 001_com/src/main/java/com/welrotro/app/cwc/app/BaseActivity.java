@@ -1,6 +1,7 @@
 package com.welrotro.app.cwc.app;
 
 import android.app.ProgressDialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -121,6 +122,13 @@ public abstract class BaseActivity extends com.hjq.base.BaseActivity
     @Override
     public void setTitle(int id) {
         setTitle(getString(id));
+    }
+
+    /** 标题左边的图标 */
+    public void setTitleIcon(Drawable drawable) {
+        if (getTitleBar() != null) {
+            getTitleBar().setTitleIcon(drawable);
+        }
     }
 
     /** 标题栏左边的图标被点击 */

@@ -106,10 +106,10 @@ public final class StatusLayout extends FrameLayout {
             return;
         }
 
-        lottieView.b0(resId);
-        if (!lottieView.M()) {
+        lottieView.setAnimation(resId);
+        if (!lottieView.isAnimating()) {
             // 执行动画
-            lottieView.Q();
+            lottieView.playAnimation();
         }
     }
 
@@ -140,9 +140,9 @@ public final class StatusLayout extends FrameLayout {
             return;
         }
 
-        if (lottieView.M()) {
+        if (lottieView.isAnimating()) {
             // 取消执行动画
-            lottieView.p();
+            lottieView.cancelAnimation();
         }
         lottieView.setImageDrawable(drawable);
     }

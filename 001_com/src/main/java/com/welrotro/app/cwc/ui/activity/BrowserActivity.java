@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 
-import c7.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.aop.AopMarker;
@@ -31,12 +31,12 @@ import com.welrotro.app.cwc.utils.ImmersiveUtils;
 import com.welrotro.app.cwc.widget.BrowserView;
 import com.welrotro.app.cwc.widget.CommonTitleBar;
 import com.welrotro.app.cwc.widget.StatusLayout;
-import com.gyf.immersionbar.i_2;
-import com.hjq.permissions.l;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.permissions.XXPermissions;
 import com.king.zxing.CaptureActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f7.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ import timber.log.Timber;
  *
  *    网页浏览
  */
-public final class BrowserActivity extends BaseActivity implements StatusLayoutHost, g_2 {
+public final class BrowserActivity extends BaseActivity implements StatusLayoutHost, OnRefreshListener {
 
     private static final String URL_KEY = "url";
     private static final String SHOW_TITLE_KEY = "show_title";
@@ -152,7 +152,7 @@ public final class BrowserActivity extends BaseActivity implements StatusLayoutH
         statusBar = findViewById(R.id.status_bar);
 
         browserView.setLifecycleOwner(this);
-        refreshLayout.h(this);
+        refreshLayout.setOnRefreshListener(this);
         // 初始化状态栏
         ImmersiveUtils.applyTo(this);
     }
@@ -164,18 +164,18 @@ public final class BrowserActivity extends BaseActivity implements StatusLayoutH
 
     @NonNull
     @Override
-    public i_2 createStatusBarConfig() {
+    public ImmersionBar createStatusBarConfig() {
         // When the title bar is shown, the inherited config is used. Only the hidden-title case
         // builds its own.
         if (getBoolean(SHOW_TITLE_KEY)) { // 使用默认的
             return super.createStatusBarConfig();
         }
 
-        return i_2.Y2(this)
-                .C2(getStatusBarColor())
-                .I2(R.id.status_bar)
-                .g1(R.color.white)
-                .m(true, 0.2F);
+        return ImmersionBar.with(this)
+                .statusBarColor(getStatusBarColor())
+                .titleBar(R.id.status_bar)
+                .navigationBarColor(R.color.white)
+                .autoDarkModeEnable(true, 0.2F);
     }
 
     @Override
@@ -217,9 +217,9 @@ public final class BrowserActivity extends BaseActivity implements StatusLayoutH
      */
     @JavascriptInterface
     public void imScan() {
-        l.N(this)
-                .o(Manifest.permission.CAMERA)
-                .q(new PermissionCallback() {
+        XXPermissions.with(this)
+                .permission(Manifest.permission.CAMERA)
+                .request(new PermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
@@ -278,7 +278,7 @@ public final class BrowserActivity extends BaseActivity implements StatusLayoutH
         @Override
         public void onPageFinished(WebView view, String url) {
             progressBar.setVisibility(View.GONE);
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
             showLoading();
         }
 
@@ -326,7 +326,7 @@ public final class BrowserActivity extends BaseActivity implements StatusLayoutH
     }
 
     @Override
-    public void x(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadWebView();
     }
 
