@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.mmkv.MMKV;
+import com.welrotro.app.cwc.ui.activity.BrowserActivity;
 import com.welrotro.app.cwc.ui.activity.HomeActivity;
 import com.welrotro.app.cwc.ui.activity.mine.LoginActivity;
 import com.welrotro.app.cwc.ui.activity.mine.PasswordForgetActivity;
@@ -107,6 +108,17 @@ public class AccountTest {
     public void logInWithPhoneAndPassword() throws Exception {
         logInWithPassword("13800138000", "123456");
         assertEquals(server.users().find("13800138000").token(), MMKV.defaultMMKV().decodeString("token"));
+    }
+
+    @Test
+    public void agreementLinksOpenTheBrowser() {
+        LoginActivity login = openLogin();
+        click(login, R.id.user_rule_tv);
+        Intent browser = shadowOf(login).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "value/yhxy", browser.getStringExtra("url"));
+        click(login, R.id.privacy_rule_tv);
+        assertEquals(server.baseUrl() + "value/ysxy", shadowOf(login).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test

@@ -8,20 +8,20 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.toast.ToastUtils;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.http.model.HttpData;
 
+import action.TitleBarAction;
+import action.ToastAction;
 import okhttp3.Call;
 
 /**
  *    desc   : 业务 Activity 基类：标题栏、沉浸式状态栏、吐司、加载对话框和网络请求回调
  */
 public abstract class BaseActivity extends com.hjq.base.BaseActivity
-        implements OnTitleBarListener, OnHttpListener<Object> {
+        implements TitleBarAction, ToastAction, OnHttpListener<Object> {
 
     /** 标题栏对象 */
     private TitleBar titleBar;
@@ -85,38 +85,18 @@ public abstract class BaseActivity extends com.hjq.base.BaseActivity
     }
 
     /** 获取标题栏，布局中没有时为 null */
+    @Override
     public TitleBar getTitleBar() {
         if (titleBar == null) {
-            titleBar = findTitleBar((ViewGroup) findViewById(android.R.id.content));
+            titleBar = obtainTitleBar((ViewGroup) findViewById(android.R.id.content));
         }
         return titleBar;
-    }
-
-    private static TitleBar findTitleBar(ViewGroup group) {
-        if (group == null) {
-            return null;
-        }
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View view = group.getChildAt(i);
-            if (view instanceof TitleBar) {
-                return (TitleBar) view;
-            }
-            if (view instanceof ViewGroup) {
-                TitleBar bar = findTitleBar((ViewGroup) view);
-                if (bar != null) {
-                    return bar;
-                }
-            }
-        }
-        return null;
     }
 
     @Override
     public void setTitle(CharSequence title) {
         super.setTitle(title);
-        if (getTitleBar() != null) {
-            getTitleBar().setTitle(title);
-        }
+        TitleBarAction.super.setTitle(title);
     }
 
     @Override
@@ -135,18 +115,6 @@ public abstract class BaseActivity extends com.hjq.base.BaseActivity
     @Override
     public void onLeftClick(View view) {
         onBackPressed();
-    }
-
-    public void toast(CharSequence text) {
-        ToastUtils.show(text);
-    }
-
-    public void toast(int id) {
-        ToastUtils.show(id);
-    }
-
-    public void toast(Object object) {
-        ToastUtils.show(String.valueOf(object));
     }
 
     /** 显示加载对话框 */

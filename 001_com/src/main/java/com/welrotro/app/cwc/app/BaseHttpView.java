@@ -1,21 +1,21 @@
 package com.welrotro.app.cwc.app;
 
 import com.welrotro.app.cwc.http.model.HttpData;
-import com.hjq.base.d_2;
+import com.hjq.base.BaseFragment;
+import com.hjq.http.listener.OnHttpListener;
 
 import okhttp3.Call;
 
-import p1.f_2;
+import action.ToastAction;
 
-import q3.e_2;
 
 /** HTTP请求页面封装 */
-public abstract class BaseHttpView<A extends BaseActivity> extends d_2<A>
-        implements f_2, e_2<Object> {
+public abstract class BaseHttpView<A extends BaseActivity> extends BaseFragment<A>
+        implements ToastAction, OnHttpListener<Object> {
 
     /** 显示加载对话框 */
     @Override
-    public void J0(Call call) {
+    public void onStart(Call call) {
         // Routed through showLoading() so a subclass can change the loading display for every
         // request.
         showLoading();
@@ -23,31 +23,31 @@ public abstract class BaseHttpView<A extends BaseActivity> extends d_2<A>
 
     /** 隐藏加载对话框 */
     @Override
-    public void t(Call call) {
+    public void onEnd(Call call) {
         hideLoading();
     }
 
     @Override
-    public void O(Object data) {
+    public void onSucceed(Object data) {
         // Only HttpData results carry a message to show; any other success payload is ignored
         // here.
         if (!(data instanceof HttpData)) {
             return;
         }
         // 是返回封装类则吐司其提示语
-        j0(((HttpData) data).getMessage());
+        toast(((HttpData) data).getMessage());
     }
 
     @Override
-    public void G0(Object result, boolean cache) {
-        q3.d_2.c(this, result, cache);
+    public void onSucceed(Object result, boolean cache) {
+        OnHttpListener.super.onSucceed(result, cache);
     }
 
     /** 显示加载对话框，此方法可以被子类重写 */
     public void showLoading() {
         // x0() may return null, so each loading helper returns quietly, or false, instead of using
         // a missing activity.
-        BaseActivity activity = (BaseActivity) x0();
+        BaseActivity activity = (BaseActivity) getAttachActivity();
         if (activity == null) {
             return;
         }
@@ -56,7 +56,7 @@ public abstract class BaseHttpView<A extends BaseActivity> extends d_2<A>
 
     /** 隐藏加载对话框，此方法可以被子类重写 */
     public void hideLoading() {
-        BaseActivity activity = (BaseActivity) x0();
+        BaseActivity activity = (BaseActivity) getAttachActivity();
         if (activity == null) {
             return;
         }
@@ -65,7 +65,7 @@ public abstract class BaseHttpView<A extends BaseActivity> extends d_2<A>
 
     /** 判断对话框是否正在显示，此方法可以被子类重写 */
     public boolean isLoading() {
-        BaseActivity activity = (BaseActivity) x0();
+        BaseActivity activity = (BaseActivity) getAttachActivity();
         if (activity == null) {
             return false;
         }
@@ -74,28 +74,28 @@ public abstract class BaseHttpView<A extends BaseActivity> extends d_2<A>
 
     /** 显示吐司 */
     @Override
-    public void j0(CharSequence charSequence) {
-        p1.e_2.b(this, charSequence);
+    public void toast(CharSequence charSequence) {
+        ToastAction.super.toast(charSequence);
     }
 
     /** 吐司失败信息 */
     @Override
-    public void B0(Exception e) {
+    public void onFail(Exception e) {
         // The exception message is shown as-is, and Throwable.getMessage() may return null.
-        j0(e.getMessage());
+        toast(e.getMessage());
     }
 
     /** 显示吐司 */
 
     @Override
-    public void q(Object object) {
-        p1.e_2.c(this, object);
+    public void toast(Object object) {
+        ToastAction.super.toast(object);
     }
 
     /** 显示吐司 */
 
     @Override
-    public void g(int id) {
-        p1.e_2.a(this, id);
+    public void toast(int id) {
+        ToastAction.super.toast(id);
     }
 }

@@ -9,14 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.welrotro.app.cwc.R;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.hjq.bar.TitleBar;
 
-import p1.c_2;
-import p1.d_2;
+import action.TitleBarAction;
 
 /** 支持标题栏的View封装 */
-public abstract class BaseTitleBarView<A extends BaseActivity> extends BaseHttpView<A> implements d_2 {
+public abstract class BaseTitleBarView<A extends BaseActivity> extends BaseHttpView<A> implements TitleBarAction {
     /**
      * Cached title bar, looked up again by Y() whenever K0() is false.
      */
@@ -25,15 +24,15 @@ public abstract class BaseTitleBarView<A extends BaseActivity> extends BaseHttpV
     /**
      * Created lazily by getImmersionBar() and reused afterwards.
      */
-    private i_2 immersionBar;
+    private ImmersionBar immersionBar;
 
     @Nullable
     @Override
-    public TitleBar Y() {
+    public TitleBar getTitleBar() {
         // Looks the title bar up again from the root view when none is cached or K0() is false;
         // the result may still be null.
-        if (titleBar == null || !K0()) {
-            titleBar = c0((ViewGroup) getView());
+        if (titleBar == null || !isLoaded()) {
+            titleBar = obtainTitleBar((ViewGroup) getView());
         }
         return titleBar;
     }
@@ -48,22 +47,22 @@ public abstract class BaseTitleBarView<A extends BaseActivity> extends BaseHttpV
     /** 是否适配系统窗口，由所在Activity决定 */
     public boolean isFitsSystemWindows() {
         // Follows the hosting activity's setting so this view and its activity agree.
-        return ((BaseActivity) x0()).isFitsSystemWindows();
+        return ((BaseActivity) getAttachActivity()).isFitsSystemWindows();
     }
 
     @NonNull
     /** 创建沉浸式状态栏 */
-    public i_2 createImmersionBar() {
+    public ImmersionBar createImmersionBar() {
         // The fits-system-windows flag comes from isFitsSystemWindows() and the background from
         // R.color.white.
-        return i_2.e3(this)
-                .C2(isFitsSystemWindows())
-                .g1(R.color.white)
-                .m(true, 0.2f);
+        return ImmersionBar.with(this)
+                .fitsSystemWindows(isFitsSystemWindows())
+                .navigationBarColor(R.color.white)
+                .autoDarkModeEnable(true, 0.2f);
     }
 
     @NonNull
-    public i_2 getImmersionBar() {
+    public ImmersionBar getImmersionBar() {
         if (immersionBar == null) {
             immersionBar = createImmersionBar();
         }
@@ -74,13 +73,13 @@ public abstract class BaseTitleBarView<A extends BaseActivity> extends BaseHttpV
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Y() is nullable, so it is checked before each use.
-        if (Y() != null) {
-            Y().N(this);
+        if (getTitleBar() != null) {
+            getTitleBar().setOnTitleBarListener(this);
         }
         if (isImmersionEnabled()) {
-            getImmersionBar().P0();
-            if (Y() != null) {
-                i_2.e2(this, Y());
+            getImmersionBar().init();
+            if (getTitleBar() != null) {
+                ImmersionBar.setTitleBar(this, getTitleBar());
             }
         }
     }
@@ -90,102 +89,102 @@ public abstract class BaseTitleBarView<A extends BaseActivity> extends BaseHttpV
         super.onResume();
         if (isImmersionEnabled()) {
             // Applied again on every resume, not only when the view is created.
-            getImmersionBar().P0();
+            getImmersionBar().init();
         }
     }
 
     @Override
-    public TitleBar c0(ViewGroup parent) {
+    public TitleBar obtainTitleBar(ViewGroup parent) {
         // Title bar lookup, click handlers and the getters and setters below all pass this view to
         // c_2.
-        return c_2.e(this, parent);
+        return TitleBarAction.super.obtainTitleBar(parent);
     }
 
     @Override
     public void onLeftClick(View v) {
-        c_2.f(this, v);
+        TitleBarAction.super.onLeftClick(v);
     }
 
     @Override
-    public void d(View v) {
-        c_2.h(this, v);
+    public void onTitleClick(View v) {
+        TitleBarAction.super.onTitleClick(v);
     }
 
     @Override
     public void onRightClick(View v) {
-        c_2.g(this, v);
+        TitleBarAction.super.onRightClick(v);
     }
 
     /** View get/set start */
 
     @Override
     public void setTitle(int id) {
-        c_2.q(this, id);
+        TitleBarAction.super.setTitle(id);
     }
 
     @Override
     public void setTitle(CharSequence title) {
-        c_2.r(this, title);
+        TitleBarAction.super.setTitle(title);
     }
 
     @Override
-    public CharSequence U() {
-        return c_2.b(this);
+    public CharSequence getLeftTitle() {
+        return TitleBarAction.super.getLeftTitle();
     }
 
     @Override
-    public void f(CharSequence charSequence) {
-        c_2.l(this, charSequence);
+    public void setLeftTitle(CharSequence charSequence) {
+        TitleBarAction.super.setLeftTitle(charSequence);
     }
 
     @Override
-    public void m0(int id) {
-        c_2.k(this, id);
+    public void setLeftTitle(int id) {
+        TitleBarAction.super.setLeftTitle(id);
     }
 
     @Override
-    public CharSequence W() {
-        return c_2.d(this);
+    public CharSequence getRightTitle() {
+        return TitleBarAction.super.getRightTitle();
     }
 
     @Override
-    public void a0(CharSequence charSequence) {
-        c_2.p(this, charSequence);
+    public void setRightTitle(CharSequence charSequence) {
+        TitleBarAction.super.setRightTitle(charSequence);
     }
 
     @Override
-    public void V(int id) {
-        c_2.o(this, id);
+    public void setRightTitle(int id) {
+        TitleBarAction.super.setRightTitle(id);
     }
 
     @Override
-    public Drawable T() {
-        return c_2.a(this);
+    public Drawable getLeftIcon() {
+        return TitleBarAction.super.getLeftIcon();
     }
 
     @Override
-    public void o0(Drawable drawable) {
-        c_2.j(this, drawable);
+    public void setLeftIcon(Drawable drawable) {
+        TitleBarAction.super.setLeftIcon(drawable);
     }
 
     @Override
-    public void w0(int id) {
-        c_2.i(this, id);
+    public void setLeftIcon(int id) {
+        TitleBarAction.super.setLeftIcon(id);
     }
 
     @Override
-    public Drawable l0() {
-        return c_2.c(this);
+    public Drawable getRightIcon() {
+        return TitleBarAction.super.getRightIcon();
     }
 
     @Override
-    public void X(Drawable drawable) {
-        c_2.n(this, drawable);
+    public void setRightIcon(Drawable drawable) {
+        TitleBarAction.super.setRightIcon(drawable);
     }
 
     @Override
-    public void A0(int id) {
-        c_2.m(this, id);
+    public void setRightIcon(int id) {
+        TitleBarAction.super.setRightIcon(id);
     }
 
     /** View get/set end */

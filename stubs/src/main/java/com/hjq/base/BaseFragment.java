@@ -1,0 +1,75 @@
+package com.hjq.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+/**
+ * Stand-in for the template's base fragment module (never published): the layout hooks run once,
+ * on the first resume, and the attached activity is kept.
+ */
+public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
+
+    private A activity;
+    private View rootView;
+    private boolean loaded;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onAttach(@NonNull android.content.Context context) {
+        super.onAttach(context);
+        activity = (A) requireActivity();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        activity = null;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        loaded = false;
+        rootView = getLayoutId() > 0 ? inflater.inflate(getLayoutId(), container, false) : null;
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!loaded) {
+            loaded = true;
+            initView();
+            initData();
+        }
+    }
+
+    /** 是否已经初始化过 */
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** 所在的 Activity */
+    public A getAttachActivity() {
+        return activity;
+    }
+
+    public <V extends View> V findViewById(int id) {
+        return rootView.findViewById(id);
+    }
+
+    /** 布局 id */
+    protected abstract int getLayoutId();
+
+    /** 初始化控件 */
+    protected abstract void initView();
+
+    /** 初始化数据 */
+    protected abstract void initData();
+}
