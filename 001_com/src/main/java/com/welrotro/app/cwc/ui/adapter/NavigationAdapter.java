@@ -20,7 +20,7 @@ import com.hjq.base.BaseAdapter;
  *    desc   : 首页导航栏适配器
  */
 public final class NavigationAdapter extends AppAdapter<NavigationAdapter.NavigationItem>
-        implements BaseAdapter.c_2 {
+        implements BaseAdapter.OnItemClickListener {
 
     private int selectedPosition = 0;
 
@@ -29,18 +29,18 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
 
     public NavigationAdapter(Context context) {
         super(context);
-        p(this);
+        setOnItemClickListener(this);
     }
 
     @Override
-    public RecyclerView.LayoutManager h(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // One column per item puts every entry on one row. The count is read only when the manager
         // is built, and GridLayoutManager rejects a span count below 1.
         return new GridLayoutManager(context, getCount(), GridLayoutManager.VERTICAL, false);
     }
 
     @Override
-    public void K(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Tapping the current item does nothing. Without a listener any tap selects; with one, the
         // selection moves only when onNavigationSelected returns true.
         if (selectedPosition == position) {
@@ -108,7 +108,7 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
         boolean onNavigationSelected(int position);
     }
 
-    public final class NavigationViewHolder extends BaseAdapter<BaseAdapter<?>.e_2>.e_2 {
+    public final class NavigationViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
         private final ImageView iconView;
         private final TextView titleView;
 
@@ -119,7 +119,7 @@ public final class NavigationAdapter extends AppAdapter<NavigationAdapter.Naviga
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             NavigationItem item = getItem(position);
             iconView.setImageDrawable(item.getIcon());
             titleView.setText(item.getTitle());
