@@ -1,0 +1,16 @@
+package com.hjq.widget.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Switch;
+
+/**
+ * Stand-in for the template's SwitchButton (never published): an on/off switch (setChecked,
+ * isChecked).
+ */
+public class SwitchButton extends Switch {
+
+    public SwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
