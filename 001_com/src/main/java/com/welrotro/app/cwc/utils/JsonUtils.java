@@ -20,4 +20,8 @@ public final class JsonUtils {
             return null;
         }
     }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
 }

@@ -15,18 +15,18 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.f_2;
-import com.chad.library.adapter.base.r_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welrotro.app.cwc.R;
-import com.kingja.loadsir.core.b_2;
-import com.kingja.loadsir.core.d_2;
+import com.kingja.loadsir.core.LoadService;
+import com.kingja.loadsir.core.Transport;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import f7.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
-import q1.a_2;
+import com.welrotro.app.cwc.other.EmptyCallback;
 
 /**
  * A list inside a pull-to-refresh layout. firstPage holds the last page that loaded with code 200,
@@ -38,12 +38,12 @@ public class RefreshRecyclerView<T> extends FrameLayout {
     public boolean loadMoreEnabled = true;
     public boolean refreshEnabled = true;
 
-    public f_2 adapter;
-    public r_2 multiTypeAdapter;
+    public BaseQuickAdapter adapter;
+    public BaseQuickAdapter multiTypeAdapter;
     public RecyclerView.LayoutManager layoutManager;
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
-    public b_2 loadService;
+    public LoadService loadService;
     public PageLoader pageLoader;
 
     public RefreshRecyclerView(@NonNull Context context) {
@@ -81,11 +81,11 @@ public class RefreshRecyclerView<T> extends FrameLayout {
         return false;
     }
 
-    public f_2 getAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return this.adapter;
     }
 
-    public r_2 getMultiTypeAdapter() {
+    public BaseQuickAdapter getMultiTypeAdapter() {
         return this.multiTypeAdapter;
     }
 
@@ -93,7 +93,7 @@ public class RefreshRecyclerView<T> extends FrameLayout {
         return this.currentPage;
     }
 
-    public b_2 getLoadService() {
+    public LoadService getLoadService() {
         return this.loadService;
     }
 
@@ -119,12 +119,12 @@ public class RefreshRecyclerView<T> extends FrameLayout {
         View root = LayoutInflater.from(getContext()).inflate(R.layout.refresh_recycler_view, this, false);
         recyclerView = root.findViewById(R.id.recyclerView);
         refreshLayout = root.findViewById(R.id.refreshlayout);
-        loadService = com.kingja.loadsir.core.c_2.c().d(recyclerView);
-        // The view registered under a_2 always shows this text and icon. Every no-data and failure
-        // path below selects a_2.
-        loadService.f(a_2.class, new d_2() {
+        loadService = com.kingja.loadsir.core.LoadSir.getDefault().register(recyclerView);
+        // The view registered under EmptyCallback always shows this text and icon. Every no-data and failure
+        // path below selects EmptyCallback.
+        loadService.setCallBack(EmptyCallback.class, new Transport() {
             @Override
-            public void i0(Context context, View view) {
+            public void order(Context context, View view) {
                 TextView textEmpty = view.findViewById(R.id.empty_tv);
                 textEmpty.setText("暂无数据哦～");
                 ImageView ivEmpty = view.findViewById(R.id.empty_iv);
@@ -134,9 +134,9 @@ public class RefreshRecyclerView<T> extends FrameLayout {
         this.layoutManager = createLayoutManager();
         recyclerView.setLayoutManager(this.layoutManager);
         addView(root);
-        refreshLayout.m(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void p(@NonNull c7.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Requests the page after the last successful one. Example: after page 3 loaded,
                 // firstPage is 3 and this asks for 4. If page 4 fails, firstPage stays 3 and the
                 // next call asks for 4 again.
@@ -146,15 +146,15 @@ public class RefreshRecyclerView<T> extends FrameLayout {
                     getPageLoader().loadPage(refreshLayout, currentPage);
                 } else {
                     // With no loader or no network nothing is fetched. The same finishing calls
-                    // still run, and a_2 is selected even when rows are already shown.
-                    RefreshRecyclerView.this.refreshLayout.V();
-                    RefreshRecyclerView.this.refreshLayout.t();
-                    RefreshRecyclerView.this.loadService.g(a_2.class);
+                    // still run, and EmptyCallback is selected even when rows are already shown.
+                    RefreshRecyclerView.this.refreshLayout.finishLoadMore();
+                    RefreshRecyclerView.this.refreshLayout.finishRefresh();
+                    RefreshRecyclerView.this.loadService.showCallback(EmptyCallback.class);
                 }
             }
 
             @Override
-            public void x(@NonNull c7.f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Starting over always goes back to page 1, even after setFirstPage chose another
                 // start.
                 firstPage = 1;
@@ -162,14 +162,14 @@ public class RefreshRecyclerView<T> extends FrameLayout {
                 if (getPageLoader() != null && isNetworkConnected(getContext())) {
                     getPageLoader().loadPage(refreshLayout, currentPage);
                 } else {
-                    RefreshRecyclerView.this.refreshLayout.V();
-                    RefreshRecyclerView.this.refreshLayout.t();
-                    RefreshRecyclerView.this.loadService.g(a_2.class);
+                    RefreshRecyclerView.this.refreshLayout.finishLoadMore();
+                    RefreshRecyclerView.this.refreshLayout.finishRefresh();
+                    RefreshRecyclerView.this.loadService.showCallback(EmptyCallback.class);
                 }
             }
         });
-        refreshLayout.k0(getRefreshEnabled());
-        refreshLayout.Q(getLoadMoreEnabled());
+        refreshLayout.setEnableRefresh(getRefreshEnabled());
+        refreshLayout.setEnableLoadMore(getLoadMoreEnabled());
 
     }
 
@@ -181,24 +181,24 @@ public class RefreshRecyclerView<T> extends FrameLayout {
         return this.refreshEnabled;
     }
 
-    public void setAdapter(f_2 adapter) {
+    public void setAdapter(BaseQuickAdapter adapter) {
         this.adapter = adapter;
         this.recyclerView.setAdapter(this.getAdapter());
     }
 
-    public void setMultiTypeAdapter(r_2 adapter) {
+    public void setMultiTypeAdapter(BaseQuickAdapter adapter) {
         this.multiTypeAdapter = adapter;
         this.recyclerView.setAdapter(this.getMultiTypeAdapter());
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
         this.loadMoreEnabled = enabled;
-        refreshLayout.Q(getLoadMoreEnabled());
+        refreshLayout.setEnableLoadMore(getLoadMoreEnabled());
     }
 
     public void setRefreshEnabled(boolean enabled) {
         this.refreshEnabled = enabled;
-        refreshLayout.k0(getRefreshEnabled());
+        refreshLayout.setEnableRefresh(getRefreshEnabled());
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager manager) {
@@ -226,120 +226,120 @@ public class RefreshRecyclerView<T> extends FrameLayout {
         if (code == 200) {
             // Marks currentPage as loaded, so the next load-more asks for the page after it.
             firstPage = currentPage;
-            loadService.h();
+            loadService.showSuccess();
             if (currentPage == 1) {
                 if (getAdapter() != null)
-                    getAdapter().t1(list);
+                    getAdapter().setList(list);
             } else {
                 if (getAdapter() != null)
-                    getAdapter().o(list);
+                    getAdapter().addData(list);
             }
             if (list != null) {
                 // getAdapter() must be set to reach this. An empty response with no rows selects
-                // a_2.
+                // EmptyCallback.
                 if ((getAdapter().getItemCount() == 0 && list.size() == 0)) {
-                    loadService.g(a_2.class);
-                    refreshLayout.Q(false);
+                    loadService.showCallback(EmptyCallback.class);
+                    refreshLayout.setEnableLoadMore(false);
                 } else if (list.size() >= pageSize) {
-                    refreshLayout.Q(true);
+                    refreshLayout.setEnableLoadMore(true);
                 } else {
-                    // Only this variant skips Q(false) when load-more is turned off.
+                    // Only this variant skips setEnableLoadMore(false) when load-more is turned off.
                     if (getLoadMoreEnabled())
-                        refreshLayout.Q(false);
+                        refreshLayout.setEnableLoadMore(false);
                 }
             } else {
-                loadService.g(a_2.class);
-                refreshLayout.Q(false);
+                loadService.showCallback(EmptyCallback.class);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
-            // A failed first page, or a failure with no rows, selects a_2. Otherwise the loaded
+            // A failed first page, or a failure with no rows, selects EmptyCallback. Otherwise the loaded
             // rows stay.
             if (currentPage == 1 || getAdapter().getItemCount() == 0) {
-                loadService.g(a_2.class);
+                loadService.showCallback(EmptyCallback.class);
             } else {
-                loadService.h();
+                loadService.showSuccess();
             }
         }
         // Runs on every path, success or failure.
-        refreshLayout.t();
-        refreshLayout.V();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
-     * Same rules as loadData but for multiTypeAdapter, and a short page always calls Q(false).
+     * Same rules as loadData but for multiTypeAdapter, and a short page always calls setEnableLoadMore(false).
      */
     public void loadMultiTypeData(int code, int pageSize, List<T> list) {
         if (code == 200) {
             firstPage = currentPage;
-            loadService.h();
+            loadService.showSuccess();
             if (currentPage == 1) {
                 if (getMultiTypeAdapter() != null)
-                    getMultiTypeAdapter().t1(list);
+                    getMultiTypeAdapter().setList(list);
             } else {
                 if (getMultiTypeAdapter() != null)
-                    getMultiTypeAdapter().o(list);
+                    getMultiTypeAdapter().addData(list);
             }
             if (list != null) {
                 if ((getMultiTypeAdapter().getItemCount() == 0 && list.size() == 0)) {
-                    loadService.g(a_2.class);
-                    refreshLayout.Q(false);
+                    loadService.showCallback(EmptyCallback.class);
+                    refreshLayout.setEnableLoadMore(false);
                 } else if (list.size() >= pageSize) {
-                    refreshLayout.Q(true);
+                    refreshLayout.setEnableLoadMore(true);
                 } else {
-                    refreshLayout.Q(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
-                loadService.g(a_2.class);
-                refreshLayout.Q(false);
+                loadService.showCallback(EmptyCallback.class);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (currentPage == 1 || getMultiTypeAdapter().getItemCount() == 0) {
-                loadService.g(a_2.class);
+                loadService.showCallback(EmptyCallback.class);
             } else {
-                loadService.h();
+                loadService.showSuccess();
             }
         }
-        refreshLayout.t();
-        refreshLayout.V();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
      * Decides on more pages from total, not from the list size. Example: pageSize 10 with total 25
-     * gives Q(true) whatever the list holds.
+     * gives setEnableLoadMore(true) whatever the list holds.
      */
     public void loadDataWithTotal(int code, int pageSize, List<T> list, int total) {
         if (code == 200) {
             firstPage = currentPage;
-            loadService.h();
+            loadService.showSuccess();
             if (currentPage == 1) {
                 if (getMultiTypeAdapter() != null)
-                    getMultiTypeAdapter().t1(list);
+                    getMultiTypeAdapter().setList(list);
             } else {
                 if (getMultiTypeAdapter() != null)
-                    getMultiTypeAdapter().o(list);
+                    getMultiTypeAdapter().addData(list);
             }
             if (list != null) {
                 if ((getMultiTypeAdapter().getItemCount() == 0 && total == 0)) {
-                    loadService.g(a_2.class);
-                    refreshLayout.Q(false);
+                    loadService.showCallback(EmptyCallback.class);
+                    refreshLayout.setEnableLoadMore(false);
                 } else if (total >= pageSize) {
-                    refreshLayout.Q(true);
+                    refreshLayout.setEnableLoadMore(true);
                 } else {
-                    refreshLayout.Q(false);
+                    refreshLayout.setEnableLoadMore(false);
                 }
             } else {
-                loadService.g(a_2.class);
-                refreshLayout.Q(false);
+                loadService.showCallback(EmptyCallback.class);
+                refreshLayout.setEnableLoadMore(false);
             }
         } else {
             if (currentPage == 1 || getMultiTypeAdapter().getItemCount() == 0) {
-                loadService.g(a_2.class);
+                loadService.showCallback(EmptyCallback.class);
             } else {
-                loadService.h();
+                loadService.showSuccess();
             }
         }
-        refreshLayout.t();
-        refreshLayout.V();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public void loadFailed(int code) {
@@ -352,6 +352,6 @@ public class RefreshRecyclerView<T> extends FrameLayout {
      * Called from both refresh callbacks with the page to fetch.
      */
     public interface PageLoader {
-        void loadPage(@NonNull c7.f_2 refreshLayout, int page);
+        void loadPage(@NonNull RefreshLayout refreshLayout, int page);
     }
 }

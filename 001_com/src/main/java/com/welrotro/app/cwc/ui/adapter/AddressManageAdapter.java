@@ -14,11 +14,11 @@ public final class AddressManageAdapter extends BaseQuickAdapter<Address, BaseVi
 
     public AddressManageAdapter() {
         super(R.layout.order_address_manage_item);
-        g(R.id.edit_iv);
+        addChildClickViewIds(R.id.edit_iv);
     }
 
     @Override
-    public void H(@NonNull BaseViewHolderEx holder, Address item) {
+    public void convert(@NonNull BaseViewHolderEx holder, Address item) {
         // GONE, not INVISIBLE, so the badge leaves no gap when isDefault is 0.
         holder.setGone(R.id.is_default_tv, item.getIsDefault() == 0);
         holder.setText(R.id.city_tv, item.getProvince() + item.getCity() + item.getDistrict());

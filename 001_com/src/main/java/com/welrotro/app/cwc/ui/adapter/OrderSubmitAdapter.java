@@ -39,7 +39,7 @@ public final class OrderSubmitAdapter extends BaseMultiItemQuickAdapter<BaseMuti
 
         addItemType(TYPE_PAYMENT_ALT, R.layout.order_submit_pay_method);
 
-        g(R.id.sb_order_remark, R.id.tv_add_address, R.id.ll_address_info, R.id.balance_ll);
+        addChildClickViewIds(R.id.sb_order_remark, R.id.tv_add_address, R.id.ll_address_info, R.id.balance_ll);
     }
 
     @Override
@@ -86,9 +86,9 @@ public final class OrderSubmitAdapter extends BaseMultiItemQuickAdapter<BaseMuti
             // The SKU image is preferred. The product image is used when the SKU image is null or
             // empty.
             if (TextUtils.isEmpty(goodInfo.getAttrInfo().getImage()))
-                ImageLoader.load(getContext(), goodInfo.getImage(), (ImageView) helper.getView(R.id.photo_iv));
+                ImageLoader.loadImage(getContext(), goodInfo.getImage(), (ImageView) helper.getView(R.id.photo_iv));
             else
-                ImageLoader.load(getContext(), goodInfo.getAttrInfo().getImage(), (ImageView) helper.getView(R.id.photo_iv));
+                ImageLoader.loadImage(getContext(), goodInfo.getAttrInfo().getImage(), (ImageView) helper.getView(R.id.photo_iv));
         } else if (item.getItemType() == TYPE_INFO) {
 
             OrderConfirm orderConfirm = (OrderConfirm) item.getData();
@@ -105,16 +105,16 @@ public final class OrderSubmitAdapter extends BaseMultiItemQuickAdapter<BaseMuti
                     (Boolean) item.getExtra() ? R.drawable.checkbox_pay_checked_ic : R.drawable.checkbox_pay_disable_ic);
 
             // A null or empty remark falls back to the placeholder text.
-            remarkSb.E(TextUtils.isEmpty(orderConfirm.getMark()) ? "无备注" : orderConfirm.getMark());
+            remarkSb.setRightText(TextUtils.isEmpty(orderConfirm.getMark()) ? "无备注" : orderConfirm.getMark());
             SettingBar deliveryServiceSb = (SettingBar) helper.getView(R.id.sb_order_delivery_service);
 
             // Postage is compared exactly with 0.0, so any nonzero amount shows the not-free
             // label.
-            deliveryServiceSb.E(orderConfirm.getPriceGroup().getPayPostage() == 0.0 ? "包邮" : "不包邮");
+            deliveryServiceSb.setRightText(orderConfirm.getPriceGroup().getPayPostage() == 0.0 ? "包邮" : "不包邮");
 
             // The four totals from the price group use the same 13sp/17sp size pair as the goods
             // rows.
-            PriceTextUtils.setPriceText((TextView) helper.getView(R.id.goods_price_tv), orderConfirm.getPriceGroup().getGoodsPrice(), true
+            PriceTextUtils.setPriceText((TextView) helper.getView(R.id.goods_price_tv), orderConfirm.getPriceGroup().getTotalPrice(), true
                     , (int) getContext().getResources().getDimension(R.dimen.public_font_13sp)
                     , (int) getContext().getResources().getDimension(R.dimen.public_font_17sp));
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.aop.SingleClick;
 import com.hjq.base.BaseDialog;
-import com.hjq.base.action.c_2;
+import com.hjq.base.action.AnimAction;
 
 /**
  * Bottom-sheet style dialog for entering an order remark, reported through OnRemarkListener.
@@ -33,9 +33,9 @@ public final class OrderRemarkDialog {
         public Builder(Context context) {
             super(context);
 
-            F(R.layout.order_remark_dialog);
-            v(c_2.V0);
-            I(Gravity.BOTTOM);
+            setContentView(R.layout.order_remark_dialog);
+            setAnimStyle(AnimAction.ANIM_BOTTOM);
+            setGravity(Gravity.BOTTOM);
 
             remarkEdit = findViewById(R.id.et_remark);
             lengthTipsView = findViewById(R.id.length_tips_tv);
@@ -56,7 +56,7 @@ public final class OrderRemarkDialog {
                     lengthTipsView.setText(s.toString().length() + "/200");
                 }
             });
-            A(R.id.close_iv, R.id.confirml_tv);
+            setOnClickListener(R.id.close_iv, R.id.confirml_tv);
         }
 
         public Builder setOnRemarkListener(OnRemarkListener listener) {
@@ -73,11 +73,11 @@ public final class OrderRemarkDialog {
                 case R.id.confirml_tv:
                     // Without a listener, confirm still closes the dialog and the text is dropped.
                     if (listener != null) {
-                        listener.onConfirm(p(), remarkEdit.getText().toString());
+                        listener.onConfirm(getDialog(), remarkEdit.getText().toString());
                     }
                     // 确认后同样关闭对话框
                 case R.id.close_iv:
-                    n();
+                    dismiss();
                     break;
             }
         }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callback.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welrotro.app.cwc.R;
@@ -35,21 +35,21 @@ import com.welrotro.app.cwc.utils.JsonUtils;
 import com.welrotro.app.cwc.utils.PriceTextUtils;
 import com.hjq.base.BaseDialog;
 import com.hjq.shape.view.ShapeTextView;
-import com.hjq.toast.k_2;
+import com.hjq.toast.ToastUtils;
 
-import http.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 import java.util.ArrayList;
 import java.util.Map;
 
-import listener.ItemChildClickAction;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Order confirmation screen. Requests run in a chain: initData, loadCart, loadOrderConfirm,
  * computePrice, rebuildItems. Each step runs only after the previous one succeeds; a failure shows
  * the server message and stops the chain.
  */
-public class OrderSubmitActivity extends BaseActivity implements ItemChildClickAction {
+public class OrderSubmitActivity extends BaseActivity implements OnItemChildClickListener {
 
     /**
      * start writes and the getters read under these keys, and under the literal "id", so both
@@ -72,12 +72,12 @@ public class OrderSubmitActivity extends BaseActivity implements ItemChildClickA
      * request.
      */
     private void loadCart() {
-        EasyHttp.post(this).d(new CartAddApi()
+        EasyHttp.post(this).api(new CartAddApi()
                 .setIsNew(1)
                 .setCartNum(getInt(numKey))
                 .setProductId(getString("id"))
                 .setUniqueId(getString(uniqueIdKey)))
-                .s(new HttpCallback<HttpData<Map<String, String>>>(this) {
+                .request(new HttpCallback<HttpData<Map<String, String>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<Map<String, String>> data) {
@@ -85,7 +85,7 @@ public class OrderSubmitActivity extends BaseActivity implements ItemChildClickA
                             cartId = data.getData().get("cartId");
                             loadOrderConfirm(cartId);
                         } else {
-                            k_2.u(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });
@@ -96,7 +96,7 @@ public class OrderSubmitActivity extends BaseActivity implements ItemChildClickA
      * 1. It needs orderConfirm loaded.
      */
     private void computePrice() {
-        EasyHttp.post(this).d(new OrderComputedApi()
+        EasyHttp.post(this).api(new OrderComputedApi()
                 .setUniqueId(orderConfirm.getOrderKey())
                 .setAddressId(orderConfirm.getAddressInfo()==null?"":orderConfirm.getAddressInfo().getId())
                 .setBrokerage(0)
@@ -105,7 +105,7 @@ public class OrderSubmitActivity extends BaseActivity implements ItemChildClickA
                 .setProductId(getString("id"))
                 .setSkuId(getString(skuIdKey))
                 .setUseIntegral(0))
-                .s(new HttpCallback<HttpData<Map<String, Object>>>(this) {
+                .request(new HttpCallback<HttpData<Map<String, Object>>>(this) {
 
                     @Override
                     public void onSucceed(HttpData<Map<String, Object>> data) {
@@ -121,22 +121,22 @@ public class OrderSubmitActivity extends BaseActivity implements ItemChildClickA
                             // pay price.
                             rebuildItems();
                         } else {
-                            k_2.u(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
                     }
                 });
     }
 
     private void loadOrderConfirm(String cartId) {
-        EasyHttp.post(this).d(new OrderConfirmApi().setCartId(cartId))
-                .s(new HttpCallback<HttpData<OrderConfirm>>(this) {
+        EasyHttp.post(this).api(new OrderConfirmApi().setCartId(cartId))
+                .request(new HttpCallback<HttpData<OrderConfirm>>(this) {
                     @Override
                     public void onSucceed(HttpData<OrderConfirm> data) {
                         if (data.isSuccess()) {
                             orderConfirm = data.getData();
                             computePrice();
                         } else {
-                            k_2.u(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
 
                     }
@@ -168,7 +168,7 @@ public class OrderSubmitActivity extends BaseActivity implements ItemChildClickA
             type = "alipay";
         }
 
-        EasyHttp.post(this).d(new OrderCreateApi()
+        EasyHttp.post(this).api(new OrderCreateApi()
                 .setApi("order/create/" + orderConfirm.getOrderKey())
                 .setAddressId(orderConfirm.getAddressInfo().getId())
                 .setPayType(type)
@@ -182,7 +182,7 @@ public class OrderSubmitActivity extends BaseActivity implements ItemChildClickA
                 .setUseIntegral(deductionIntegral)
                 .setPhone("")
                 .setRealName(""))
-                .s(new HttpCallback<HttpData<PayInfo>>(this) {
+                .request(new HttpCallback<HttpData<PayInfo>>(this) {
                     @Override
                     public void onSucceed(HttpData<PayInfo> data) {
                         if (data.isSuccess()) {
@@ -197,7 +197,7 @@ public class OrderSubmitActivity extends BaseActivity implements ItemChildClickA
                             }
 
                         } else {
-                            k_2.u(data.getMessage());
+                            ToastUtils.show(data.getMessage());
                         }
 
                     }
@@ -288,7 +288,7 @@ public class OrderSubmitActivity extends BaseActivity implements ItemChildClickA
             // Tapping the address row picks an address, then rebuilds and requests new prices.
             AddressManageActivity.pickAddress(this, new AddressManageActivity.AddressPickListener() {
                 @Override
-                public void onPick(Address address) {
+                public void onAddressPicked(Address address) {
                     orderConfirm.setAddressInfo(address);
                     // Until computePrice returns, the rebuilt rows show the previous price group.
                     rebuildItems();

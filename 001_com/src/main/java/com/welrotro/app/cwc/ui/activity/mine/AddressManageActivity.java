@@ -11,16 +11,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.chad.library.adapter.base.r_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.app.BaseActivity;
 import com.welrotro.app.cwc.aop.SingleClick;
 import com.welrotro.app.cwc.http.api.BaseListApi;
 import com.welrotro.app.cwc.http.model.HttpData;
 import com.welrotro.app.cwc.model.Address;
+import com.welrotro.app.cwc.other.EmptyCallback;
 import com.welrotro.app.cwc.ui.adapter.AddressManageAdapter;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
-import com.kingja.loadsir.core.d_2;
+import com.kingja.loadsir.core.Transport;
 
 import java.io.Serializable;
 import java.util.List;
@@ -29,7 +35,7 @@ import java.util.List;
  * Lists the user's addresses page by page. When opened through pickAddress it also works as a
  * picker: tapping a row returns that address as the result.
  */
-public final class AddressManageActivity extends BaseActivity implements d_2, k1.f_2, k1.d_2, RefreshRecyclerView.PageLoader {
+public final class AddressManageActivity extends BaseActivity implements Transport, OnItemClickListener, OnItemChildClickListener, RefreshRecyclerView.PageLoader {
 
     private RefreshRecyclerView recyclerView;
     private AddressManageAdapter adapter;
@@ -40,10 +46,10 @@ public final class AddressManageActivity extends BaseActivity implements d_2, k1
         if (page == 1) {
             recyclerView.setFirstPage(1);
         }
-        k3.b_2.f(this).d(new BaseListApi().setApi("address/list").setPage(page).setLimit(10)).s(new q3.a_2<HttpData<List<Address>>>(this) {
+        EasyHttp.get(this).api(new BaseListApi().setApi("address/list").setPage(page).setLimit(10)).request(new HttpCallback<HttpData<List<Address>>>(this) {
             @Override
-            public void O(HttpData<List<Address>> listHttpData) {
-                recyclerView.loadMultiTypeData(listHttpData.getPage(), 10, listHttpData.getData());
+            public void onSucceed(HttpData<List<Address>> listHttpData) {
+                recyclerView.loadMultiTypeData(listHttpData.getCode(), 10, listHttpData.getData());
             }
         });
     }
@@ -65,13 +71,13 @@ public final class AddressManageActivity extends BaseActivity implements d_2, k1
     }
 
     /**
-     * The listener fires only on RESULT_OK. It reads the "address" extra that u0 puts in the
+     * The listener fires only on RESULT_OK. It reads the "address" extra that onItemClick puts in the
      * result, so both keys must stay the same.
      */
-    public static void pickAddress(com.hjq.base.b_2 activity, AddressPickListener listener) {
-        activity.U0(new Intent(activity, AddressManageActivity.class), new com.hjq.base.b_2.a_2() {
+    public static void pickAddress(com.hjq.base.BaseActivity activity, AddressPickListener listener) {
+        activity.startActivityForResult(new Intent(activity, AddressManageActivity.class), new com.hjq.base.BaseActivity.OnActivityCallback() {
             @Override
-            public void a(int resultCode, @Nullable Intent data) {
+            public void onActivityResult(int resultCode, @Nullable Intent data) {
                 if (resultCode == RESULT_OK) {
                     listener.onAddressPicked((Address)data.getSerializableExtra("address"));
                 }
@@ -91,20 +97,20 @@ public final class AddressManageActivity extends BaseActivity implements d_2, k1
         adapter = new AddressManageAdapter();
         recyclerView.setMultiTypeAdapter(adapter);
         recyclerView.setPageLoader(this);
-        // i0 fills in the empty-state view whenever the load service shows that state.
-        recyclerView.getLoadService().f(q1.a_2.class, this::i0);
+        // order fills in the empty-state view whenever the load service shows that state.
+        recyclerView.getLoadService().setCallBack(EmptyCallback.class, this::order);
         setOnClickListener(R.id.tv_add_address);
-        adapter.C1(this);
-        adapter.y1(this);
+        adapter.setOnItemClickListener(this);
+        adapter.setOnItemChildClickListener(this);
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int page) {
         loadAddresses(page);
     }
 
     @Override
-    public void i0(Context context, View view) {
+    public void order(Context context, View view) {
         final TextView emptyText = view.findViewById(R.id.empty_tv);
         final TextView emptyButton = view.findViewById(R.id.empty_btn);
         final ImageView emptyIcon = view.findViewById(R.id.empty_iv);
@@ -144,8 +150,8 @@ public final class AddressManageActivity extends BaseActivity implements d_2, k1
     }
 
     @Override
-    public void E(@NonNull r_2<?, ?> quickAdapter, @NonNull View view, int position) {
-        EditAddressActivity.startForEdit(this, adapter.R().get(position), new EditAddressActivity.OnAddressChangeListener() {
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
+        EditAddressActivity.startForResult(this, adapter.getData().get(position), new EditAddressActivity.AddressChangeListener() {
             @Override
             public void onChange() {
                 // After an edit, the list reloads from page 1 instead of patching the single row.
@@ -159,10 +165,10 @@ public final class AddressManageActivity extends BaseActivity implements d_2, k1
      * pickAddress reads.
      */
     @Override
-    public void u0(@NonNull r_2<?, ?> quickAdapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
         final Intent intent = new Intent();
         intent.putExtra("address",
-                (Serializable) adapter.R().get(position));
+                (Serializable) adapter.getData().get(position));
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -20,11 +20,12 @@ import com.welrotro.app.cwc.model.City;
 import com.welrotro.app.cwc.ui.dialog.AddressDialog;
 import com.hjq.base.BaseDialog;
 import com.hjq.shape.view.ShapeTextView;
-import com.hjq.toast.k_2;
+import com.hjq.toast.ToastUtils;
 import com.hjq.widget.view.RegexEditText;
 import com.hjq.widget.view.SwitchButton;
 
-import k3.b_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  *    desc   : 编辑收货地址信息界面
@@ -55,13 +56,13 @@ public final class EditAddressActivity extends BaseActivity {
      * listener.onChange runs only for RESULT_OK, which this screen sets after a successful save or
      * delete. Backing out gives no callback.
      */
-    public static void startForResult(com.hjq.base.b_2 activity, Address address, AddressChangeListener listener) {
+    public static void startForResult(com.hjq.base.BaseActivity activity, Address address, AddressChangeListener listener) {
         Intent intent = new Intent(activity, EditAddressActivity.class);
         intent.putExtra("address", address);
-        activity.U0(intent, new com.hjq.base.b_2.a_2() {
+        activity.startActivityForResult(intent, new com.hjq.base.BaseActivity.OnActivityCallback() {
 
             @Override
-            public void a(int resultCode, @Nullable Intent data) {
+            public void onActivityResult(int resultCode, @Nullable Intent data) {
                 if (resultCode == RESULT_OK) {
                     listener.onChange();
                 }
@@ -104,7 +105,7 @@ public final class EditAddressActivity extends BaseActivity {
             detailView.setSelection(address.getDetail().length());
             cityView.setText(address.getProvince() + "-" + address.getCity()+ "-" + address.getDistrict());
             // Only the value 1 counts as default; any other value shows the switch off.
-            isDefaultView.d(address.getIsDefault() == 1);
+            isDefaultView.setChecked(address.getIsDefault() == 1);
         }
         FormInputManager.with(this)
                 .addView(nameView)
@@ -133,7 +134,7 @@ public final class EditAddressActivity extends BaseActivity {
           // a whole.
           new AddressDialog.Builder(this)
                   .setTitle(getString(R.string.address_title))
-                  .setListener(new AddressDialog.OnListener() {
+                  .setListener(new AddressDialog.OnSelectListener() {
                       @Override
                       public void onSelected(BaseDialog dialog, City province, City city, City district) {
                           address.setProvince(province.getName());
@@ -145,25 +146,25 @@ public final class EditAddressActivity extends BaseActivity {
                           cityView.setText( province.getName()+ "-"+city.getName()+ "-"+district.getName());
                       }
                   })
-                  .b0();
+                  .show();
       }else if (v==deleteView){
           deleteAddress();
       }
     }
     private void deleteAddress() {
-        b_2.j(this)
-                .d(new AddressDelApi().setId(address.getId()))
-                .s(new q3.a_2<HttpData>(this) {
+        EasyHttp.post(this)
+                .api(new AddressDelApi().setId(address.getId()))
+                .request(new HttpCallback<HttpData>(this) {
                     @Override
-                    public void O(HttpData result) {
+                    public void onSucceed(HttpData result) {
                         if (result.isSuccess()){
-                            k_2.u("删除成功");
+                            ToastUtils.show("删除成功");
                             // Sets RESULT_OK before finish so the startForResult caller is
                             // notified.
                             setResult(RESULT_OK);
                             finish();
                         }else {
-                            k_2.u(result.getMessage());
+                            ToastUtils.show(result.getMessage());
                         }
                     }
                 });
@@ -172,17 +173,17 @@ public final class EditAddressActivity extends BaseActivity {
     private void saveAddress() {
         // New addresses are sent with an empty id and existing ones with their own id. Name, phone
         // and detail come from the form fields, not from address.
-        b_2.j(this)
-                .d(new AddressEditApi().setAddress(address).setId(isNew ? "" : address.getId()).setRealName(nameView.getText().toString())
-                        .setPhone(phoneView.getText().toString()).setDetail(detailView.getText().toString()).setIsDefault(isDefaultView.c()))
-                .s(new q3.a_2<HttpData>(this) {
+        EasyHttp.post(this)
+                .api(new AddressEditApi().setAddress(address).setId(isNew ? "" : address.getId()).setRealName(nameView.getText().toString())
+                        .setPhone(phoneView.getText().toString()).setDetail(detailView.getText().toString()).setIsDefault(isDefaultView.isChecked()))
+                .request(new HttpCallback<HttpData>(this) {
                     @Override
-                    public void O(HttpData result) {
+                    public void onSucceed(HttpData result) {
                        if (result.isSuccess()){
                            setResult(RESULT_OK);
                            finish();
                        }else {
-                           k_2.u(result.getMessage());
+                           ToastUtils.show(result.getMessage());
                        }
 
                     }

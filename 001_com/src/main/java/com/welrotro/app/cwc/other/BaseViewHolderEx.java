@@ -1,0 +1,17 @@
+package com.welrotro.app.cwc.other;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+/**
+ *    desc   : 列表条目的 ViewHolder
+ */
+public class BaseViewHolderEx extends BaseViewHolder {
+
+    public BaseViewHolderEx(@NonNull View view) {
+        super(view);
+    }
+}
