@@ -31,6 +31,8 @@ public final class Users {
         String city;
         String area;
         String token;
+        /** 佣金余额 (commission balance), in yuan; orders paid with it and withdrawals lower it. */
+        private double brokerage;
 
         private User(int id, String phone, String inviteCode, Integer spreadId) {
             this.id = id;
@@ -49,6 +51,13 @@ public final class Users {
         public String token() { return token; }
         public boolean hasPassword(String password) { return this.password.equals(password); }
         public boolean hasPayPassword(String payPassword) { return this.payPassword.equals(payPassword); }
+        public synchronized double brokerage() { return brokerage; }
+        /** Adds delta (negative to spend) to the commission balance; refuses to go below zero. */
+        public synchronized boolean changeBrokerage(double delta) {
+            if (brokerage + delta < -0.0001) return false;
+            brokerage = Math.round((brokerage + delta) * 100) / 100.0;
+            return true;
+        }
     }
 
     private record Code(String value, long sentAt, boolean used) {}
@@ -65,6 +74,7 @@ public final class Users {
             u.password = o.get("password").getAsString();
             u.payPassword = o.get("payPassword").getAsString();
             u.nickname = o.get("nickname").getAsString();
+            if (o.has("brokerage")) u.brokerage = o.get("brokerage").getAsDouble();
             byPhone.put(u.phone, u);
         }
     }
