@@ -191,6 +191,14 @@ public class AccountTest {
     }
 
     @Test
+    public void takenPhoneGetsNoRegisterCode() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                new Intent().putExtra("phone", "13800138000")).setup().get();
+        click(register, R.id.cv_register_countdown);
+        waitFor(() -> "该手机号已注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
     public void forgottenPasswordThenLogIn() throws Exception {
         registerUser(server, "13900003333", "oldpass1");
         PasswordForgetActivity forget = Robolectric.buildActivity(PasswordForgetActivity.class).setup().get();
