@@ -10,30 +10,14 @@ public class IPDBannerAdRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDBannerAdRequest request = new IPDBannerAdRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDBannerAdRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDBannerAdRequest build() {
-            return request;
+            super(new IPDBannerAdRequest(), posId);
         }
     }
 }

@@ -27,4 +27,33 @@ public abstract class IPDBaseAdRequest {
     public String getUserId() {
         return userId;
     }
+
+    /**
+     * 各请求的 Builder 共用的部分：广告位和用户
+     */
+    @IPDClass
+    @SuppressWarnings("unchecked")
+    public static class Builder<B extends Builder<B, R>, R extends IPDBaseAdRequest> {
+
+        protected final R request;
+
+        protected Builder(R request, String posId) {
+            this.request = request;
+            request.posId = posId;
+        }
+
+        /**
+         * @param userId 用户ID
+         */
+        @IPDMethod
+        public B userId(String userId) {
+            request.userId = userId;
+            return (B) this;
+        }
+
+        @IPDMethod
+        public R build() {
+            return request;
+        }
+    }
 }

@@ -10,30 +10,14 @@ public class IPDContentAdRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDContentAdRequest request = new IPDContentAdRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDContentAdRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDContentAdRequest build() {
-            return request;
+            super(new IPDContentAdRequest(), posId);
         }
     }
 }

@@ -10,30 +10,14 @@ public class IPDDrawAdRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDDrawAdRequest request = new IPDDrawAdRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDDrawAdRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDDrawAdRequest build() {
-            return request;
+            super(new IPDDrawAdRequest(), posId);
         }
     }
 }

@@ -10,30 +10,14 @@ public class IPDFullScreenAdRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDFullScreenAdRequest request = new IPDFullScreenAdRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDFullScreenAdRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDFullScreenAdRequest build() {
-            return request;
+            super(new IPDFullScreenAdRequest(), posId);
         }
     }
 }

@@ -10,30 +10,14 @@ public class IPDInterstitialAdRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDInterstitialAdRequest request = new IPDInterstitialAdRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDInterstitialAdRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDInterstitialAdRequest build() {
-            return request;
+            super(new IPDInterstitialAdRequest(), posId);
         }
     }
 }

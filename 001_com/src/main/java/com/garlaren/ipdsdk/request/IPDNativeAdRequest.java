@@ -10,30 +10,14 @@ public class IPDNativeAdRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDNativeAdRequest request = new IPDNativeAdRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDNativeAdRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDNativeAdRequest build() {
-            return request;
+            super(new IPDNativeAdRequest(), posId);
         }
     }
 }

@@ -10,30 +10,14 @@ public class IPDNativeExpressAdRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDNativeExpressAdRequest request = new IPDNativeExpressAdRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDNativeExpressAdRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDNativeExpressAdRequest build() {
-            return request;
+            super(new IPDNativeExpressAdRequest(), posId);
         }
     }
 }

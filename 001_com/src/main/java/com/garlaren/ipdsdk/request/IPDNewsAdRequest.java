@@ -10,30 +10,14 @@ public class IPDNewsAdRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDNewsAdRequest request = new IPDNewsAdRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDNewsAdRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDNewsAdRequest build() {
-            return request;
+            super(new IPDNewsAdRequest(), posId);
         }
     }
 }

@@ -10,30 +10,14 @@ public class IPDNovelAdRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDNovelAdRequest request = new IPDNovelAdRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDNovelAdRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDNovelAdRequest build() {
-            return request;
+            super(new IPDNovelAdRequest(), posId);
         }
     }
 }

@@ -10,30 +10,14 @@ public class IPDSplashAdRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDSplashAdRequest request = new IPDSplashAdRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDSplashAdRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDSplashAdRequest build() {
-            return request;
+            super(new IPDSplashAdRequest(), posId);
         }
     }
 }

@@ -10,30 +10,14 @@ public class IPDVoiceAdRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDVoiceAdRequest request = new IPDVoiceAdRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDVoiceAdRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDVoiceAdRequest build() {
-            return request;
+            super(new IPDVoiceAdRequest(), posId);
         }
     }
 }

@@ -10,30 +10,14 @@ public class IPDWXMiniProgramRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDWXMiniProgramRequest request = new IPDWXMiniProgramRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDWXMiniProgramRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDWXMiniProgramRequest build() {
-            return request;
+            super(new IPDWXMiniProgramRequest(), posId);
         }
     }
 }
