@@ -113,6 +113,8 @@ public final class BackendServer {
     private final JsonObject seed;
     private final Users users;
     private final List<Route> routes = new ArrayList<>();
+    private Mall mall;
+    private Orders orders;
 
     private BackendServer(int port) throws IOException {
         seed = readSeed();
@@ -125,9 +127,13 @@ public final class BackendServer {
         post("register/forgetPwd", this::forgetPassword);
         post("register/reset", this::resetPassword);
         post("updPayPwd", this::updatePayPassword);
+        mall = new Mall(this, seed);
+        orders = new Orders(this, seed, mall);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serveApi);
         http.createContext("/value/", this::servePage);
+        http.createContext("/img/", Mall::serveImage);
+        http.createContext("/pay/", orders::servePay);
         http.start();
     }
 
@@ -161,6 +167,16 @@ public final class BackendServer {
     /** The user store, for tests that check the server's state. */
     public Users users() {
         return users;
+    }
+
+    /** The mall's goods, collected goods and footprints, for other areas and tests. */
+    public Mall mall() {
+        return mall;
+    }
+
+    /** The orders, for tests that check their state or pay and ship them. */
+    public Orders orders() {
+        return orders;
     }
 
     /** Starts on the port given (default 8080) and runs until the process is stopped. */
