@@ -64,6 +64,18 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
         return rootView.findViewById(id);
     }
 
+    /** 参数中的字符串 */
+    public String getString(String key) {
+        Bundle bundle = getArguments();
+        return bundle == null ? null : bundle.getString(key);
+    }
+
+    /** 参数中的整数，没有时为 0 */
+    public int getInt(String key) {
+        Bundle bundle = getArguments();
+        return bundle == null ? 0 : bundle.getInt(key, 0);
+    }
+
     /** 布局 id */
     protected abstract int getLayoutId();
 

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.welrotro.app.cwc.R;
 
-import x9.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * A tab title with a sort icon. iconResIds must hold three drawables: index 0 when not chosen, 1
  * for ascending and 2 for descending.
  */
-public class SortPagerTitleView extends LinearLayout implements b_2, View.OnClickListener {
+public class SortPagerTitleView extends LinearLayout implements IMeasurablePagerTitleView, View.OnClickListener {
 
     public final static int STATE_ASC = 1;
     public final static int STATE_DESC = 2;
@@ -50,13 +50,13 @@ public class SortPagerTitleView extends LinearLayout implements b_2, View.OnClic
     }
 
     @Override
-    public void a(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         titleView.setTextColor(selectedColor);
         this.selected = true;
     }
 
     @Override
-    public void b(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         titleView.setTextColor(normalColor);
         if (sortable)
             iconView.setBackgroundResource(iconResIds[0]);
@@ -65,17 +65,17 @@ public class SortPagerTitleView extends LinearLayout implements b_2, View.OnClic
     }
 
     @Override
-    public void c(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
     }
 
     @Override
-    public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
     }
 
     @Override
-    public int e() {
+    public int getContentTop() {
         Paint.FontMetrics fm = titleView.getPaint().getFontMetrics();
         float textHeight = fm.bottom - fm.top;
         // Vertical span of one line of text centred in this view. Example: height 100 and text
@@ -84,14 +84,14 @@ public class SortPagerTitleView extends LinearLayout implements b_2, View.OnClic
     }
 
     @Override
-    public int f() {
+    public int getContentBottom() {
         Paint.FontMetrics fm = titleView.getPaint().getFontMetrics();
         float textHeight = fm.bottom - fm.top;
         return (int) (getHeight() / 2 + textHeight / 2);
     }
 
     @Override
-    public int g() {
+    public int getContentRight() {
         String text;
         Rect bounds = new Rect();
         // Multi-line titles use the line with the most characters, not the one drawn widest.
@@ -113,7 +113,7 @@ public class SortPagerTitleView extends LinearLayout implements b_2, View.OnClic
     }
 
     @Override
-    public int h() {
+    public int getContentLeft() {
         String text;
         Rect bounds = new Rect();
         if (titleView.getText().toString().contains("\n")) {

@@ -27,7 +27,7 @@ public final class GlideApp {
     @SuppressLint({"VisibleForTests"})
     @VisibleForTesting
     public static void tearDown() {
-        Glide.d();
+        Glide.tearDown();
     }
 
     /**
@@ -35,7 +35,7 @@ public final class GlideApp {
      * withContext(Context) is the request-manager form.
      */
     @NonNull
-    public static Glide with(@NonNull Context context) {
+    public static Glide get(@NonNull Context context) {
         return Glide.get(context);
     }
 
@@ -65,7 +65,7 @@ public final class GlideApp {
     @SuppressLint({"VisibleForTests"})
     @VisibleForTesting
     public static void clearAll() {
-        Glide.y();
+        Glide.enableHardwareBitmaps();
     }
 
     /**
@@ -91,7 +91,7 @@ public final class GlideApp {
      * already exists.
      */
     @NonNull
-    public static GlideRequests withContext(@NonNull Context context) {
+    public static GlideRequests with(@NonNull Context context) {
         return (GlideRequests) Glide.with(context);
     }
 

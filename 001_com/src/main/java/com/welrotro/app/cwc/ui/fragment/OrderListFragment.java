@@ -17,7 +17,7 @@ import com.welrotro.app.cwc.http.model.HttpData;
 import com.welrotro.app.cwc.model.BaseMutiItemModel;
 import com.welrotro.app.cwc.model.Car;
 import com.welrotro.app.cwc.model.Order;
-import com.welrotro.app.cwc.ui.activity.BaseActivity;
+import com.welrotro.app.cwc.app.BaseActivity;
 import com.welrotro.app.cwc.ui.activity.mall.OrderDetailActivity;
 import com.welrotro.app.cwc.ui.activity.mall.SecondPayActivity;
 import com.welrotro.app.cwc.ui.activity.mine.LogisticsActivity;
@@ -31,16 +31,16 @@ import com.hjq.base.BaseDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.HttpCallback;
-import http.EasyHttp;
-import listener.ClickAction;
-import listener.ItemChildClickAction;
-import refresh.RefreshLayout;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.EasyHttp;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 订单列表
  */
-public final class OrderListFragment extends BaseHttpView<BaseActivity> implements ClickAction, RefreshRecyclerView.PageLoader, ItemChildClickAction {
+public final class OrderListFragment extends BaseHttpView<BaseActivity> implements OnItemClickListener, RefreshRecyclerView.PageLoader, OnItemChildClickListener {
 
     private RefreshRecyclerView refreshRecyclerView;
 
@@ -129,7 +129,7 @@ public final class OrderListFragment extends BaseHttpView<BaseActivity> implemen
                         // The total and the page size of 10 count orders, not rows. That is why
                         // list.size() is passed instead of dataList.size(). The 10 must match
                         // setLimit(10) above.
-                        refreshRecyclerView.loadDataWithTotal(results.getTotal(), 10, dataList, list.size());
+                        refreshRecyclerView.loadDataWithTotal(results.getCode(), 10, dataList, list.size());
                     }
                 });
     }

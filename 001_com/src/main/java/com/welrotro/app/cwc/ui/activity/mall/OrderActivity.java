@@ -13,13 +13,14 @@ import com.welrotro.app.cwc.app.BaseActivity;
 import com.welrotro.app.cwc.ui.fragment.OrderListFragment;
 import com.welrotro.app.cwc.utils.MagicIndicatorHelper;
 import com.welrotro.app.cwc.widget.ScaleTransitionPagerTitleView;
-import com.hjq.base.f_2;
+import com.hjq.base.FragmentPagerAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import x9.c_2;
-import x9.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * @Description: 我的订单
@@ -70,34 +71,34 @@ public final class OrderActivity extends BaseActivity {
     public void initView() {
         magicIndicator = findViewById(R.id.tab);
         viewPager = findViewById(R.id.viewpager);
-        MagicIndicatorHelper.bind(getActivity(), magicIndicator, viewPager, true, new x9.a_2() {
+        MagicIndicatorHelper.bind(getActivity(), magicIndicator, viewPager, true, new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count comes from titles, which also sets how many pages are added below,
                 // keeping indicator and pager in step.
                 return titles.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // 指示器
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.q(2);
-                indicator.o(getResources().getDimension(R.dimen.public_3mm));
-                indicator.p(getResources().getDimension(R.dimen.public_20mm));
-                indicator.m(getResources().getColor(R.color.app_color));
+                indicator.setMode(2);
+                indicator.setLineHeight(getResources().getDimension(R.dimen.public_3mm));
+                indicator.setLineWidth(getResources().getDimension(R.dimen.public_20mm));
+                indicator.setColors(getResources().getColor(R.color.app_color));
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 // 按钮
                 ScaleTransitionPagerTitleView pagerTitleView = new ScaleTransitionPagerTitleView(context);
                 pagerTitleView.setText(titles[index]);
                 pagerTitleView.setMinScale(0.9f);
-                pagerTitleView.l(getResources().getColor(R.color.color_666666));
-                pagerTitleView.m(getResources().getColor(R.color.color_333333));
+                pagerTitleView.setNormalColor(getResources().getColor(R.color.color_666666));
+                pagerTitleView.setSelectedColor(getResources().getColor(R.color.color_333333));
                 pagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_14));
                 pagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -110,12 +111,12 @@ public final class OrderActivity extends BaseActivity {
                 return pagerTitleView;
             }
         });
-        f_2 pagerAdapter = new f_2<>(this);
+        FragmentPagerAdapter pagerAdapter = new FragmentPagerAdapter<>(this);
         // titles and statuses pair by index: page i shows titles[i] and lists orders with status
         // statuses[i], so page 1 "待付款" uses 0. The loop runs to titles.length, so statuses must be
         // at least as long.
         for (int i = 0; i < titles.length; i++) {
-            pagerAdapter.b(OrderListFragment.newInstance(statuses[i]));
+            pagerAdapter.addFragment(OrderListFragment.newInstance(statuses[i]));
         }
         // 设置适配器并选中传入的页面
         viewPager.setAdapter(pagerAdapter);

@@ -8,9 +8,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import callback.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welrotro.app.cwc.R;
@@ -30,12 +30,12 @@ import com.welrotro.app.cwc.utils.KeyboardUtils;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 import com.hjq.base.BaseDialog;
 
-import http.EasyHttp;
+import com.hjq.http.EasyHttp;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.ItemChildClickAction;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Order detail screen. It first renders the order passed in at start, then replaces it with the
@@ -43,7 +43,7 @@ import listener.ItemChildClickAction;
  * values.
  */
 public final class OrderDetailActivity extends BaseActivity
-        implements RefreshRecyclerView.PageLoader, ItemChildClickAction {
+        implements RefreshRecyclerView.PageLoader, OnItemChildClickListener {
 
     private OrderDetailAdapter adapter;
     private RefreshRecyclerView recyclerView;
@@ -54,7 +54,7 @@ public final class OrderDetailActivity extends BaseActivity
      * told to load, whatever the outcome.
      */
     private void fetchOrderDetail(Order order) {
-        EasyHttp.get(this).c("order/detail/" + order.getOrderId()).s(new HttpCallback<HttpData<Order>>(this) {
+        EasyHttp.get(this).api("order/detail/" + order.getOrderId()).request(new HttpCallback<HttpData<Order>>(this) {
             @Override
             public void onSucceed(HttpData<Order> data) {
                 // The field takes the response body before the success check, so it changes even
@@ -78,8 +78,8 @@ public final class OrderDetailActivity extends BaseActivity
      */
     private void cancelOrder(int position) {
         Order order = (Order) adapter.getData().get(position).getExtra();
-        EasyHttp.post(this).d(new OrderCancelApi().setId(order.getOrderId()))
-                .s(new HttpCallback<HttpData>(this) {
+        EasyHttp.post(this).api(new OrderCancelApi().setId(order.getOrderId()))
+                .request(new HttpCallback<HttpData>(this) {
                     @Override
                     public void onSucceed(HttpData data) {
                         if (data.isSuccess()) {
@@ -98,8 +98,8 @@ public final class OrderDetailActivity extends BaseActivity
      */
     private void deleteOrder(int position) {
         Order order = (Order) adapter.getData().get(position).getExtra();
-        EasyHttp.post(this).d(new OrderDelApi().setUni(order.getOrderId()))
-                .s(new HttpCallback<HttpData>(this) {
+        EasyHttp.post(this).api(new OrderDelApi().setUni(order.getOrderId()))
+                .request(new HttpCallback<HttpData>(this) {
                     @Override
                     public void onSucceed(HttpData data) {
                         if (data.isSuccess()) {
@@ -118,8 +118,8 @@ public final class OrderDetailActivity extends BaseActivity
      */
     private void confirmReceipt(int position) {
         Order order = (Order) adapter.getData().get(position).getExtra();
-        EasyHttp.post(this).d(new OrderTakeApi().setUni(order.getOrderId()))
-                .s(new HttpCallback<HttpData>(this) {
+        EasyHttp.post(this).api(new OrderTakeApi().setUni(order.getOrderId()))
+                .request(new HttpCallback<HttpData>(this) {
                     @Override
                     public void onSucceed(HttpData data) {
                         if (data.isSuccess()) {
@@ -313,7 +313,7 @@ public final class OrderDetailActivity extends BaseActivity
     @Override
     public void initData() {
         // The order must be present in the extras; buildItems below dereferences it.
-        order = getParcelable("order");
+        order = getSerializable("order");
         buildItems();
         // Renders the passed-in order at once so the list is not empty while the detail request
         // runs.

@@ -54,7 +54,7 @@ public final class SecondPayActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        order = (Order) getSerializableExtra("order");
+        order = (Order) getSerializable("order");
         priceView.setText("¥" + order.getTotalPrice());
         orderNoView.setText("订单编号：" + order.getOrderId());
     }

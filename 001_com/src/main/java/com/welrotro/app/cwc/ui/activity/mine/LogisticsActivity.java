@@ -17,6 +17,9 @@ import com.welrotro.app.cwc.model.Order;
 import com.welrotro.app.cwc.model.PageList;
 import com.welrotro.app.cwc.ui.adapter.LogisticsAddressAdapter;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,14 +70,14 @@ public class LogisticsActivity extends BaseActivity implements RefreshRecyclerVi
      * Every call reloads the whole trace for the order. No page number is sent.
      */
     private void loadLogistics(){
-        k3.b_2.j(this)
-                .d(new ExpressApi()
+        EasyHttp.post(this)
+                .api(new ExpressApi()
                         .setOrderCode(order.getOrderId())
                         .setShipperCode(order.getDeliverySn())
                         .setLogisticCode(order.getDeliveryId()))
-                .s(new q3.a_2<HttpData<PageList<Express>>>(this) {
+                .request(new HttpCallback<HttpData<PageList<Express>>>(this) {
                     @Override
-                    public void O(HttpData<PageList<Express>> data) {
+                    public void onSucceed(HttpData<PageList<Express>> data) {
                         // The list is rebuilt on each response. The order header, item type 1,
                         // always comes first, even when the request fails.
                         items.clear();
@@ -92,13 +95,13 @@ public class LogisticsActivity extends BaseActivity implements RefreshRecyclerVi
                                 items.add(item);
                             }
                         }
-                        recyclerView.setData(data.getPages(), Integer.MAX_VALUE, items);
+                        recyclerView.loadMultiTypeData(data.getCode(), Integer.MAX_VALUE, items);
                     }
                 });
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int page) {
         // Refresh and load-more both reload the full trace, ignoring the page number.
         loadLogistics();
     }
