@@ -10,6 +10,10 @@ public class BaseMutiItemModel<T> implements MultiItemEntity {
     private T data;
     private Object extra;
     private Object parent;
+    /** 数量，如评价条数 */
+    private int count;
+    /** 好评率 */
+    private String replyChance;
 
     public BaseMutiItemModel() {
     }
@@ -51,5 +55,21 @@ public class BaseMutiItemModel<T> implements MultiItemEntity {
 
     public void setParent(Object parent) {
         this.parent = parent;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getReplyChance() {
+        return replyChance;
+    }
+
+    public void setReplyChance(String replyChance) {
+        this.replyChance = replyChance;
     }
 }

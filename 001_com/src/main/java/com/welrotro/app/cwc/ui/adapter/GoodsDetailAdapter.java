@@ -81,7 +81,7 @@ public final class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<BaseMuti
         addItemType(TYPE_WEBVIEW, R.layout.goods_detail_webview_item);
         addItemType(TYPE_EVALUATION, R.layout.item_goods_detail_evaluation);
         // The same id also appears in the evaluation layout, which sets its own text there.
-        g(R.id.sku_name_tv);
+        addChildClickViewIds(R.id.sku_name_tv);
     }
 
     @Override
@@ -90,13 +90,13 @@ public final class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<BaseMuti
             Banner banner = helper.getView(R.id.banner);
             // This cast is unchecked. Banner content must be a List, and each element's toString
             // is used as the image address.
-            List<Object> list = (List<Object>) mutiItemModel.getContent();
+            List<Object> list = (List<Object>) mutiItemModel.getData();
             // Auto-loop is off, so pages change only when swiped. A number indicator sits on the
             // right.
             banner.setAdapter(new BannerImageAdapter<Object>(list) {
                 @Override
                 public void onBindView(BannerImageHolder holder, Object data, int position, int size) {
-                    ImageLoader.load(GoodsDetailAdapter.this.getContext(), data.toString(), holder.imageView);
+                    ImageLoader.loadImage(GoodsDetailAdapter.this.getContext(), data.toString(), holder.imageView);
                 }
             }).isAutoLoop(false)
                     .setIndicator(new NumIndicator(banner.getContext()))
@@ -104,9 +104,9 @@ public final class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<BaseMuti
         } else if (mutiItemModel.getItemType() == TYPE_INFO) {
             // Info content must be a GoodsDetail; any other type fails this cast with a
             // ClassCastException.
-            GoodsDetail goodsDetail = (GoodsDetail) mutiItemModel.getContent();
+            GoodsDetail goodsDetail = (GoodsDetail) mutiItemModel.getData();
             Goods Goods = goodsDetail.getGoods();
-            PriceTextUtils.formatPrice((TextView) helper.getView(R.id.tv_price), Goods.getPrice(), true, (int) getContext().getResources().getDimension(R.dimen.public_font_18sp), (int) getContext().getResources().getDimension(R.dimen.public_font_25sp));
+            PriceTextUtils.setPriceText((TextView) helper.getView(R.id.tv_price), Goods.getPrice(), true, (int) getContext().getResources().getDimension(R.dimen.public_font_18sp), (int) getContext().getResources().getDimension(R.dimen.public_font_25sp));
             // The original price is set as plain text and does not go through the price formatter.
             helper.setText(R.id.st_price_tv, Goods.getOtPrice());
             helper.setText(R.id.tv_title, Goods.getStoreName());
@@ -115,8 +115,8 @@ public final class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<BaseMuti
             helper.setText(R.id.sku_name_tv, goodsDetail.getSkuName());
         } else if (mutiItemModel.getItemType() == TYPE_PHOTO) {
             // The toString of the photo content is used as the image address.
-            String objects = mutiItemModel.getContent().toString();
-            ImageLoader.load(getContext(), objects, (ImageView) helper.getView(R.id.photo_iv));
+            String objects = mutiItemModel.getData().toString();
+            ImageLoader.loadImage(getContext(), objects, (ImageView) helper.getView(R.id.photo_iv));
         } else if (mutiItemModel.getItemType() == TYPE_WEBVIEW) {
             WebView webView = (PhotoWebView) helper.getView(R.id.webView);
             // A plain WebViewClient keeps link navigation inside this WebView instead of handing
@@ -127,21 +127,21 @@ public final class GoodsDetailAdapter extends BaseMultiItemQuickAdapter<BaseMuti
             String base = "<style>img{max-width:100%}</style>";
             // With a null base URL, relative paths in the HTML have nothing to resolve against, so
             // images need absolute addresses.
-            webView.loadDataWithBaseURL(null, base + mutiItemModel.getContent().toString(), "text/html", "utf-8",null);
+            webView.loadDataWithBaseURL(null, base + mutiItemModel.getData().toString(), "text/html", "utf-8",null);
 
         } else if (mutiItemModel.getItemType() != TYPE_SPARE_4 && mutiItemModel.getItemType() == TYPE_EVALUATION) {
             // Evaluation content must be a Reply. The good-rating rate comes from the model, not
             // the reply.
-            Reply reply = (Reply) mutiItemModel.getContent();
+            Reply reply = (Reply) mutiItemModel.getData();
             helper.setText(R.id.tv_name, reply.getNickname());
             helper.setText(R.id.tv_content, reply.getComment());
             helper.setText(R.id.sku_name_tv, reply.getSku());
             helper.setText(R.id.reply_chance_tv, "好评率" + mutiItemModel.getReplyChance());
 
             SimpleRatingBar simpleRatingBar = (SimpleRatingBar) helper.getView(R.id.rating_bar);
-            simpleRatingBar.d(reply.getStar());
+            simpleRatingBar.setGrade(reply.getStar());
 
-            ImageLoader.load(getContext(), reply.getAvatar(), (ImageView)helper.getView(R.id.iv_avatar));
+            ImageLoader.loadImage(getContext(), reply.getAvatar(), (ImageView)helper.getView(R.id.iv_avatar));
         }
     }
 

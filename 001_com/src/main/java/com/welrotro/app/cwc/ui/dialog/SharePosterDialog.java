@@ -9,7 +9,7 @@ import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.aop.SingleClick;
 import com.welrotro.app.cwc.http.glide.ImageLoader;
 import com.hjq.base.BaseDialog;
-import com.hjq.base.action.DialogAnimation;
+import com.hjq.base.action.AnimAction;
 
 /**
  *    desc   : 自定义弹窗
@@ -35,7 +35,7 @@ public final class SharePosterDialog {
             super(context);
 
             setContentView(R.layout.share_good_dialog);
-            setAnimStyle(DialogAnimation.ANIM_SCALE);
+            setAnimStyle(AnimAction.ANIM_SCALE);
             setGravity(Gravity.CENTER);
 
             photoView = findViewById(R.id.photo_iv);

@@ -19,7 +19,7 @@ import com.welrotro.app.cwc.utils.PriceTextUtils;
 import com.welrotro.app.cwc.widget.NumberView;
 import com.donkingliang.labels.LabelsView;
 import com.hjq.base.BaseDialog;
-import com.hjq.base.action.DialogAnimation;
+import com.hjq.base.action.AnimAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public final class SkuDialog {
             super(context);
             this.goodsDetail=goodsDetail;
             setContentView(R.layout.sku_dialog);
-            setAnimStyle(DialogAnimation.ANIM_BOTTOM);
+            setAnimStyle(AnimAction.ANIM_BOTTOM);
             setGravity(Gravity.BOTTOM);
             nameView=findViewById(R.id.tv_name);
             buyView=findViewById(R.id.tv_buy);
@@ -116,7 +116,7 @@ public final class SkuDialog {
                     }
                 });
                 //设置默认选中第一条数据的内容
-                labelsView.l0(0);
+                labelsView.setSelects(0);
                 //添加属性到规格容器中
                 skuLayout.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
                 //更新选中的属性

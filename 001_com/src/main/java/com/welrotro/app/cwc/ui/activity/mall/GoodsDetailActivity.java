@@ -33,22 +33,22 @@ import com.welrotro.app.cwc.ui.fragment.HomeFragment;
 import com.welrotro.app.cwc.utils.ImageUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.base.BaseDialog;
-import com.hjq.toast.k_2;
+import com.hjq.toast.ToastUtils;
 
 import io.kailuzhang.github.tablayoutmediator2.TabLayoutMediator2;
 
 import java.util.ArrayList;
 
-import k1.d_2;
-import k3.b_2;
-import q3.a_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
 /**
  * @Description: 商品详情
  */
-public class GoodsDetailActivity extends BaseActivity implements d_2 {
+public class GoodsDetailActivity extends BaseActivity implements OnItemChildClickListener {
 
     /**
      * @Description: SKU 选择弹窗
@@ -98,18 +98,18 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
     private void toggleCollect(boolean collect) {
         // The collect view is not flipped before the request. Its selected state changes only when
         // the response arrives, and the next click reads that state.
-        b_2.j(this)
-                .d(new CollectApi()
+        EasyHttp.post(this)
+                .api(new CollectApi()
                         .setApi(collect ? "collect/add" : "collect/del")
                         .setId(goodsDetail.getProductInfo().getId())
-                        .setCategory("collect")).s(new a_2<HttpData>(this) {
+                        .setCategory("collect")).request(new HttpCallback<HttpData>(this) {
 
             @Override
-            public void O(HttpData data) {
-                if (data.isRequestSucceed()) {
+            public void onSucceed(HttpData data) {
+                if (data.isSuccess()) {
                     collectView.setSelected(collect);
                 } else {
-                    k_2.u(data.getMessage());
+                    ToastUtils.show(data.getMessage());
                     // This restores the state from before the click, because onClick passes the
                     // negation of the current selection as collect.
                     collectView.setSelected(!collect);
@@ -122,13 +122,13 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
      * @Description: 加载详情
      */
     private void loadDetail() {
-        b_2.f(this).d(new GoodsDetailApi().setId(getString("id"))).s(new a_2<HttpData<GoodsDetail>>(this) {
+        EasyHttp.get(this).api(new GoodsDetailApi().setId(getString("id"))).request(new HttpCallback<HttpData<GoodsDetail>>(this) {
 
             @Override
-            public void O(HttpData<GoodsDetail> data) {
+            public void onSucceed(HttpData<GoodsDetail> data) {
                 // On a failed load goodsDetail stays null, so the cart, buy, SKU and collect
                 // handlers keep returning early.
-                if (data.isRequestSucceed()) {
+                if (data.isSuccess()) {
                     goodsDetail = data.getData();
                     // This must run before updateSelectedSku, which reads skuDialog without a null
                     // check.
@@ -140,14 +140,14 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
                     BaseMutiItemModel It_01 = new BaseMutiItemModel();
                     It_01.setData(goodsDetail.getProductInfo().getSliderImageArr());
                     It_01.setItemType(1);
-                    adapter.n(It_01);
+                    adapter.addData(It_01);
                     // 商品信息
                     BaseMutiItemModel It_02 = new BaseMutiItemModel();
                     // This item is created second, after the carousel. onSkuSelected refreshes
                     // position 1 and relies on that order.
                     It_02.setData(goodsDetail);
                     It_02.setItemType(2);
-                    adapter.n(It_02);
+                    adapter.addData(It_02);
                     // A description containing "<p>" stays whole as one type 7 item. Otherwise it
                     // is read as a comma-separated list with one type 3 item per entry, so
                     // "a.jpg,b.jpg" gives two items.
@@ -155,7 +155,7 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
                         BaseMutiItemModel It_03 = new BaseMutiItemModel();
                         It_03.setData(data.getData().getProductInfo().getDescription());
                         It_03.setItemType(7);
-                        adapter.n(It_03);
+                        adapter.addData(It_03);
                     } else {
                         String[] imgs = goodsDetail.getProductInfo().getDescription().split(",");
                         // 商品详情图片
@@ -163,7 +163,7 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
                             BaseMutiItemModel It_03 = new BaseMutiItemModel();
                             It_03.setData(imgs[i]);
                             It_03.setItemType(3);
-                            adapter.n(It_03);
+                            adapter.addData(It_03);
                         }
 
                     }
@@ -174,7 +174,7 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
                         It_05.setData(goodsDetail.getReply());
                         It_05.setCount(goodsDetail.getReplyCount());
                         It_05.setItemType(5);
-                        adapter.n(It_05);
+                        adapter.addData(It_05);
                     }
                     // 收藏状态
                     collectView.setSelected(goodsDetail.getProductInfo().isUserCollect());
@@ -279,11 +279,11 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
     private void sharePoster() {
         // This uses the id extra rather than goodsDetail, so sharing works even before the detail
         // has loaded.
-        b_2.f(this).c("product/poster/" + getString("id") + "?from=uniappH5").s(new a_2<HttpData<String>>(this) {
+        EasyHttp.get(this).api("product/poster/" + getString("id") + "?from=uniappH5").request(new HttpCallback<HttpData<String>>(this) {
 
             @Override
-            public void O(HttpData<String> data) {
-                if (data.isRequestSucceed()) {
+            public void onSucceed(HttpData<String> data) {
+                if (data.isSuccess()) {
                     new SharePosterDialog.SharePosterDialogBuilder(getActivity(), data.getData()).setListener(new SharePosterDialog.OnPosterSaveListener() {
                         @Override
                         public void onSave(BaseDialog dialog, View view) {
@@ -292,7 +292,7 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
                             ImageUtils.saveToAlbum(ImageUtils.viewToBitmap(view), Bitmap.CompressFormat.JPEG);
                             toast("图片已保存至相册");
                         }
-                    }).b0();
+                    }).show();
                 } else {
                     toast(data.getMessage());
                 }
@@ -350,7 +350,7 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
 
     @Override
     public void initView() {
-        immersionBar.I2(R.id.toolbar).s(R.color.white).P0();
+        immersionBar.titleBar(R.id.toolbar).statusBarColor(R.color.white).init();
         toolbar = findViewById(R.id.toolbar);
         backView = findViewById(R.id.iv_back);
         shareView = findViewById(R.id.iv_share);
@@ -389,7 +389,7 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
 
             }
         });
-        adapter.y1(this);
+        adapter.setOnItemChildClickListener(this);
         setOnClickListener(R.id.iv_top, R.id.tv_add_car, R.id.tv_buy, R.id.iv_back, R.id.iv_share, R.id.home_tv, R.id.collect_tv, R.id.bottom_share_tv);
     }
 
@@ -425,7 +425,7 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
                 return;
             }
             skuDialog.setMode(1);
-            skuDialog.b0();
+            skuDialog.show();
         } else if (id == R.id.tv_buy) {
             if (goodsDetail == null) {
                 return;
@@ -434,7 +434,7 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
                 return;
             }
             skuDialog.setMode(0);
-            skuDialog.b0();
+            skuDialog.show();
         } else if (id == R.id.home_tv) {
             ActivityManager2.getInstance().finishAllActivities(HomeActivity.class);
             HomeActivity.start(getActivity(), HomeFragment.class);
@@ -452,7 +452,7 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public void E(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         if (view.getId() == R.id.sku_name_tv) {
             // 选择 SKU
             if (goodsDetail == null) {
@@ -462,7 +462,7 @@ public class GoodsDetailActivity extends BaseActivity implements d_2 {
                 return;
             }
             skuDialog.setMode(2);
-            skuDialog.b0();
+            skuDialog.show();
         }
 
     }
