@@ -176,7 +176,7 @@ public final class Mall {
             o.addProperty("id", s.get("id").getAsString());
             o.addProperty("shopName", s.get("shopName").getAsString());
             o.addProperty("shopAvatar", url(s.get("shopAvatar").getAsString()));
-            o.addProperty("shopAblaze", s.get("shopAblaze").getAsString());
+            o.addProperty("shopAblaze", url(s.get("shopAblaze").getAsString()));
             List<JsonObject> own = new ArrayList<>();
             for (JsonObject g : goods.values()) if (g.get("shopId").getAsString().equals(o.get("id").getAsString())) own.add(g);
             o.addProperty("total", own.size());

@@ -1,6 +1,10 @@
 package com.welrotro.app.cwc.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  *    desc   : JSON 工具
@@ -23,5 +27,15 @@ public final class JsonUtils {
 
     public static String toJson(Object object) {
         return GSON.toJson(object);
+    }
+
+    /** JSON 数组解析为列表，解析失败或内容为空时返回空列表 */
+    public static <T> List<T> toList(String json, Class<T> clazz) {
+        try {
+            List<T> list = GSON.fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+            return list == null ? new ArrayList<>() : list;
+        } catch (RuntimeException e) {
+            return new ArrayList<>();
+        }
     }
 }

@@ -24,7 +24,7 @@ import com.welrotro.app.cwc.utils.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k1.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -70,7 +70,7 @@ public class NavView extends FrameLayout {
         normalIndicator = new NormalMagicIndicator(magicIndicator.getContext());
         normalIndicator.setColor(Color.GRAY);
         normalIndicator.setNavigatorListener(position -> switchPage(position));
-        magicIndicator.e(normalIndicator);
+        magicIndicator.setNavigator(normalIndicator);
 
         // pageChangeListener is set by a field initializer, which runs after super() and before
         // initView, so it is already non-null here.
@@ -82,18 +82,18 @@ public class NavView extends FrameLayout {
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int state) {
-            magicIndicator.b(state);
+            magicIndicator.onPageScrollStateChanged(state);
         }
 
         @Override
         public void onPageScrolled(int position, float positionOffset,
                                    int positionOffsetPixels) {
-            magicIndicator.c(position, positionOffset, positionOffsetPixels);
+            magicIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
         @Override
         public void onPageSelected(int position) {
-            magicIndicator.d(position);
+            magicIndicator.onPageSelected(position);
         }
     };
 
@@ -109,7 +109,7 @@ public class NavView extends FrameLayout {
         normalIndicator.setPageCount(menuPages.size() == 1 ? 0 : menuPages.size());
         // setPageCount only stores the count, so dot positions must be rebuilt here before the
         // pager refreshes.
-        normalIndicator.e();
+        normalIndicator.notifyDataSetChanged();
         pagerAdapter.notifyDataSetChanged();
     }
 
@@ -161,17 +161,17 @@ public class NavView extends FrameLayout {
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             NavDetailAdapter recycleAdapter = new NavDetailAdapter();
-            recycleAdapter.t1(menuPages.get(position));
+            recycleAdapter.setList(menuPages.get(position));
             recyclerView.setAdapter(recycleAdapter);
-            recycleAdapter.C1(new f_2() {
+            recycleAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void u0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+                public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // The field is read at click time, so a listener set after the pages were
                     // built still gets clicks; with none set, clicks are ignored. The position
                     // here is the clicked item index and shadows the page position.
                     OnMenuSelectListener listener = menuSelectListener;
                     if (listener != null)
-                        listener.onMenuSelected((MenuData) adapter.R().get(position));
+                        listener.onMenuSelected((MenuData) adapter.getData().get(position));
                 }
             });
 

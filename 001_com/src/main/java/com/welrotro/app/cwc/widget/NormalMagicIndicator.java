@@ -19,13 +19,14 @@ import com.welrotro.app.cwc.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
 
 /**
  * Page dot indicator: a gray dot for every page plus a rounded app_color bar, itemWidth wide and
  * two radii tall, that follows pager scrolling. Sizes come from dimension resources in init.
  */
-public class NormalMagicIndicator extends View implements v9.a_2 {
+public class NormalMagicIndicator extends View implements IPagerNavigator {
 
     public interface OnNavigatorClickListener {
         public void onNavigatorClick(int index);
@@ -41,7 +42,7 @@ public class NormalMagicIndicator extends View implements v9.a_2 {
     private boolean followScroll = true, touchEnabled;
     private float downX = 0f;
     private float downY = 0f;
-    private CircleNavigator.a_2 navigatorListener;
+    private CircleNavigator.OnCircleClickListener navigatorListener;
 
     public NormalMagicIndicator(Context context) {
         super(context);
@@ -140,7 +141,7 @@ public class NormalMagicIndicator extends View implements v9.a_2 {
         centerX = centerPoints.get(currentPage).x;
     }
 
-    public CircleNavigator.a_2 getNavigatorListener() {
+    public CircleNavigator.OnCircleClickListener getNavigatorListener() {
         return navigatorListener;
     }
 
@@ -149,7 +150,7 @@ public class NormalMagicIndicator extends View implements v9.a_2 {
     }
 
     @Override
-    public void e() {
+    public void notifyDataSetChanged() {
         // Rebuilds dot positions and redraws. This is needed after setPageCount, which only stores
         // the count.
         calculatePoints();
@@ -157,12 +158,12 @@ public class NormalMagicIndicator extends View implements v9.a_2 {
     }
 
     @Override
-    public void f() {
+    public void onAttachToMagicIndicator() {
 
     }
 
     @Override
-    public void g() {
+    public void onDetachFromMagicIndicator() {
 
     }
 
@@ -278,7 +279,7 @@ public class NormalMagicIndicator extends View implements v9.a_2 {
                                 index = i;
                             }
                         }
-                        navigatorListener.a(index);
+                        navigatorListener.onClick(index);
                     }
                 }
                 break;
@@ -286,7 +287,7 @@ public class NormalMagicIndicator extends View implements v9.a_2 {
         return super.onTouchEvent(event);
     }
 
-    public void setNavigatorListener(CircleNavigator.a_2 navigatorListener) {
+    public void setNavigatorListener(CircleNavigator.OnCircleClickListener navigatorListener) {
         // Setting a listener also turns on touch handling.
         if (!touchEnabled) {
             touchEnabled = true;

@@ -30,7 +30,7 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, VH ex
     }
 
     @Override
-    public int getItemViewType(int position) {
+    protected int getDefItemViewType(int position) {
         return getData().get(position).getItemType();
     }
 

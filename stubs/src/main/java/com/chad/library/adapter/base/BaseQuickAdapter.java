@@ -4,12 +4,14 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -35,6 +37,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private OnItemClickListener onItemClickListener;
     private OnItemChildClickListener onItemChildClickListener;
     private RecyclerView recyclerView;
+    /** 头部布局，addHeaderView 时创建；它占列表的第 0 行，数据从第 1 行开始 */
+    private LinearLayout headerLayout;
+
+    /** 头部的 view type */
+    public static final int HEADER_VIEW = 0x10000111;
 
     public BaseQuickAdapter(@LayoutRes int layoutResId) {
         this(layoutResId, null);
@@ -59,7 +66,41 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return data.size() + getHeaderLayoutCount();
+    }
+
+    /** 有头部时为 1 */
+    public int getHeaderLayoutCount() {
+        return headerLayout == null || headerLayout.getChildCount() == 0 ? 0 : 1;
+    }
+
+    /** 在列表最前加一个头部 View，多次调用时依次排在头部里 */
+    public void addHeaderView(@NonNull View view) {
+        boolean had = getHeaderLayoutCount() == 1;
+        if (headerLayout == null) {
+            headerLayout = new LinearLayout(view.getContext());
+            headerLayout.setOrientation(LinearLayout.VERTICAL);
+            headerLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        headerLayout.addView(view);
+        if (had) {
+            notifyItemChanged(0);
+        } else {
+            notifyItemInserted(0);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (getHeaderLayoutCount() == 1 && position == 0) {
+            return HEADER_VIEW;
+        }
+        return getDefItemViewType(position - getHeaderLayoutCount());
+    }
+
+    /** 数据条目的 view type，position 为数据中的位置 */
+    protected int getDefItemViewType(int position) {
+        return super.getItemViewType(position);
     }
 
     /** 用新的数据替换全部条目 */
@@ -75,12 +116,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     public void addData(@NonNull T item) {
         data.add(item);
-        notifyItemInserted(data.size() - 1);
+        notifyItemInserted(data.size() - 1 + getHeaderLayoutCount());
     }
 
     public void addData(@NonNull Collection<? extends T> list) {
         data.addAll(list);
-        notifyItemRangeInserted(data.size() - list.size(), list.size());
+        notifyItemRangeInserted(data.size() - list.size() + getHeaderLayoutCount(), list.size());
     }
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
@@ -122,6 +163,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     @NonNull
     @Override
     public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == HEADER_VIEW) {
+            if (headerLayout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) headerLayout.getParent()).removeView(headerLayout);
+            }
+            return createBaseViewHolder(headerLayout);
+        }
         VH holder = onCreateDefViewHolder(parent, viewType);
         bindViewClickListener(holder);
         return holder;
@@ -173,7 +220,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             holder.itemView.setOnClickListener(v -> {
                 int position = holder.getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION && onItemClickListener != null) {
-                    onItemClickListener.onItemClick(this, v, position);
+                    onItemClickListener.onItemClick(this, v, position - getHeaderLayoutCount());
                 }
             });
         }
@@ -189,7 +236,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 childView.setOnClickListener(v -> {
                     int position = holder.getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION && onItemChildClickListener != null) {
-                        onItemChildClickListener.onItemChildClick(this, v, position);
+                        onItemChildClickListener.onItemChildClick(this, v, position - getHeaderLayoutCount());
                     }
                 });
             }
@@ -198,6 +245,19 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        convert(holder, getItem(position));
+        if (holder.getItemViewType() == HEADER_VIEW) {
+            return;
+        }
+        convert(holder, getItem(position - getHeaderLayoutCount()));
+    }
+
+    /** 头部在网格和瀑布流里占满一行 */
+    @Override
+    public void onViewAttachedToWindow(@NonNull VH holder) {
+        super.onViewAttachedToWindow(holder);
+        if (holder.getItemViewType() == HEADER_VIEW
+                && holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
+        }
     }
 }

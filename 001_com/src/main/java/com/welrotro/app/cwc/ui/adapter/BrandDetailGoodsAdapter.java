@@ -28,7 +28,7 @@ public final class BrandDetailGoodsAdapter extends BaseQuickAdapter<Goods, BaseV
         holder.setText(R.id.sales_tv, "销量" + item.getSales());
         // The font sizes are passed as 13sp then 15sp. Other adapters use other orders, so check
         // the helper before swapping them.
-        PriceTextUtils.formatPrice((TextView) holder.getView(R.id.price_tv), item.getPrice(), true, (int) getContext().getResources().getDimension(R.dimen.public_font_13sp), (int) getContext().getResources().getDimension(R.dimen.public_font_15sp));
+        PriceTextUtils.setPriceText((TextView) holder.getView(R.id.price_tv), item.getPrice(), true, (int) getContext().getResources().getDimension(R.dimen.public_font_13sp), (int) getContext().getResources().getDimension(R.dimen.public_font_15sp));
         // This uses Glide directly, so no corner rounding is requested, unlike the other goods
         // adapters.
         GlideApp.with(getContext()).load(item.getImage()).into((ImageView) holder.getView(R.id.thumb_iv));

@@ -25,9 +25,9 @@ public final class BrandGoodsAdapter extends BaseQuickAdapter<Goods, BaseViewHol
     @Override
     public void convert(@NonNull BaseViewHolderEx holder, Goods item) {
         // The corner radius comes from the 4mm dimension and is truncated to whole pixels.
-        ImageLoader.loadRounded(getContext(), item.getImage(), (ImageView) holder.getView(R.id.goods_photo_iv), (int) getContext().getResources().getDimension(R.dimen.public_4mm));
+        ImageLoader.loadRoundImage(getContext(), item.getImage(), (ImageView) holder.getView(R.id.goods_photo_iv), (int) getContext().getResources().getDimension(R.dimen.public_4mm));
         holder.setText(R.id.goods_integral_tv, "送积分" + item.getGiveIntegral());
         // The font sizes are passed as 12sp then 17sp, each truncated to whole pixels.
-        PriceTextUtils.formatPrice((TextView)holder.getView(R.id.goods_price_tv), item.getPrice(), true, (int) getContext().getResources().getDimension(R.dimen.public_font_12sp), (int) getContext().getResources().getDimension(R.dimen.public_font_17sp));
+        PriceTextUtils.setPriceText((TextView)holder.getView(R.id.goods_price_tv), item.getPrice(), true, (int) getContext().getResources().getDimension(R.dimen.public_font_12sp), (int) getContext().getResources().getDimension(R.dimen.public_font_17sp));
     }
 }

@@ -29,7 +29,7 @@ public final class BrandListAdapter extends BaseQuickAdapter<Shop, BaseViewHolde
         holder.setText(R.id.tv_brand_name, item.getShopName());
         // The total is shown inside a fixed label; for example, a total of 12 shows "共12款".
         holder.setText(R.id.total_tv, "共" + item.getTotal() + "款");
-        ImageLoader.load(getContext(), item.getShopAvatar(), (ImageView) holder.getView(R.id.iv_brand_logo));
+        ImageLoader.loadImage(getContext(), item.getShopAvatar(), (ImageView) holder.getView(R.id.iv_brand_logo));
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.goods_rv);
         // A new layout manager and child adapter are made on every bind, so a recycled row never
         // keeps the previous brand's goods.

@@ -20,6 +20,6 @@ public final class HomeBrandAdapter extends BaseQuickAdapter<Shop, BaseViewHolde
     public void convert(@NonNull BaseViewHolderEx holder, Shop item) {
         // The item view itself is cast to ImageView, so this layout's root must be an ImageView.
         // It uses the 8mm corner radius.
-        ImageLoader.loadRounded(holder.getItemView().getContext(), item.getShopAblaze(), (ImageView) holder.getItemView(), (int) getContext().getResources().getDimension(R.dimen.public_8mm));
+        ImageLoader.loadRoundImage(holder.getItemView().getContext(), item.getShopAblaze(), (ImageView) holder.getItemView(), (int) getContext().getResources().getDimension(R.dimen.public_8mm));
     }
 }

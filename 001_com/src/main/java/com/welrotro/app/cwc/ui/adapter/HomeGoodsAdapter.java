@@ -44,7 +44,7 @@ public final class HomeGoodsAdapter extends BaseMultiItemQuickAdapter<BaseMutiIt
 
             // Only the slider image is loaded, with a corner radius taken from the public_4mm
             // dimension.
-            ImageLoader.loadRounded(getContext(), goods.getSliderImage(),
+            ImageLoader.loadRoundImage(getContext(), goods.getSliderImage(),
                     (ImageView) helper.getView(R.id.thumb_iv), (int) getContext().getResources().getDimension(R.dimen.public_4mm));
         } else {
             helper.setImageResource(R.id.photo_iv, (int) item.getData());
@@ -56,7 +56,7 @@ public final class HomeGoodsAdapter extends BaseMultiItemQuickAdapter<BaseMutiIt
         super.onViewAttachedToWindow(helper);
         // The header spans the full width of the staggered grid
         if (helper.getViewType() == -1) {
-            ViewGroup.LayoutParams lp = helper.getConvertView().getLayoutParams();
+            ViewGroup.LayoutParams lp = helper.getItemView().getLayoutParams();
             // Only staggered grid layout params support full span; under other layout managers the
             // header keeps its params.
             if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {

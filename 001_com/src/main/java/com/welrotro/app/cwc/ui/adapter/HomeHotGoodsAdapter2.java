@@ -36,8 +36,8 @@ public final class HomeHotGoodsAdapter2 extends BaseQuickAdapter<Goods, BaseView
         holder.setText(R.id.integral_tv, "送积分" + item.getGiveIntegral());
         holder.setText(R.id.sales_tv, "销量" + item.getSales());
         // The font sizes are passed as 20sp then 15sp, the reverse of the other goods adapters.
-        PriceTextUtils.formatPrice((TextView) holder.getView(R.id.price_tv), item.getPrice(), true, (int) getContext().getResources().getDimension(R.dimen.public_font_20sp), (int) getContext().getResources().getDimension(R.dimen.public_font_15sp));
-        ImageLoader.loadRounded(getContext(), item.getImage(), (ImageView) holder.getView(R.id.thumb_iv), (int) getContext().getResources().getDimension(R.dimen.public_4mm));
+        PriceTextUtils.setPriceText((TextView) holder.getView(R.id.price_tv), item.getPrice(), true, (int) getContext().getResources().getDimension(R.dimen.public_font_20sp), (int) getContext().getResources().getDimension(R.dimen.public_font_15sp));
+        ImageLoader.loadRoundImage(getContext(), item.getImage(), (ImageView) holder.getView(R.id.thumb_iv), (int) getContext().getResources().getDimension(R.dimen.public_4mm));
     }
 
     @Override

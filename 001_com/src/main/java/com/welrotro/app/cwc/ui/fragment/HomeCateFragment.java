@@ -17,11 +17,16 @@ import com.welrotro.app.cwc.model.PageList;
 import com.welrotro.app.cwc.ui.activity.mall.GoodsDetailActivity;
 import com.welrotro.app.cwc.ui.adapter.HomeHotGoodsAdapter2;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import decoration.SpaceGridItemDecoration;
 
 /**
  *    desc   : 首页栏目
  */
-public final class HomeCateFragment extends BaseTitleBarView<BaseActivity> implements RefreshRecyclerView.PageLoader, k1.f_2 {
+public final class HomeCateFragment extends BaseTitleBarView<BaseActivity> implements RefreshRecyclerView.PageLoader, OnItemClickListener {
 
     /**
      * The category id is stored under "id", and loadGoods reads it back with the same key.
@@ -53,23 +58,23 @@ public final class HomeCateFragment extends BaseTitleBarView<BaseActivity> imple
         // Two-column vertical staggered grid.
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        recyclerView.getRecyclerView().addItemDecoration(new r1.a_2());
+        recyclerView.getRecyclerView().addItemDecoration(new SpaceGridItemDecoration());
         goodsAdapter = new HomeHotGoodsAdapter2(false,false);
         recyclerView.setMultiTypeAdapter(goodsAdapter);
         recyclerView.setPageLoader(this);
-        goodsAdapter.C1(this);
+        goodsAdapter.setOnItemClickListener(this);
     }
 
     private void loadGoods(int page) {
         // The page size of 10 is used both in the request and in loadMultiTypeData below.
-        k3.b_2.f(this).d(new HomeCateGoodsApi()
+        EasyHttp.get(this).api(new HomeCateGoodsApi()
                         .setId(getString("id"))
                         .setCurrent(page)
                         .setSize(10))
-                .s(new q3.a_2<HttpData<PageList<Goods>>>(this) {
+                .request(new HttpCallback<HttpData<PageList<Goods>>>(this) {
 
                     @Override
-                    public void O(HttpData<PageList<Goods>> pageListHttpData) {
+                    public void onSucceed(HttpData<PageList<Goods>> pageListHttpData) {
                         // The response code is handed on together with the list instead of being
                         // checked here.
                         recyclerView.loadMultiTypeData(pageListHttpData.getCode(),10,pageListHttpData.getData().getList());
@@ -82,13 +87,13 @@ public final class HomeCateFragment extends BaseTitleBarView<BaseActivity> imple
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int page) {
         loadGoods(page);
     }
 
     @Override
-    public void u0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // position is used directly as the index into the adapter's data.
-        GoodsDetailActivity.start(getActivity(), goodsAdapter.R().get(position).getId());
+        GoodsDetailActivity.start(getActivity(), goodsAdapter.getData().get(position).getId());
     }
 }

@@ -24,7 +24,13 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import x9.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.base.FragmentPagerAdapter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  *    desc   : 首页
@@ -38,7 +44,7 @@ public final class HomeFragment extends BaseTitleBarView<HomeActivity> {
     private View toolbar;
     private MagicIndicator magicIndicator;
     private ViewPager viewPager;
-    public com.hjq.base.f_2 pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
     /**
      * Tab count and titles are read from this list, so it must be filled before the navigator and
      * pager are refreshed.
@@ -56,34 +62,34 @@ public final class HomeFragment extends BaseTitleBarView<HomeActivity> {
         magicIndicator = findViewById(R.id.rv_home_tab);
         viewPager = findViewById(R.id.vp_home_pager);
 
-        A(R.id.search_tv,R.id.iv_msg);
+        setOnClickListener(R.id.search_tv,R.id.iv_msg);
 
         // Created before binding because the tab adapter reads its size. It starts empty, so no
         // tabs exist until categories arrive.
         cateList = new ArrayList<>();
-        MagicIndicatorHelper.bind(getActivity(), magicIndicator, viewPager, false, new x9.a_2() {
+        MagicIndicatorHelper.bind(getActivity(), magicIndicator, viewPager, false, new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return cateList.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.q(1);
-                indicator.o(getResources().getDimension(R.dimen.dp_2));
-                indicator.r(getResources().getDimension(R.dimen.dp_1));
-                indicator.m(getResources().getColor(R.color.app_color));
+                indicator.setMode(1);
+                indicator.setLineHeight(getResources().getDimension(R.dimen.dp_2));
+                indicator.setRoundRadius(getResources().getDimension(R.dimen.dp_1));
+                indicator.setColors(getResources().getColor(R.color.app_color));
                 return indicator;
             }
 
             @Override
-            public x9.d_2 c(Context context, int position) {
+            public IPagerTitleView getTitleView(Context context, int position) {
                 ScaleTransitionPagerTitleView view = new ScaleTransitionPagerTitleView(context);
                 view.setText(cateList.get(position).getName());
                 view.setMinScale(0.9f);
-                view.l(getResources().getColor(R.color.color_333333));
-                view.m(getResources().getColor(R.color.app_color));
+                view.setNormalColor(getResources().getColor(R.color.color_333333));
+                view.setSelectedColor(getResources().getColor(R.color.app_color));
                 // getDimension already returns pixels, so COMPLEX_UNIT_PX keeps the size from
                 // being scaled a second time as sp.
                 view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_14));
@@ -99,11 +105,11 @@ public final class HomeFragment extends BaseTitleBarView<HomeActivity> {
             }
         });
 
-        pagerAdapter = new com.hjq.base.f_2<>(this);
+        pagerAdapter = new FragmentPagerAdapter<>(this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0, false);
 
-        com.gyf.immersionbar.i_2.a2(x0(), toolbar);
+        ImmersionBar.setTitleBar(getAttachActivity(), toolbar);
     }
 
     @Override
@@ -128,10 +134,10 @@ public final class HomeFragment extends BaseTitleBarView<HomeActivity> {
         // Only the search box and the message icon are handled. Any other id does nothing.
         switch (view.getId()){
             case R.id.iv_msg:
-                n0(MessageListActivity.class);
+                startActivity(MessageListActivity.class);
                 break;
             case R.id.search_tv:
-                n0(SearchActivity.class);
+                startActivity(SearchActivity.class);
                 break;
         }
     }
@@ -142,10 +148,10 @@ public final class HomeFragment extends BaseTitleBarView<HomeActivity> {
     }
 
     private void loadCategories(){
-        k3.b_2.f(this).c("homePageCate").s(new q3.a_2<HttpData<List<HomePageCate>>>(this) {
+        EasyHttp.get(this).api("homePageCate").request(new HttpCallback<HttpData<List<HomePageCate>>>(this) {
 
             @Override
-            public void O(HttpData<List<HomePageCate>> listHttpData) {
+            public void onSucceed(HttpData<List<HomePageCate>> listHttpData) {
                 // On success a local "热销" tab with id "-1" goes first, followed by the server
                 // categories.
                 if(listHttpData.isSuccess()){
@@ -155,15 +161,15 @@ public final class HomeFragment extends BaseTitleBarView<HomeActivity> {
                     // cateList and pagerAdapter are appended to without being cleared first.
                     cateList.add(pageCate);
                     cateList.addAll(listHttpData.getData());
-                    magicIndicator.a().e();
+                    magicIndicator.getNavigator().notifyDataSetChanged();
 
                     for(int i=0;i<cateList.size();i++){
                         // Index 0 always gets HomeHotFragment, so the "-1" id is never passed to
                         // HomeCateFragment.
                         if(i==0){
-                            pagerAdapter.b(HomeHotFragment.newInstance());
+                            pagerAdapter.addFragment(HomeHotFragment.newInstance());
                         }else{
-                            pagerAdapter.b(HomeCateFragment.newInstance(cateList.get(i).getId()));
+                            pagerAdapter.addFragment(HomeCateFragment.newInstance(cateList.get(i).getId()));
                         }
                     }
                     // Notified once, after every page has been added.

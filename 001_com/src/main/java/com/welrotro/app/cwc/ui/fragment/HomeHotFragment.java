@@ -34,7 +34,13 @@ import com.welrotro.app.cwc.ui.adapter.HomeHotGoodsAdapter2;
 import com.welrotro.app.cwc.utils.JsonUtils;
 import com.welrotro.app.cwc.widget.NavView;
 import com.welrotro.app.cwc.widget.NormalBannerIndicator;
+import decoration.SpaceGridItemDecoration;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.config.IndicatorConfig;
@@ -50,7 +56,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
  *    desc   : 首页推荐
  */
 public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implements
-        f7.h_2,k1.f_2,NavView.OnMenuSelectListener{
+        OnRefreshLoadMoreListener,OnItemClickListener,NavView.OnMenuSelectListener{
     public static HomeHotFragment newInstance() {
         Bundle bundle = new Bundle();
         HomeHotFragment fragment = new HomeHotFragment();
@@ -96,16 +102,16 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
     }
 
     private void loadHomeData(){
-        k3.b_2.f(this).d(new CanvasApi().setTerminal(3)).s(new q3.a_2<HttpData>(this) {
+        EasyHttp.get(this).api(new CanvasApi().setTerminal(3)).request(new HttpCallback<HttpData>(this) {
 
             @Override
-            public void O(HttpData homeDataHttpData) {
+            public void onSucceed(HttpData homeDataHttpData) {
 
                 if(homeDataHttpData.isSuccess()){
                     // The "json" entry is parsed into HomeData items and dispatched by type.
                     // "banner" replaces the banners, "menu" sets the nav menus, and any other type
                     // is ignored.
-                    List<HomeData> homeDataList = JsonUtils.toList(homeDataHttpData.getDataMap().get("json").toString(), HomeData.class);
+                    List<HomeData> homeDataList = JsonUtils.toList(((Map) homeDataHttpData.getData()).get("json").toString(), HomeData.class);
                     for(HomeData homeData : homeDataList){
                         if("banner".equals(homeData.getType())){
                             // The untyped content value is serialized back to JSON so it can be
@@ -122,41 +128,41 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
                     }
                 }
                 // This sits outside the success check, so it also runs on a failed response.
-                getRefreshLayout(HomeHotFragment.this).t();
+                getRefreshLayout(HomeHotFragment.this).finishRefresh();
             }
         });
     }
 
     private void loadIndex(){
-        k3.b_2.f(this).c("index").s(new q3.a_2<HttpData<Map<String,Object>>>(this) {
+        EasyHttp.get(this).api("index").request(new HttpCallback<HttpData<Map<String,Object>>>(this) {
 
             @Override
-            public void O(HttpData<Map<String, Object>> mapHttpData) {
+            public void onSucceed(HttpData<Map<String, Object>> mapHttpData) {
                 if(mapHttpData.isSuccess()){
                     // The goods list comes from the "benefit" entry of the index response.
                     List<Goods> goodsList1 = JsonUtils.toList(JsonUtils.toJson(mapHttpData.getData().get("benefit"))
                             , Goods.class);
-                    getGoodsAdapter(HomeHotFragment.this).t1(goodsList1);
+                    getGoodsAdapter(HomeHotFragment.this).setList(goodsList1);
                 }
             }
         });
     }
 
     private void loadGoodsPage(){
-        k3.b_2.f(this).d(new BaseListApi()
+        EasyHttp.get(this).api(new BaseListApi()
                 .setApi("products/integral").setPage(pageIndex).setLimit(10))
-                .s(new q3.a_2<HttpData<List<Goods>>>(this) {
+                .request(new HttpCallback<HttpData<List<Goods>>>(this) {
 
                     @Override
-                    public void O(HttpData<List<Goods>> listHttpData) {
+                    public void onSucceed(HttpData<List<Goods>> listHttpData) {
                         // If the request fails, pageIndex keeps the value it was incremented to in
                         // p.
                         if(listHttpData.isSuccess()){
-                            getGoodsAdapter(HomeHotFragment.this).o(listHttpData.getData());
-                            getRefreshLayout(HomeHotFragment.this).V();
+                            getGoodsAdapter(HomeHotFragment.this).addData(listHttpData.getData());
+                            getRefreshLayout(HomeHotFragment.this).finishLoadMore();
                             // The argument is true only when exactly 10 items came back; a page of
                             // 7 gives false.
-                            getRefreshLayout(HomeHotFragment.this).Q(listHttpData.getData().size()==10);
+                            getRefreshLayout(HomeHotFragment.this).setEnableLoadMore(listHttpData.getData().size()==10);
                         }
                     }
                 });
@@ -164,14 +170,14 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
 
     private void loadShops(){
         // Only the first 3 shops are requested.
-        k3.b_2.f(this).d(new ShopListApi()
+        EasyHttp.get(this).api(new ShopListApi()
                 .setPage(1).setLimit(3))
-                .s(new q3.a_2<HttpData<List<Shop>>>(this) {
+                .request(new HttpCallback<HttpData<List<Shop>>>(this) {
 
                     @Override
-                    public void O(HttpData<List<Shop>> listHttpData) {
+                    public void onSucceed(HttpData<List<Shop>> listHttpData) {
                         if(listHttpData.isSuccess()){
-                            getBrandAdapter(HomeHotFragment.this).t1(listHttpData.getData());
+                            getBrandAdapter(HomeHotFragment.this).setList(listHttpData.getData());
                         }
                     }
                 });
@@ -183,11 +189,11 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
         goodsRecycler = findViewById(R.id.rv_status_list);
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         goodsRecycler.setLayoutManager(manager);
-        goodsRecycler.addItemDecoration(new r1.a_2());
+        goodsRecycler.addItemDecoration(new SpaceGridItemDecoration());
         goodsAdapter = new HomeHotGoodsAdapter2(false,true);
-        goodsAdapter.C1(new k1.f_2() {
+        goodsAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void u0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             }
         });
         goodsRecycler.setAdapter(goodsAdapter);
@@ -195,7 +201,7 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
         // Inflated without a parent, so the layout_* attributes on the root of home_hot_head are
         // not applied.
         View headerView = LayoutInflater.from(getContext()).inflate(R.layout.home_hot_head,null);
-        goodsAdapter.t(headerView);
+        goodsAdapter.addHeaderView(headerView);
         // Looked up on headerView, because these views live in the header layout and not in the
         // fragment's own layout.
         banner = headerView.findViewById(R.id.banner_v);
@@ -207,10 +213,10 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
         // Must run after the lookups above, since both methods use banner and brandRecycler.
         initBanner();
         initBrandList();
-        refreshLayout.m(this);
-        goodsAdapter.C1(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        goodsAdapter.setOnItemClickListener(this);
         navView.setOnMenuSelectListener(this);
-        i(zoneOneView,zoneTwoView,moreBrandView);
+        setOnClickListener(zoneOneView,zoneTwoView,moreBrandView);
     }
 
     @Override
@@ -220,7 +226,7 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
         }else if(view == zoneTwoView){
             SpecialGoodsActivity.start(getActivity(),"兑换专区","");
         }else if(view == moreBrandView){
-            n0(BrandListActivity.class);
+            startActivity(BrandListActivity.class);
         }
     }
 
@@ -231,7 +237,7 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
                 // Only spaces are encoded: "a b.png" becomes "a%20b.png". Every other character is
                 // passed through unchanged.
                 String path = data.getImageUrl().replace(" ", "%20");
-                GlideApp.with(getContext()).m(path).k1(((BannerImageHolder) holder).imageView);
+                GlideApp.with(getContext()).load(path).into(((BannerImageHolder) holder).imageView);
 
             }
         };
@@ -254,29 +260,29 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
         brandRecycler.setLayoutManager(manager);
         brandAdapter = new HomeBrandAdapter();
         brandRecycler.setAdapter(brandAdapter);
-        brandAdapter.C1(this);
+        brandAdapter.setOnItemClickListener(this);
     }
 
     @Override
-    public void x(@NonNull c7.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         loadHomeData();
         loadShops();
         loadIndex();
     }
 
     @Override
-    public void p(@NonNull c7.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         pageIndex++;
         loadGoodsPage();
     }
 
     @Override
-    public void u0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The goods and brand adapters share this handler and are told apart by identity.
         if(adapter == goodsAdapter){
-            GoodsDetailActivity.start(getActivity(), goodsAdapter.R().get(position).getId());
+            GoodsDetailActivity.start(getActivity(), goodsAdapter.getData().get(position).getId());
         }else if (adapter == brandAdapter){
-            BrandDetailActivity.start(getActivity(), brandAdapter.R().get(position));
+            BrandDetailActivity.start(getActivity(), brandAdapter.getData().get(position));
         }
     }
 

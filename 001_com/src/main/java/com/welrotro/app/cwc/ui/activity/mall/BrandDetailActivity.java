@@ -102,7 +102,7 @@ public class BrandDetailActivity extends com.welrotro.app.cwc.app.BaseActivity i
         // as start() does.
         shop = (Shop) getExtra("shop");
 
-        ImageLoader.load(getContext(), shop.getShopAvatar(), avatarView);
+        ImageLoader.loadImage(getContext(), shop.getShopAvatar(), avatarView);
         shopNameView.setText(shop.getShopName());
         // A total of 25 shows as "共25款商品".
         shopTotalView.setText("共"+shop.getTotal()+"款商品");

@@ -22,6 +22,7 @@ import com.welrotro.app.cwc.utils.JsonUtils;
 import com.welrotro.app.cwc.utils.MagicIndicatorHelper;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 import com.welrotro.app.cwc.widget.SearchBar;
+import decoration.SpaceGridItemDecoration;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
@@ -100,7 +101,7 @@ public class SearchActivity extends BaseActivity
         StaggeredGridLayoutManager staggeredGridLayoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         goodsRecycler.setLayoutManager(staggeredGridLayoutManager);
-        goodsRecycler.getRecyclerView().addItemDecoration(new r1.a_2());
+        goodsRecycler.getRecyclerView().addItemDecoration(new SpaceGridItemDecoration());
         goodsAdapter = new HomeHotGoodsAdapter2(true, false);
         goodsRecycler.setMultiTypeAdapter(goodsAdapter);
 

@@ -18,6 +18,7 @@ import com.welrotro.app.cwc.model.Goods;
 import com.welrotro.app.cwc.model.PageList;
 import com.welrotro.app.cwc.ui.adapter.HomeGoodsAdapter;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
+import decoration.SpaceGridItemDecoration;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
 
@@ -112,7 +113,7 @@ public class SpecialGoodsActivity extends BaseActivity implements RefreshRecycle
         StaggeredGridLayoutManager staggeredGridLayoutManager =
                 new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         refreshRecycler.setLayoutManager(staggeredGridLayoutManager);
-        refreshRecycler.getRecyclerView().addItemDecoration(new r1.a_2());
+        refreshRecycler.getRecyclerView().addItemDecoration(new SpaceGridItemDecoration());
         goodsGroupAdapter = new HomeGoodsAdapter(new ArrayList<>());
         refreshRecycler.setMultiTypeAdapter(goodsGroupAdapter);
         refreshRecycler.setPageLoader(this);
