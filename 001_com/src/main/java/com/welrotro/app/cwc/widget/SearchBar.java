@@ -71,7 +71,7 @@ public class SearchBar extends LinearLayout {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The keyboard is hidden before the listener runs, and only on this path, not
                     // on a tap of the right text.
-                    KeyboardUtils.hideSoftInput(searchEdit.getEditText().getContext(), searchEdit.getEditText());
+                    KeyboardUtils.hideKeyboard(searchEdit.getEditText().getContext(), searchEdit.getEditText());
                     if (listener != null)
                         listener.onSearch(searchEdit.getEditText().getText().toString());
                     return true;

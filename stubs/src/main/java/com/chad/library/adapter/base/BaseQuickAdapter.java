@@ -119,6 +119,18 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyItemInserted(data.size() - 1 + getHeaderLayoutCount());
     }
 
+    /** 在数据的 position 处插入一条 */
+    public void addData(int position, @NonNull T item) {
+        data.add(position, item);
+        notifyItemInserted(position + getHeaderLayoutCount());
+    }
+
+    /** 删除数据中 position 处的一条 */
+    public void removeAt(int position) {
+        data.remove(position);
+        notifyItemRemoved(position + getHeaderLayoutCount());
+    }
+
     public void addData(@NonNull Collection<? extends T> list) {
         data.addAll(list);
         notifyItemRangeInserted(data.size() - list.size() + getHeaderLayoutCount(), list.size());

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.http.glide.ImageLoader;
 import com.welrotro.app.cwc.model.Goods;
@@ -38,11 +39,11 @@ public final class BrandListAdapter extends BaseQuickAdapter<Shop, BaseViewHolde
         recyclerView.setLayoutManager(layoutManager);
         BaseQuickAdapter<Goods, BaseViewHolderEx> adapter = new BrandGoodsAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.t1(item.getList());
-        adapter.C1(new k1.f_2() {
+        adapter.setList(item.getList());
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void u0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The adapter parameter shadows the outer variable. Position is read against that
                 // adapter's data and cast to Goods.
                 Goods Goods = (Goods) adapter.getData().get(position);

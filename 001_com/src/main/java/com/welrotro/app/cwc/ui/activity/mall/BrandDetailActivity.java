@@ -25,13 +25,13 @@ import com.hjq.shape.view.ShapeView;
 
 import java.util.List;
 
-import callback.HttpCallback;
-import http.EasyHttp;
-import listener.ClickAction;
-import refresh.RefreshLayout;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.EasyHttp;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class BrandDetailActivity extends com.welrotro.app.cwc.app.BaseActivity implements SearchBar.SearchListener,
-        ClickAction,
+        OnItemClickListener,
         RefreshRecyclerView.PageLoader{
 
     /**
@@ -85,22 +85,22 @@ public class BrandDetailActivity extends com.welrotro.app.cwc.app.BaseActivity i
         shopTotalView = findViewById(R.id.shop_total_tv);
         goodsList = findViewById(R.id.goods_rv);
 
-        searchBar.setBackIcon(R.drawable.arrow_common_back_white_ic);
-        searchBar.setColor(R.color.white);
+        searchBar.setLeftIcon(R.drawable.arrow_common_back_white_ic);
+        searchBar.setRightTextColor(R.color.white);
 
         goodsList.setLayoutManager(new LinearLayoutManager(getActivity()));
         goodsAdapter = new BrandDetailGoodsAdapter();
         goodsList.setAdapter(goodsAdapter);
         goodsList.setPageLoader(this);
-        searchBar.setSearchListener(this);
-        goodsAdapter.C1(this);
+        searchBar.setListener(this);
+        goodsAdapter.setOnItemClickListener(this);
     }
 
     @Override
     public void initData() {
         // This is dereferenced right below, so the activity must be launched with a "shop" extra,
         // as start() does.
-        shop = (Shop) getExtra("shop");
+        shop = (Shop) getSerializable("shop");
 
         ImageLoader.loadImage(getContext(), shop.getShopAvatar(), avatarView);
         shopNameView.setText(shop.getShopName());
@@ -117,15 +117,15 @@ public class BrandDetailActivity extends com.welrotro.app.cwc.app.BaseActivity i
             goodsList.setFirstPage(1);
         }
         // The limit of 10 must match the page size passed to loadMultiTypeData below.
-        EasyHttp.f(this).d(new ShopGoodsApi()
+        EasyHttp.get(this).api(new ShopGoodsApi()
                 .setPage(page)
                 .setLimit(10)
                 .setShopId(shop.getId())
                 .setKeyword(keyword))
-                .s(new HttpCallback<HttpData<List<Goods>>>(this) {
+                .request(new HttpCallback<HttpData<List<Goods>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<Goods>> data) {
-                        goodsList.loadMultiTypeData(data.getTotal(), 10, data.getData());
+                        goodsList.loadMultiTypeData(data.getCode(), 10, data.getData());
                     }
                 });
     }
@@ -135,7 +135,6 @@ public class BrandDetailActivity extends com.welrotro.app.cwc.app.BaseActivity i
 
     }
 
-    @Override
     public boolean canSwipeBack() {
         return false;
     }
@@ -155,6 +154,6 @@ public class BrandDetailActivity extends com.welrotro.app.cwc.app.BaseActivity i
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // position indexes the goods the adapter currently holds.
-        GoodsDetailActivity.start(getActivity(), goodsAdapter.R().get(position).getId());
+        GoodsDetailActivity.start(getActivity(), goodsAdapter.getData().get(position).getId());
     }
 }

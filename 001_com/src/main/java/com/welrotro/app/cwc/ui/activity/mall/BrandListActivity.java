@@ -24,15 +24,15 @@ import com.welrotro.app.cwc.widget.TitileBarSearchEditView;
 
 import java.util.List;
 
-import callback.HttpCallback;
-import http.EasyHttp;
-import listener.ClickAction;
-import refresh.RefreshLayout;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.EasyHttp;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 品牌列表
  */
-public class BrandListActivity extends com.welrotro.app.cwc.app.BaseActivity implements ClickAction, RefreshRecyclerView.PageLoader {
+public class BrandListActivity extends com.welrotro.app.cwc.app.BaseActivity implements OnItemClickListener, RefreshRecyclerView.PageLoader {
 
     private RefreshRecyclerView recyclerView;
     private BrandListAdapter shopAdapter;
@@ -66,7 +66,7 @@ public class BrandListActivity extends com.welrotro.app.cwc.app.BaseActivity imp
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         shopAdapter = new BrandListAdapter();
         recyclerView.setAdapter(shopAdapter);
-        shopAdapter.C1(this::onItemClick);
+        shopAdapter.setOnItemClickListener(this::onItemClick);
 
         recyclerView.setPageLoader(this);
 
@@ -83,7 +83,7 @@ public class BrandListActivity extends com.welrotro.app.cwc.app.BaseActivity imp
             }
         });
         // Clicks on the search button arrive in onClick().
-        setOnClick(R.id.search_tv);
+        setOnClickListener(R.id.search_tv);
     }
 
     @Override
@@ -97,14 +97,14 @@ public class BrandListActivity extends com.welrotro.app.cwc.app.BaseActivity imp
             recyclerView.setFirstPage(1);
         }
         // The limit of 10 must stay in step with the page size passed to loadMultiTypeData.
-        EasyHttp.f(this).d(new ShopListApi()
+        EasyHttp.get(this).api(new ShopListApi()
                 .setPage(page)
                 .setLimit(10)
                 .setShopName(keyword))
-                .s(new HttpCallback<HttpData<List<Shop>>>(this) {
+                .request(new HttpCallback<HttpData<List<Shop>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<Shop>> data) {
-                        recyclerView.loadMultiTypeData(data.getTotal(), 10, data.getData());
+                        recyclerView.loadMultiTypeData(data.getCode(), 10, data.getData());
                     }
                 });
     }
@@ -134,6 +134,6 @@ public class BrandListActivity extends com.welrotro.app.cwc.app.BaseActivity imp
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The whole Shop is passed on, because BrandDetailActivity uses it for its header and its
         // shop id.
-        BrandDetailActivity.start(getActivity(), shopAdapter.R().get(position));
+        BrandDetailActivity.start(getActivity(), shopAdapter.getData().get(position));
     }
 }

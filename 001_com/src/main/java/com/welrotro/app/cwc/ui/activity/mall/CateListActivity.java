@@ -17,13 +17,13 @@ import com.welrotro.app.cwc.model.PageList;
 import com.welrotro.app.cwc.ui.adapter.HomeHotGoodsAdapter2;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 
-import callback.HttpCallback;
+import com.hjq.http.listener.HttpCallback;
 import decoration.SpaceGridItemDecoration;
-import http.EasyHttp;
-import listener.ClickAction;
-import refresh.RefreshLayout;
+import com.hjq.http.EasyHttp;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-public class CateListActivity extends com.welrotro.app.cwc.app.BaseActivity implements RefreshRecyclerView.PageLoader, ClickAction {
+public class CateListActivity extends com.welrotro.app.cwc.app.BaseActivity implements RefreshRecyclerView.PageLoader, OnItemClickListener {
 
     /**
      * The "title" and "id" extras are read back by initData() and loadGoods(), so the keys must
@@ -48,7 +48,7 @@ public class CateListActivity extends com.welrotro.app.cwc.app.BaseActivity impl
 
     @Override
     public void initData() {
-        getTitleBar().f0(getString("title"));
+        getTitleBar().setTitle(getString("title"));
         loadGoods(1);
     }
 
@@ -62,7 +62,7 @@ public class CateListActivity extends com.welrotro.app.cwc.app.BaseActivity impl
         goodsAdapter = new HomeHotGoodsAdapter2(true, false);
         recyclerView.setAdapter(goodsAdapter);
         recyclerView.setPageLoader(this);
-        goodsAdapter.C1(this);
+        goodsAdapter.setOnItemClickListener(this);
     }
 
     /**
@@ -71,14 +71,14 @@ public class CateListActivity extends com.welrotro.app.cwc.app.BaseActivity impl
     private void loadGoods(int page){
         // Pages use current/size, and the size of 10 must match the page size passed to
         // loadMultiTypeData. The category id is read from the extras on every request.
-        EasyHttp.f(this)
-                .d(new GoodsListByCateIdApi().setCurrent(page).setSize(10).setId(getString("id")))
-                .s(new HttpCallback<HttpData<PageList<Goods>>>(this) {
+        EasyHttp.get(this)
+                .api(new GoodsListByCateIdApi().setCurrent(page).setSize(10).setId(getString("id")))
+                .request(new HttpCallback<HttpData<PageList<Goods>>>(this) {
                     @Override
                     public void onSucceed(HttpData<PageList<Goods>> data) {
                         // The total comes from the outer response, while the items sit in the
                         // nested PageList.
-                        recyclerView.loadMultiTypeData(data.getTotal(), 10, data.getData().getList());
+                        recyclerView.loadMultiTypeData(data.getCode(), 10, data.getData().getList());
                     }
                 });
     }
@@ -91,6 +91,6 @@ public class CateListActivity extends com.welrotro.app.cwc.app.BaseActivity impl
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // position indexes the goods the adapter currently holds.
-        GoodsDetailActivity.start(getActivity(), goodsAdapter.R().get(position).getId());
+        GoodsDetailActivity.start(getActivity(), goodsAdapter.getData().get(position).getId());
     }
 }

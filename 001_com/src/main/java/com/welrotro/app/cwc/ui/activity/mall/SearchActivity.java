@@ -26,6 +26,7 @@ import decoration.SpaceGridItemDecoration;
 import com.hjq.base.BaseDialog;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -70,9 +71,9 @@ public class SearchActivity extends BaseActivity
         String searchHistoryData = MMKV.defaultMMKV().decodeString("search_history");
 
         if (!TextUtils.isEmpty(searchHistoryData)) {
-            historyAdapter.setNewData(JsonUtils.parseList(searchHistoryData, String.class));
+            historyAdapter.setList(JsonUtils.toList(searchHistoryData, String.class));
         } else {
-            historyAdapter.setNewData(new ArrayList<>());
+            historyAdapter.setList(new ArrayList<>());
         }
 
         // Hot keywords are fetched again every time the page opens. They are not cached.
@@ -132,7 +133,7 @@ public class SearchActivity extends BaseActivity
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int page) {
         requestGoods(page, keyword);
     }
 
@@ -150,7 +151,7 @@ public class SearchActivity extends BaseActivity
                 .request(new HttpCallback<HttpData<List<Goods>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<Goods>> data) {
-                        goodsRecycler.loadMultiTypeData(data.getTotal(),
+                        goodsRecycler.loadMultiTypeData(data.getCode(),
                                 10, data.getData());
                     }
                 });
@@ -233,7 +234,7 @@ public class SearchActivity extends BaseActivity
                 historyAdapter.addData(0, keyword);
 
                 if (historyAdapter.getData().size() > 6) {
-                    historyAdapter.remove(6);
+                    historyAdapter.removeAt(6);
                 }
             } else {
                 // A keyword that is already in the list is moved to the front rather than added
@@ -243,7 +244,7 @@ public class SearchActivity extends BaseActivity
                 if (index == 0) {
                     return;
                 }
-                historyAdapter.remove(index);
+                historyAdapter.removeAt(index);
                 historyAdapter.addData(0, keyword);
             }
 

@@ -21,6 +21,7 @@ import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 import decoration.SpaceGridItemDecoration;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,7 @@ public class SpecialGoodsActivity extends BaseActivity implements RefreshRecycle
                             }
                             // The last argument counts only the goods from the server, not the
                             // header row added above.
-                            refreshRecycler.loadDataWithTotal(result.getTotal(),
+                            refreshRecycler.loadDataWithTotal(result.getCode(),
                                     Integer.MAX_VALUE, list,
                                     result.getData().getList().size());
                         }
@@ -95,10 +96,10 @@ public class SpecialGoodsActivity extends BaseActivity implements RefreshRecycle
                             list.add(new BaseMutiItemModel(-1, R.drawable.special_zone_2_bg));
 
                             for (int i = 0; i < result.getData().getRecords().size(); i++) {
-                                BaseMutiItemModel itemModel = new BaseMutiItemModel(-1, result.getData().getRecords().get(i));
+                                BaseMutiItemModel itemModel = new BaseMutiItemModel(0, result.getData().getRecords().get(i));
                                 list.add(itemModel);
                             }
-                            refreshRecycler.loadDataWithTotal(result.getTotal(),
+                            refreshRecycler.loadDataWithTotal(result.getCode(),
                                     Integer.MAX_VALUE, list,
                                     result.getData().getRecords().size());
                         }
@@ -121,7 +122,7 @@ public class SpecialGoodsActivity extends BaseActivity implements RefreshRecycle
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int page) {
         loadGoods(page);
     }
 
