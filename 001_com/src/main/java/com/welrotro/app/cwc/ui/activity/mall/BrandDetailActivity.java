@@ -125,7 +125,7 @@ public class BrandDetailActivity extends com.welrotro.app.cwc.app.BaseActivity i
                 .request(new HttpCallback<HttpData<List<Goods>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<Goods>> data) {
-                        goodsList.loadMultiTypeData(data.getCode(), 10, data.getData());
+                        goodsList.loadData(data.getCode(), 10, data.getData());
                     }
                 });
     }

@@ -104,7 +104,7 @@ public class BrandListActivity extends com.welrotro.app.cwc.app.BaseActivity imp
                 .request(new HttpCallback<HttpData<List<Shop>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<Shop>> data) {
-                        recyclerView.loadMultiTypeData(data.getCode(), 10, data.getData());
+                        recyclerView.loadData(data.getCode(), 10, data.getData());
                     }
                 });
     }

@@ -78,7 +78,7 @@ public class CateListActivity extends com.welrotro.app.cwc.app.BaseActivity impl
                     public void onSucceed(HttpData<PageList<Goods>> data) {
                         // The total comes from the outer response, while the items sit in the
                         // nested PageList.
-                        recyclerView.loadMultiTypeData(data.getCode(), 10, data.getData().getList());
+                        recyclerView.loadData(data.getCode(), 10, data.getData().getList());
                     }
                 });
     }
