@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.http.glide.ImageLoader;
 import com.welrotro.app.cwc.model.Goods;
@@ -29,7 +30,7 @@ public final class BrandListAdapter extends BaseQuickAdapter<Shop, BaseViewHolde
         holder.setText(R.id.tv_brand_name, item.getShopName());
         // The total is shown inside a fixed label; for example, a total of 12 shows "共12款".
         holder.setText(R.id.total_tv, "共" + item.getTotal() + "款");
-        ImageLoader.load(getContext(), item.getShopAvatar(), (ImageView) holder.getView(R.id.iv_brand_logo));
+        ImageLoader.loadImage(getContext(), item.getShopAvatar(), (ImageView) holder.getView(R.id.iv_brand_logo));
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.goods_rv);
         // A new layout manager and child adapter are made on every bind, so a recycled row never
         // keeps the previous brand's goods.
@@ -38,11 +39,11 @@ public final class BrandListAdapter extends BaseQuickAdapter<Shop, BaseViewHolde
         recyclerView.setLayoutManager(layoutManager);
         BaseQuickAdapter<Goods, BaseViewHolderEx> adapter = new BrandGoodsAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.t1(item.getList());
-        adapter.C1(new k1.f_2() {
+        adapter.setList(item.getList());
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public void u0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The adapter parameter shadows the outer variable. Position is read against that
                 // adapter's data and cast to Goods.
                 Goods Goods = (Goods) adapter.getData().get(position);
