@@ -57,6 +57,9 @@ public final class BackendServer {
     /** Data with a success message other than the default one. */
     record Reply(String message, Object data) {}
 
+    /** An answer sent as it is, without the code/message/data wrapper: a JSON value, or bytes of the given type. */
+    record Raw(String type, Object body) {}
+
     private record Route(String method, String[] parts, Handler handler) {
         Map<String, String> match(String[] path) {
             if (path.length != parts.length) return null;
@@ -75,12 +78,17 @@ public final class BackendServer {
         private final Map<String, String> vars;
         private final String auth;
         private final Users users;
+        /** The raw request body and its Content-Type (multipart uploads read them). */
+        final byte[] body;
+        final String contentType;
 
-        Req(Map<String, String> params, Map<String, String> vars, String auth, Users users) {
+        Req(Map<String, String> params, Map<String, String> vars, String auth, Users users, byte[] body, String contentType) {
             this.params = params;
             this.vars = vars;
             this.auth = auth;
             this.users = users;
+            this.body = body;
+            this.contentType = contentType;
         }
 
         /** A parameter, or null when not sent. */
@@ -125,6 +133,7 @@ public final class BackendServer {
         post("register/forgetPwd", this::forgetPassword);
         post("register/reset", this::resetPassword);
         post("updPayPwd", this::updatePayPassword);
+        new Wallet(this, seed);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serveApi);
         http.createContext("/value/", this::servePage);
@@ -340,7 +349,14 @@ public final class BackendServer {
                 status = pathKnown ? 405 : 404;
                 throw new Fail(status, pathKnown ? "请求方式错误" : "接口不存在");
             }
-            Object data = route.handler.handle(new Req(params(ex), vars, ex.getRequestHeaders().getFirst("Authorization"), users));
+            byte[] body = ex.getRequestBody().readAllBytes();
+            String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+            Object data = route.handler.handle(new Req(params(ex.getRequestURI().getRawQuery(), body, contentType), vars,
+                    ex.getRequestHeaders().getFirst("Authorization"), users, body, contentType));
+            if (data instanceof Raw raw) {
+                send(ex, 200, raw.type, raw.body);
+                return;
+            }
             Reply reply = data instanceof Reply r ? r : new Reply("操作成功", data);
             answer.addProperty("code", 200);
             answer.addProperty("message", reply.message);
@@ -375,11 +391,11 @@ public final class BackendServer {
     }
 
     /** The query string's parameters, then the form (or JSON object) body's fields. */
-    private static Map<String, String> params(HttpExchange ex) throws IOException {
+    private static Map<String, String> params(String query, byte[] bytes, String type) {
         Map<String, String> params = new HashMap<>();
-        parseForm(ex.getRequestURI().getRawQuery(), params);
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        parseForm(query, params);
+        if (type != null && type.startsWith("multipart/")) return params;
+        String body = new String(bytes, StandardCharsets.UTF_8);
         if (type != null && type.contains("json") && !body.isBlank()) {
             try {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
@@ -405,8 +421,8 @@ public final class BackendServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+    private static void send(HttpExchange ex, int status, String type, Object body) throws IOException {
+        byte[] bytes = body instanceof byte[] b ? b : (body instanceof String t ? t : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

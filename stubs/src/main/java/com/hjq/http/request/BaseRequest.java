@@ -12,6 +12,9 @@ import com.hjq.http.annotation.HttpRename;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.listener.OnHttpListener;
 
+import com.google.gson.Gson;
+
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -34,10 +37,13 @@ import okhttp3.Response;
 public abstract class BaseRequest<T extends BaseRequest<?>> {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static final Gson GSON = new Gson();
 
     private final LifecycleOwner lifecycleOwner;
     private IRequestApi requestApi;
     protected RequestBody requestBody;
+    /** File fields of the api object: a POST sends them as a multipart body */
+    protected final Map<String, File> files = new LinkedHashMap<>();
 
     BaseRequest(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
@@ -53,6 +59,15 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         return api(() -> api);
     }
 
+    /** The api object made with the class's no-argument constructor */
+    public T api(Class<? extends IRequestApi> api) {
+        try {
+            return api(api.getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     @SuppressWarnings("unchecked")
     public T body(RequestBody body) {
         this.requestBody = body;
@@ -66,7 +81,7 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         EasyConfig config = EasyConfig.getInstance();
         Map<String, String> params = new LinkedHashMap<>();
         Map<String, String> headers = new LinkedHashMap<>();
-        readParams(requestApi, params);
+        readParams(requestApi, params, files);
         if (config.getInterceptor() != null) {
             config.getInterceptor().interceptArguments(requestApi, params, headers);
         }
@@ -114,7 +129,7 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         });
     }
 
-    private static void readParams(Object api, Map<String, String> params) {
+    private static void readParams(Object api, Map<String, String> params, Map<String, File> files) {
         for (Class<?> clazz = api.getClass(); clazz != null && clazz != Object.class; clazz = clazz.getSuperclass()) {
             for (Field field : clazz.getDeclaredFields()) {
                 int modifiers = field.getModifiers();
@@ -128,7 +143,16 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
                         continue;
                     }
                     HttpRename rename = field.getAnnotation(HttpRename.class);
-                    params.put(rename != null ? rename.value() : field.getName(), String.valueOf(value));
+                    String name = rename != null ? rename.value() : field.getName();
+                    if (value instanceof File) {
+                        files.put(name, (File) value);
+                    } else if (value instanceof CharSequence || value instanceof Number || value instanceof Boolean
+                            || value instanceof Character || value instanceof Enum) {
+                        params.put(name, String.valueOf(value));
+                    } else {
+                        // 对象、集合参数以 JSON 文本传
+                        params.put(name, GSON.toJson(value));
+                    }
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
