@@ -1,12 +1,11 @@
 /*
- * Part of the backend stand-in (see BackendServer): the wallet area. Addresses, bank cards, the Alipay binding,
+ * Part of the backend stand-in (see BackendServer): the wallet area. Bank cards, the Alipay binding,
  * real-name signing, uploaded files, the user info, the pay password check and withdrawals, kept in memory per user.
  */
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import backend.BackendServer.Req;
 
@@ -23,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Routes: {@code address/list|edit|del}, {@code bankCard/list|cardType/{cardNo}|bindCard|unBindCard/{id}},
+ * Routes: {@code bankCard/list|cardType/{cardNo}|bindCard|unBindCard/{id}},
  * {@code bindWxAli}, {@code userinfo}, {@code lhyg/getContractStatus|initiateSign|signContract},
  * {@code api/upload} (multipart; the file is served back at {@code uploads/{name}}), {@code extract/bank},
  * {@code checkPayPwd/{pwd}}, {@code lhyg/doSinglePayment} and {@code queryUserExtract}.
@@ -32,21 +31,6 @@ final class Wallet {
 
     /** How long a checked pay password allows one withdrawal. */
     private static final long PERMIT_LIFE_MS = 5 * 60 * 1000;
-
-    /** One address of a user; field names are the ones the app's Address model reads. */
-    static final class Address {
-        String id;
-        String realName;
-        String phone;
-        String province;
-        String city;
-        String district;
-        String detail;
-        int isDefault;
-        int province_id;
-        int city_id;
-        int district_id;
-    }
 
     /** One bound bank card; field names are the ones the app's BankCard model reads. */
     static final class Card {
@@ -69,7 +53,6 @@ final class Wallet {
 
     /** The wallet state of one user. */
     static final class Account {
-        final List<Address> addresses = new ArrayList<>();
         final List<Card> cards = new ArrayList<>();
         final List<Log> logs = new ArrayList<>();
         String aliId;
@@ -94,9 +77,6 @@ final class Wallet {
         this.server = server;
         this.users = server.users();
         this.banks = seed.getAsJsonObject("bankBins");
-        server.get("address/list", this::addressList);
-        server.post("address/edit", this::addressEdit);
-        server.post("address/del", this::addressDel);
         server.get("bankCard/list", this::cardList);
         server.get("bankCard/cardType/{cardNo}", this::cardType);
         server.post("bankCard/bindCard", this::bindCard);
@@ -122,81 +102,6 @@ final class Wallet {
 
     private Account account(Req req) {
         return account(req.user().id());
-    }
-
-    // ---- addresses
-
-    /** address/list {page, limit}: the default address first, then the newest. */
-    private Object addressList(Req req) {
-        Account a = account(req);
-        synchronized (a) {
-            List<Address> all = new ArrayList<>(a.addresses);
-            all.sort((x, y) -> y.isDefault - x.isDefault);
-            return page(all, req);
-        }
-    }
-
-    /** address/edit: adds when id is empty, else edits the user's address with that id; is_default makes it the only default. */
-    private Object addressEdit(Req req) {
-        Account a = account(req);
-        String name = req.need("real_name", "请输入收货人姓名").trim();
-        String phone = req.need("phone", "请输入手机号");
-        if (!phone.matches("1\\d{10}")) throw BackendServer.bad("手机号格式错误");
-        String detail = req.need("detail", "请输入详细地址").trim();
-        JsonObject region = null;
-        String json = req.param("address");
-        if (json != null && json.startsWith("{")) {
-            try {
-                region = JsonParser.parseString(json).getAsJsonObject();
-            } catch (RuntimeException e) {
-                throw BackendServer.bad("地址格式错误");
-            }
-        }
-        if (region == null || text(region, "province").isEmpty() || text(region, "city").isEmpty()) {
-            throw BackendServer.bad("请选择所在地区");
-        }
-        boolean isDefault = "true".equals(req.param("is_default")) || "1".equals(req.param("is_default"));
-        String id = req.param("id");
-        synchronized (a) {
-            Address address;
-            if (id == null || id.isEmpty()) {
-                address = new Address();
-                address.id = String.valueOf(ids.getAndIncrement());
-                a.addresses.add(address);
-                if (a.addresses.size() == 1) isDefault = true;
-            } else {
-                address = find(a.addresses, id);
-                if (address == null) throw BackendServer.bad("地址不存在");
-            }
-            address.realName = name;
-            address.phone = phone;
-            address.detail = detail;
-            address.province = text(region, "province");
-            address.city = text(region, "city");
-            address.district = text(region, "district");
-            address.province_id = number(region, "province_id");
-            address.city_id = number(region, "city_id");
-            address.district_id = number(region, "district_id");
-            if (isDefault) {
-                for (Address other : a.addresses) other.isDefault = 0;
-            }
-            address.isDefault = isDefault ? 1 : 0;
-            if (a.addresses.stream().noneMatch(x -> x.isDefault == 1)) a.addresses.get(0).isDefault = 1;
-            return new BackendServer.Reply("保存成功", Map.of("id", address.id));
-        }
-    }
-
-    /** address/del {id}: a deleted default passes the default on to the oldest one left. */
-    private Object addressDel(Req req) {
-        Account a = account(req);
-        String id = req.need("id", "地址不存在");
-        synchronized (a) {
-            Address address = find(a.addresses, id);
-            if (address == null) throw BackendServer.bad("地址不存在");
-            a.addresses.remove(address);
-            if (address.isDefault == 1 && !a.addresses.isEmpty()) a.addresses.get(0).isDefault = 1;
-            return new BackendServer.Reply("删除成功", null);
-        }
     }
 
     // ---- bank cards and bindings
@@ -528,20 +433,6 @@ final class Wallet {
         } catch (NumberFormatException e) {
             throw BackendServer.bad("参数格式错误");
         }
-    }
-
-    private static Address find(List<Address> list, String id) {
-        return list.stream().filter(x -> x.id.equals(id)).findFirst().orElse(null);
-    }
-
-    private static String text(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int number(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
     private static String money(double v) {

@@ -34,6 +34,13 @@ public class TitleBar extends FrameLayout {
         setLeftIcon(array.getDrawable(0));
         setTitle(array.getText(1));
         array.recycle();
+        // app:rightTitle, the text of the right view (attribute declared in the app's attrs.xml)
+        int rightTitle = getResources().getIdentifier("rightTitle", "attr", context.getPackageName());
+        if (rightTitle != 0) {
+            TypedArray right = context.obtainStyledAttributes(attrs, new int[]{rightTitle});
+            rightView.setText(right.getText(0));
+            right.recycle();
+        }
     }
 
     private TextView createView(Context context, int gravity, int padding) {

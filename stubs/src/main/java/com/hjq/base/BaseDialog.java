@@ -74,6 +74,22 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
+        public B setOnClickListener(View... views) {
+            for (View view : views) {
+                view.setOnClickListener(this);
+            }
+            return (B) this;
+        }
+
+        /** 延迟执行，在主线程 */
+        public boolean postDelayed(Runnable runnable, long delayMillis) {
+            return new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(runnable, delayMillis);
+        }
+
+        public String getString(int id) {
+            return context.getString(id);
+        }
+
         public B addOnDismissListener(OnDismissListener listener) {
             dismissListeners.add(listener);
             return (B) this;

@@ -56,4 +56,16 @@ public abstract class AppAdapter<T> extends BaseAdapter<BaseAdapter<?>.ViewHolde
     public boolean containsItem(T item) {
         return dataSet.contains(item);
     }
+
+    /** 不绑定数据的条目，只显示布局 */
+    public final class SimpleHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
+
+        public SimpleHolder(int id) {
+            super(id);
+        }
+
+        @Override
+        public void onBindView(int position) {
+        }
+    }
 }

@@ -15,13 +15,13 @@ public final class BankCardAdapter extends BaseMultiItemQuickAdapter<BaseMutiIte
 
     public BankCardAdapter(@Nullable ArrayList<BaseMutiItemModel> data) {
         super(data);
-        H1(-1, R.layout.bank_add_item);
-        H1(0, R.layout.bank_card_item);
-        g(R.id.un_bind_tv);
+        addItemType(-1, R.layout.bank_add_item);
+        addItemType(0, R.layout.bank_card_item);
+        addChildClickViewIds(R.id.un_bind_tv);
     }
 
     @Override
-    public void H(@NonNull BaseViewHolderEx holder, BaseMutiItemModel item) {
+    public void convert(@NonNull BaseViewHolderEx holder, BaseMutiItemModel item) {
         // Type -1 rows (bank_add_item) bind nothing, and only type 0 rows read card data.
         if (item.getItemType() == 0) {
             // Type 0 items must carry a BankCard, or the cast throws.

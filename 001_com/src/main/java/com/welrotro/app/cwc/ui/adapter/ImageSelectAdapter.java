@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.app.AppAdapter;
 import com.welrotro.app.cwc.http.glide.GlideApp;
+import com.hjq.base.BaseAdapter;
 
 import java.util.List;
 
@@ -39,11 +40,11 @@ public final class ImageSelectAdapter extends AppAdapter<String> {
     }
 
     @Override
-    public RecyclerView.LayoutManager h(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new GridLayoutManager(context, 3);
     }
 
-    public final class ImageViewHolder extends e_2 {
+    public final class ImageViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final ImageView thumbnail;
         private final CheckBox checkBox;
@@ -55,9 +56,9 @@ public final class ImageSelectAdapter extends AppAdapter<String> {
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             String imagePath = getItem(position);
-            GlideApp.with(getContext()).q().load(imagePath).into(thumbnail);
+            GlideApp.with(getContext()).asBitmap().load(imagePath).into(thumbnail);
             // Paths are compared as strings, so two different spellings of the same file do not
             // match.
             checkBox.setChecked(items.contains(imagePath));

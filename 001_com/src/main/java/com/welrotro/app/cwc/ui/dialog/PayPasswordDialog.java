@@ -33,12 +33,12 @@ public final class PayPasswordDialog {
         /**
          * 点击取消按钮
          */
-        void onCancel(BaseDialog dialog);
+        default void onCancel(BaseDialog dialog) {}
 
         /**
          * 点击忘记密码按钮
          */
-        void onForget(BaseDialog dialog);
+        default void onForget(BaseDialog dialog) {}
 
         /**
          * 完成输入
@@ -48,7 +48,7 @@ public final class PayPasswordDialog {
         void onComplete(BaseDialog dialog, String password);
     }
 
-    public static final class Builder extends BaseDialog.Builder<Builder> implements BaseAdapter.c_2 {
+    public static final class Builder extends BaseDialog.Builder<Builder> implements BaseAdapter.OnItemClickListener {
 
         /**
          * Keys are laid out row by row in the 3-column grid: positions 0-8 are "1"-"9", 10 is "0",
@@ -92,8 +92,8 @@ public final class PayPasswordDialog {
 
         public Builder(Context context) {
             super(context);
-            F(R.layout.pay_password_dialog);
-            D(false);
+            setContentView(R.layout.pay_password_dialog);
+            setCancelable(false);
 
             titleView = findViewById(R.id.tv_pay_title);
             closeView = findViewById(R.id.iv_pay_close);
@@ -102,12 +102,12 @@ public final class PayPasswordDialog {
             keyboardView = findViewById(R.id.rv_pay_list);
             forgetView = findViewById(R.id.tv_forget);
 
-            i(closeView, forgetView);
+            setOnClickListener(closeView, forgetView);
 
             // 初始化键盘
             keyboardAdapter = new PasswordAdapter(getContext());
-            keyboardAdapter.H(Arrays.asList(NUMBER_KEYS));
-            keyboardAdapter.p(this);
+            keyboardAdapter.setData(Arrays.asList(NUMBER_KEYS));
+            keyboardAdapter.setOnItemClickListener(this);
             keyboardView.setAdapter(keyboardAdapter);
         }
 
@@ -118,7 +118,7 @@ public final class PayPasswordDialog {
         private void submitPassword() {
 
             if (autoDismiss) {
-                n();
+                dismiss();
             }
 
             StringBuilder password = new StringBuilder();
@@ -129,11 +129,11 @@ public final class PayPasswordDialog {
             if (listener == null) {
                 return;
             }
-            listener.onComplete(p(), password.toString());
+            listener.onComplete(getDialog(), password.toString());
         }
 
         @Override
-        public void K(RecyclerView recyclerView, View itemView, int position) {
+        public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
             switch (keyboardAdapter.getItemViewType(position)) {
                 case PasswordAdapter.TYPE_NORMAL:
                     // Once six digits are held, further digit taps add nothing.
@@ -143,7 +143,7 @@ public final class PayPasswordDialog {
                     // Completion is posted 300 ms later, so the dot count set below is applied
                     // before the listener sees the password.
                     if (pressedKeys.size() == 6) {
-                        u(this::submitPassword, 300);
+                        postDelayed(this::submitPassword, 300);
                     }
                     break;
                 case PasswordAdapter.TYPE_DELETE:
@@ -200,20 +200,20 @@ public final class PayPasswordDialog {
         public void onClick(View view) {
             if (view == closeView) {
                 if (autoDismiss) {
-                    n();
+                    dismiss();
                 }
                 if (listener == null) {
                     return;
                 }
-                listener.onCancel(p());
+                listener.onCancel(getDialog());
             } else if (view == forgetView) {
                 if (autoDismiss) {
-                    n();
+                    dismiss();
                 }
                 if (listener == null) {
                     return;
                 }
-                listener.onForget(p());
+                listener.onForget(getDialog());
             }
         }
     }
@@ -233,7 +233,7 @@ public final class PayPasswordDialog {
 
         @NonNull
         @Override
-        public e_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public BaseAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             switch (viewType) {
                 case TYPE_DELETE:
                     return new SimpleHolder(R.layout.pay_password_delete_item);
@@ -259,12 +259,12 @@ public final class PayPasswordDialog {
         }
 
         @Override
-        public RecyclerView.LayoutManager h(Context context) {
+        public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
             // Three columns turn the 12 keys into four rows.
             return new GridLayoutManager(getContext(), 3);
         }
 
-        public final class NormalHolder extends e_2 {
+        public final class NormalHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
             private final TextView numberView;
 
@@ -272,11 +272,11 @@ public final class PayPasswordDialog {
                 super(R.layout.pay_password_normal_item);
                 // The normal item's view from a() is cast to TextView. A layout whose view is not
                 // a TextView fails here with ClassCastException.
-                numberView = (TextView) a();
+                numberView = (TextView) getItemView();
             }
 
             @Override
-            public void c(int position) {
+            public void onBindView(int position) {
                 numberView.setText(getItem(position));
             }
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.aop.SingleClick;
 import com.hjq.base.BaseDialog;
-import com.hjq.base.action.c_2;
+import com.hjq.base.action.AnimAction;
 
 public final class ServiceDialog {
 
@@ -27,11 +27,11 @@ public final class ServiceDialog {
         public Builder(Context context) {
             super(context);
 
-            F(R.layout.service_dialog);
-            v(c_2.R0);
-            I(Gravity.CENTER);
+            setContentView(R.layout.service_dialog);
+            setAnimStyle(AnimAction.ANIM_SCALE);
+            setGravity(Gravity.CENTER);
 
-            A(R.id.cancel_tv, R.id.call_phone_tv, R.id.copy_tv);
+            setOnClickListener(R.id.cancel_tv, R.id.call_phone_tv, R.id.copy_tv);
         }
 
         @SingleClick
@@ -42,18 +42,18 @@ public final class ServiceDialog {
             if (viewId == R.id.call_phone_tv) {
                 if (listener != null) {
                     // The phone number is a literal here. The builder has no setter for it.
-                    listener.onCallPhone(p(), "13800000000");
+                    listener.onCallPhone(getDialog(), "13800000000");
                 }
             } else if(viewId == R.id.copy_tv) {
                 if (listener != null) {
-                    listener.onCopy(p(), "13800000000");
+                    listener.onCopy(getDialog(), "13800000000");
                 }
             } else if (viewId != R.id.cancel_tv) {
                 return;
             }
             // Unlike the other dialogs, the listener runs before the dialog is dismissed.
             if (dismissOnClick) {
-                n();
+                dismiss();
             }
         }
 

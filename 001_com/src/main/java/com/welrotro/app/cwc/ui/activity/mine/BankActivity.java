@@ -8,7 +8,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.chad.library.adapter.base.r_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.app.BaseActivity;
 import com.welrotro.app.cwc.aop.SingleClick;
@@ -34,7 +39,7 @@ import java.util.List;
  * Lists the bound bank cards behind an "add card" header row. Each card can be unbound, and the
  * title bar opens a help menu.
  */
-public final class BankActivity extends BaseActivity implements k1.f_2, RefreshRecyclerView.PageLoader, k1.d_2 {
+public final class BankActivity extends BaseActivity implements OnItemClickListener, RefreshRecyclerView.PageLoader, OnItemChildClickListener {
 
     private RefreshRecyclerView recyclerView;
     private BankCardAdapter adapter;
@@ -43,9 +48,9 @@ public final class BankActivity extends BaseActivity implements k1.f_2, RefreshR
     private void requestUnbind(BankCard card) {
         // On success the list reloads from page 1 so the unbound card disappears, and a tip shows
         // for 2000 ms. On failure the server message is toasted.
-        k3.b_2.f(this).c("bankCard/unBindCard/" + card.getId()).s(new q3.a_2<HttpData>(this) {
+        EasyHttp.get(this).api("bankCard/unBindCard/" + card.getId()).request(new HttpCallback<HttpData>(this) {
             @Override
-            public void O(HttpData httpData) {
+            public void onSucceed(HttpData httpData) {
                 if (httpData.isSuccess()) {
                     loadCards(1);
                     new TipsDialog.Builder(getActivity())
@@ -65,9 +70,9 @@ public final class BankActivity extends BaseActivity implements k1.f_2, RefreshR
         if (page == 1) {
             recyclerView.setFirstPage(1);
         }
-        k3.b_2.f(this).d(new BankCardList().setPage(page).setLimit(20)).s(new q3.a_2<HttpData<PageList<BankCard>>>(this) {
+        EasyHttp.get(this).api(new BankCardList().setPage(page).setLimit(20)).request(new HttpCallback<HttpData<PageList<BankCard>>>(this) {
             @Override
-            public void O(HttpData<PageList<BankCard>> lisHttp) {
+            public void onSucceed(HttpData<PageList<BankCard>> lisHttp) {
                 if (lisHttp.isSuccess()) {
                     final List<BaseMutiItemModel> cards = new ArrayList<>();
                     // Only page 1 gets the header item, with item type -1. Its data "-1" is never
@@ -89,7 +94,7 @@ public final class BankActivity extends BaseActivity implements k1.f_2, RefreshR
                     // The total passed is the record count, not cards.size(), so the header is
                     // left out. For example, a first page of 20 records builds 21 items but passes
                     // 20, against the page size of 20.
-                    recyclerView.loadDataWithTotal(lisHttp.getPage(), 20, cards, lisHttp.getData().getRecords().size());
+                    recyclerView.loadDataWithTotal(lisHttp.getCode(), 20, cards, lisHttp.getData().getRecords().size());
                 } else {
                     toast(lisHttp.getMessage());
                 }
@@ -117,26 +122,26 @@ public final class BankActivity extends BaseActivity implements k1.f_2, RefreshR
         adapter = new BankCardAdapter(new ArrayList<>());
         recyclerView.setMultiTypeAdapter(adapter);
         recyclerView.setPageLoader(this);
-        adapter.y1(this);
+        adapter.setOnItemChildClickListener(this);
         // Clicks on the view from getTitleBar().m() open the help menu in onClick.
-        setOnClickListener(getTitleBar().m());
+        setOnClickListener(getTitleBar().getRightView());
     }
 
     @Override
     public void initData() {
         // u0 handles both the plain item click and the method reference registered here.
-        adapter.C1(this::u0);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int page) {
         loadCards(page);
     }
 
     @SingleClick
     @Override
     public void onClick(View view) {
-        if (view == getTitleBar().m()) {
+        if (view == getTitleBar().getRightView()) {
             final List<String> data = new ArrayList<>();
             data.add("常见问题");
             data.add("联系客服");
@@ -181,8 +186,8 @@ public final class BankActivity extends BaseActivity implements k1.f_2, RefreshR
     }
 
     @Override
-    public void u0(@NonNull r_2<?, ?> quickAdapter, @NonNull View view, int position) {
-        switch (adapter.R().get(position).getItemType()) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
+        switch (adapter.getData().get(position).getItemType()) {
             case -1:
                 BankAddActivity.start(getActivity());
                 break;
@@ -194,7 +199,7 @@ public final class BankActivity extends BaseActivity implements k1.f_2, RefreshR
      * request.
      */
     @Override
-    public void E(@NonNull r_2<?, ?> quickAdapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
         if (view.getId() == R.id.un_bind_tv) {
             new MessageDialog.Builder(this)
                     .setTitle("解除绑定")
@@ -204,7 +209,7 @@ public final class BankActivity extends BaseActivity implements k1.f_2, RefreshR
                     .setListener(new MessageDialog.DialogActionListener() {
                         @Override
                         public void onConfirm(BaseDialog dialog) {
-                            final BankCard card = (BankCard) adapter.R().get(position).getData();
+                            final BankCard card = (BankCard) adapter.getData().get(position).getData();
                             requestUnbind(card);
                         }
                     })

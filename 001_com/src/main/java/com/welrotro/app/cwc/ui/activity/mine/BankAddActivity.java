@@ -15,6 +15,8 @@ import com.welrotro.app.cwc.app.BaseActivity;
 import com.welrotro.app.cwc.http.api.user.bank.BankCardTypeApi;
 import com.welrotro.app.cwc.http.api.user.bank.BindBankCardApi;
 import com.welrotro.app.cwc.http.model.HttpData;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.view.RegexEditText;
 
 /**
@@ -32,14 +34,14 @@ public final class BankAddActivity extends BaseActivity {
     private void submitBindCard() {
         // The bank name field is sent as the card type name, and the branch field is sent as the
         // branch bank.
-        k3.b_2.j(this).d(new BindBankCardApi()
+        EasyHttp.post(this).api(new BindBankCardApi()
                 .setCardId(cardNoEdit.getText().toString())
                 .setCartTypeName(bankNameEdit.getText().toString())
                 .setBranchBank(addressEdit.getText().toString())
                 .setName(nameEdit.getText().toString())
-        ).s(new q3.a_2<HttpData>(this) {
+        ).request(new HttpCallback<HttpData>(this) {
             @Override
-            public void O(HttpData httpData) {
+            public void onSucceed(HttpData httpData) {
                 if (httpData.isSuccess()) {
                     BankResultActivity.start(getActivity());
                     finish();
@@ -55,9 +57,9 @@ public final class BankAddActivity extends BaseActivity {
      * lookup returns a non-empty value, so an empty result keeps what the user typed.
      */
     private void queryCardType(String cardNo) {
-        k3.b_2.f(this).d(new BankCardTypeApi().setApi("bankCard/cardType/" + cardNo)).s(new q3.a_2<HttpData<String>>(this) {
+        EasyHttp.get(this).api(new BankCardTypeApi().setApi("bankCard/cardType/" + cardNo)).request(new HttpCallback<HttpData<String>>(this) {
             @Override
-            public void O(HttpData<String> stringHttpData) {
+            public void onSucceed(HttpData<String> stringHttpData) {
                 if (stringHttpData.isSuccess()) {
                     if (!TextUtils.isEmpty(stringHttpData.getData())) {
                         bankNameEdit.setText(stringHttpData.getData());

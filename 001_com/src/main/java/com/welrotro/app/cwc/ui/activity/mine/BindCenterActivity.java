@@ -19,6 +19,8 @@ import com.welrotro.app.cwc.model.PageList;
 import com.welrotro.app.cwc.model.UserInfo;
 import com.welrotro.app.cwc.ui.dialog.MessageDialog;
 import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import java.util.List;
 
@@ -39,9 +41,9 @@ public final class BindCenterActivity extends BaseActivity {
      * BindWechatActivity with 2 only while no Ali id is set. Every other type opens BankActivity.
      */
     private void checkContract(int type) {
-        k3.b_2.f(this).c("lhyg/getContractStatus").s(new q3.a_2<HttpData<ContractStatus>>(this) {
+        EasyHttp.get(this).api("lhyg/getContractStatus").request(new HttpCallback<HttpData<ContractStatus>>(this) {
             @Override
-            public void O(HttpData<ContractStatus> statusHttpData) {
+            public void onSucceed(HttpData<ContractStatus> statusHttpData) {
                 if (statusHttpData.isSuccess()) {
                     if (statusHttpData.getData().getStatus() == 1) {
                         if (type == 1) {
@@ -76,9 +78,9 @@ public final class BindCenterActivity extends BaseActivity {
     private void loadBankCards() {
         // Fetches up to 100 cards in one page only to choose between bound and unbound. A null or
         // empty record list counts as unbound.
-        k3.b_2.f(this).d(new BankCardList().setPage(1).setLimit(100)).s(new q3.a_2<HttpData<PageList<BankCard>>>(this) {
+        EasyHttp.get(this).api(new BankCardList().setPage(1).setLimit(100)).request(new HttpCallback<HttpData<PageList<BankCard>>>(this) {
             @Override
-            public void O(HttpData<PageList<BankCard>> lisHttpData) {
+            public void onSucceed(HttpData<PageList<BankCard>> lisHttpData) {
                 if (lisHttpData.isSuccess()) {
                     bankCards = lisHttpData.getData().getRecords();
                     bankStatusView.setText(bankCards == null || bankCards.size() == 0?"未绑定，立即绑定":"已绑定");
@@ -94,9 +96,9 @@ public final class BindCenterActivity extends BaseActivity {
      * loadBankCards.
      */
     private void loadUserInfo() {
-        k3.b_2.f(this).b(UserInfoApi.class).s(new q3.a_2<HttpData<UserInfo>>(this) {
+        EasyHttp.get(this).api(UserInfoApi.class).request(new HttpCallback<HttpData<UserInfo>>(this) {
             @Override
-            public void O(HttpData<UserInfo> httpData) {
+            public void onSucceed(HttpData<UserInfo> httpData) {
                 if (httpData.isSuccess()) {
                     userInfo = httpData.getData();
                     alipayStatusView.setText(TextUtils.isEmpty(userInfo.getAliId())?"未绑定，立即绑定":"已绑定");

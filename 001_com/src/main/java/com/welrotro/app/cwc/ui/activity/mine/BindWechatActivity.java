@@ -20,7 +20,8 @@ import com.welrotro.app.cwc.utils.UserInfoUtils;
 import com.hjq.widget.view.CountdownView;
 import com.hjq.widget.view.RegexEditText;
 
-import k3.b_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  *    desc   : 绑定账户
@@ -104,22 +105,22 @@ public final class BindWechatActivity extends BaseActivity {
                 toast(R.string.common_phone_input_error);
                 return;
             }
-            b_2.j(this)
-                    .d(new GetCodeApi().setPhone(phoneView.getText().toString()).setType("login"))
-                    .s(new q3.a_2<HttpData<Void>>(this) {
+            EasyHttp.post(this)
+                    .api(new GetCodeApi().setPhone(phoneView.getText().toString()).setType("login"))
+                    .request(new HttpCallback<HttpData<Void>>(this) {
 
                         // The failure and success paths both call codeCountdown.b(), so the
                         // countdown view is handled the same either way.
                         @Override
-                        public void B0(Exception e) {
-                            super.B0(e);
-                            codeCountdown.b();
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            codeCountdown.start();
                         }
 
                         @Override
-                        public void O(HttpData<Void> result) {
+                        public void onSucceed(HttpData<Void> result) {
                             toast(R.string.common_code_send_hint);
-                            codeCountdown.b();
+                            codeCountdown.start();
                         }
                     });
         }else if (v ==submitView) {// 支付宝绑定才做验证
@@ -147,20 +148,20 @@ public final class BindWechatActivity extends BaseActivity {
      * callback; a failed result leaves it open with the server's message.
      */
     private void bindAccount(int type) {
-        b_2.j(this)
-                .d(new BindThirdAccountApi().setPhone(phoneView.getText().toString()).setCode(codeView.getText().toString())
+        EasyHttp.post(this)
+                .api(new BindThirdAccountApi().setPhone(phoneView.getText().toString()).setCode(codeView.getText().toString())
                         .setType(type).setId(alipayAccountView.getText().toString()))
-                .s(new q3.a_2<HttpData>(this) {
+                .request(new HttpCallback<HttpData>(this) {
 
                     @Override
-                    public void O(HttpData result) {
+                    public void onSucceed(HttpData result) {
                         if (result.isSuccess()) {
                             new TipsDialog.Builder(getActivity())
                                     .setIcon(R.drawable.tips_finish_ic)
                                     .setMessage("绑定成功")
                                     .setDuration(2000)
-                                    .g(dialog -> BindWechatActivity.this.finish())
-                                    .b0();
+                                    .addOnDismissListener(dialog -> BindWechatActivity.this.finish())
+                                    .show();
                         }else {
                             toast(result.getMessage());
                         }

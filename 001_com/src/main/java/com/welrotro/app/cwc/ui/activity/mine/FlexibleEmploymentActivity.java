@@ -28,9 +28,9 @@ import com.hjq.widget.view.RegexEditText;
 import java.io.File;
 import java.util.List;
 
-import callback.HttpCallback;
-import callback.OnHttpListener;
-import http.EasyHttp;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 import timber.log.Timber;
 import top.zibin.luban.CompressionPredicate;
 import top.zibin.luban.Luban;
@@ -139,10 +139,10 @@ public class FlexibleEmploymentActivity extends BaseActivity {
             EasyHttp.post(this)
                     .api(new RealnameAuthApi()
                     .setName(name)
-                    .setPhone(phone)
-                    .setIdNumber(id)
-                    .setFrontImage(frontImageUrl)
-                    .setBackImage(backImageUrl))
+                    .setMobile(phone)
+                    .setIdentity(id)
+                    .setIdentityFrontBase64(frontImageUrl)
+                    .setIdentityBackgroundBase64(backImageUrl))
                     .request(new HttpCallback<HttpData<Object>>(this) {
                         @Override
                         public void onSucceed(HttpData<Object> data) {
@@ -192,13 +192,18 @@ public class FlexibleEmploymentActivity extends BaseActivity {
      * Front side flow: permission, pick, compress, upload, then show the image and store its URL.
      * The back side repeats it, so keep both in step.
      */
-    private final class FrontImagePermission extends PermissionCallback
+    final class FrontImagePermission extends PermissionCallback
     {
         private final FlexibleEmploymentActivity activity;
 
         public FrontImagePermission(FlexibleEmploymentActivity activity)
         {
             this.activity = activity;
+        }
+
+        /** The selected images' entry for FlexibleEmploymentFrontImageListener */
+        static void invokeUpload(FrontImagePermission owner, List<String> data) {
+            owner.compressAndUpload(data);
         }
 
         @Override
@@ -279,11 +284,11 @@ public class FlexibleEmploymentActivity extends BaseActivity {
                     // replaces the earlier URL.
                     if (data.isSuccess()) {
                         GlideApp.with(compressCallback.permission.activity.getActivity())
-                                .load(data.getUrl())
+                                .load(data.getLink())
                                 .into(getFrontImageView(compressCallback.permission.activity));
                         // Submit reads this field, so this line is what unblocks it for the front
                         // side.
-                        setFrontImageUrl(compressCallback.permission.activity,data.getUrl());
+                        setFrontImageUrl(compressCallback.permission.activity,data.getLink());
                     }else
                     {
                         ToastUtils.show("上传失败，请重试");
@@ -299,13 +304,18 @@ public class FlexibleEmploymentActivity extends BaseActivity {
      * Back side flow. It mirrors FrontImagePermission and writes only backImageView and
      * backImageUrl.
      */
-    private final class BackImagePermission extends PermissionCallback
+    final class BackImagePermission extends PermissionCallback
     {
         private final FlexibleEmploymentActivity activity;
 
         public BackImagePermission(FlexibleEmploymentActivity activity)
         {
             this.activity = activity;
+        }
+
+        /** The selected images' entry for FlexibleEmploymentBackImageListener */
+        static void invokeUpload(BackImagePermission owner, List<String> data) {
+            owner.compressAndUpload(data);
         }
 
         @Override
@@ -378,11 +388,11 @@ public class FlexibleEmploymentActivity extends BaseActivity {
                 public void onSucceed(UploadFileData data) {
                     if (data.isSuccess()) {
                         GlideApp.with(compressCallback.permission.activity.getActivity())
-                                .load(data.getUrl())
+                                .load(data.getLink())
                                 .into(getBackImageView(compressCallback.permission.activity));
                         // Submit reads this field, so this line is what unblocks it for the back
                         // side.
-                        setBackImageUrl(compressCallback.permission.activity,data.getUrl());
+                        setBackImageUrl(compressCallback.permission.activity,data.getLink());
                     }else
                     {
                         ToastUtils.show("上传失败，请重试");

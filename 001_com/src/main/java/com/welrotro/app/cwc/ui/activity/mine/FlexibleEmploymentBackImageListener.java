@@ -8,7 +8,7 @@ import java.util.List;
  * Passes the selected images to FlexibleEmploymentActivity.BackImagePermission.invokeUpload,
  * together with the owner fixed at construction.
  */
-public final class FlexibleEmploymentBackImageListener implements ImageSelectActivity.OnImageSelectListener {
+public final class FlexibleEmploymentBackImageListener implements ImageSelectActivity.OnPhotoSelectListener {
     public final FlexibleEmploymentActivity.BackImagePermission owner;
 
     public FlexibleEmploymentBackImageListener(FlexibleEmploymentActivity.BackImagePermission owner) {
@@ -16,7 +16,7 @@ public final class FlexibleEmploymentBackImageListener implements ImageSelectAct
     }
 
     @Override
-    public final void onImagesSelected(List list) {
+    public final void onSelected(List list) {
         FlexibleEmploymentActivity.BackImagePermission.invokeUpload(this.owner, list);
     }
 }

@@ -15,8 +15,8 @@ import com.welrotro.app.cwc.http.model.HttpData;
 import com.welrotro.app.cwc.manager.FormInputManager;
 import com.hjq.widget.view.RegexEditText;
 
-import callback.HttpCallback;
-import http.EasyHttp;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * Second step of real-name checking. The user enters the code for the phone passed in, and the
@@ -51,7 +51,7 @@ public final class FlexibleEmploymentCodeActivity extends BaseActivity {
         FormInputManager.with(this)
                 .addView(phoneTextView)
                 .addView(codeEditText)
-                .setMain(commitButton)
+                .setMainView(commitButton)
                 .build();
         setOnClickListener(commitButton);
     }

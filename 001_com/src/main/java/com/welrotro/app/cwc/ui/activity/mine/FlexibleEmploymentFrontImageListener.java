@@ -8,7 +8,7 @@ import java.util.List;
  * Passes the selected images to FlexibleEmploymentActivity.FrontImagePermission.invokeUpload,
  * together with the owner fixed at construction.
  */
-public final class FlexibleEmploymentFrontImageListener implements ImageSelectActivity.OnImageSelectListener {
+public final class FlexibleEmploymentFrontImageListener implements ImageSelectActivity.OnPhotoSelectListener {
     public final FlexibleEmploymentActivity.FrontImagePermission owner;
 
     public FlexibleEmploymentFrontImageListener(FlexibleEmploymentActivity.FrontImagePermission owner) {
@@ -16,7 +16,7 @@ public final class FlexibleEmploymentFrontImageListener implements ImageSelectAc
     }
 
     @Override
-    public final void onImagesSelected(List list) {
+    public final void onSelected(List list) {
         FlexibleEmploymentActivity.FrontImagePermission.invokeUpload(this.owner, list);
     }
 }

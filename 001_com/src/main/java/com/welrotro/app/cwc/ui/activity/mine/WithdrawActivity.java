@@ -25,7 +25,9 @@ import com.welrotro.app.cwc.model.WithdrawMethodModel;
 import com.welrotro.app.cwc.ui.dialog.PayPasswordDialog;
 import com.welrotro.app.cwc.widget.WithdrawMethodGroup;
 import com.hjq.base.BaseDialog;
-import com.hjq.http.request.k_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
 import com.hjq.widget.view.RegexEditText;
 
 import java.util.ArrayList;
@@ -67,22 +69,22 @@ public final class WithdrawActivity extends BaseActivity {
     private List<BankCard> bankCards;
 
     @Override
-    public int M0() {
+    public int getLayoutId() {
         return R.layout.withdraw_activity;
     }
 
     @Override
-    public void O0() {
+    public void initData() {
     }
 
     @Override
-    public void R0() {
+    public void initView() {
         totalBalanceTv = findViewById(R.id.total_balance_tv);
         withdrawBalanceEt = findViewById(R.id.withdraw_balance_et);
         withdrawTv = findViewById(R.id.withdraw_tv);
         hintTv = findViewById(R.id.hint_tv);
         withdrawGroup = findViewById(R.id.withdraw_group);
-        i(withdrawTv, Y().m());
+        setOnClickListener(withdrawTv, getTitleBar().getRightView());
 
 
     }
@@ -104,26 +106,26 @@ public final class WithdrawActivity extends BaseActivity {
                         .setOnPayPasswordListener(new PayPasswordDialog.PayPasswordListener() {
 
                             @Override
-                            public void onForgotPassword(BaseDialog dialog) {
+                            public void onForget(BaseDialog dialog) {
                                 PasswordResetActivity.launch(getActivity(), 2);
                             }
 
                             @Override
-                            public void onCompleted(BaseDialog dialog, String password) {
+                            public void onComplete(BaseDialog dialog, String password) {
                                 checkPayPassword(password);
                             }
                         })
-                        .b0();
+                        .show();
 
             else
                 error = "请选择提现方式";
             if (error != null) {
-                j0(error);
+                toast(error);
                 return;
             }
 
 
-        } else if (view == Y().m()) {
+        } else if (view == getTitleBar().getRightView()) {
             WithdrawHistoryActivity.start(getActivity());
         }
     }
@@ -132,15 +134,15 @@ public final class WithdrawActivity extends BaseActivity {
      * On failure the server message is shown and nothing is submitted.
      */
     private void checkPayPassword(String password) {
-        ((k_2) k3.b_2.j(this).d(new CheckPayPwdApi().setPassword(password)))
-                .s(new q3.a_2<HttpData>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new CheckPayPwdApi().setPassword(password)))
+                .request(new HttpCallback<HttpData>(this) {
 
                     @Override
-                    public void O(HttpData data) {
+                    public void onSucceed(HttpData data) {
                         if (data.isSuccess()) {
                             submitWithdraw();
                         } else {
-                            WithdrawActivity.this.j0(data.getMessage());
+                            WithdrawActivity.this.toast(data.getMessage());
                         }
                     }
                 });
@@ -163,33 +165,33 @@ public final class WithdrawActivity extends BaseActivity {
         }
 
 
-        ((k_2) k3.b_2.j(this).d(new DoSinglePaymentApi()
+        ((PostRequest) EasyHttp.post(this).api(new DoSinglePaymentApi()
                 .setAmount(withdrawBalanceEt.getText().toString()).setSalaryType(salaryType).setBankAccount(salaryAccout)))
-                .s(new q3.a_2<HttpData>(this) {
+                .request(new HttpCallback<HttpData>(this) {
 
                     @Override
-                    public void O(HttpData data) {
+                    public void onSucceed(HttpData data) {
                         // On success the typed amount and the method type go to the success
                         // screen. This screen is not finished.
                         if (data.isSuccess()) {
                             WithdrawSuccessActivity.start(WithdrawActivity.this.getActivity(), withdrawBalanceEt.getText().toString(), withdrawGroup.getSelectedModel().getMethodType());
                             return;
                         } else {
-                            WithdrawActivity.this.j0(data.getMessage());
+                            WithdrawActivity.this.toast(data.getMessage());
                         }
                     }
                 });
     }
 
     private void loadTotalBalance() {
-        (k3.b_2.f(this).d(new ExtractBankApi())).s(new q3.a_2<HttpData<ExtractBank>>(this) {
+        (EasyHttp.get(this).api(new ExtractBankApi())).request(new HttpCallback<HttpData<ExtractBank>>(this) {
 
             @Override
-            public void O(HttpData<ExtractBank> data) {
+            public void onSucceed(HttpData<ExtractBank> data) {
                 if (data.isSuccess()) {
                     totalBalanceTv.setText("¥" + data.getData().getBalance());
                 } else {
-                    WithdrawActivity.this.j0(data.getMessage());
+                    WithdrawActivity.this.toast(data.getMessage());
                 }
             }
         });
@@ -201,10 +203,10 @@ public final class WithdrawActivity extends BaseActivity {
      * page of up to 100 cards is requested.
      */
     private void loadWithdrawMethods() {
-        (k3.b_2.f(this).d(new BankCardList().setPage(1).setLimit(100)))
-                .s(new q3.a_2<HttpData<PageList<BankCard>>>(this) {
+        (EasyHttp.get(this).api(new BankCardList().setPage(1).setLimit(100)))
+                .request(new HttpCallback<HttpData<PageList<BankCard>>>(this) {
                     @Override
-                    public void O(HttpData<PageList<BankCard>> data) {
+                    public void onSucceed(HttpData<PageList<BankCard>> data) {
                         if (data.isSuccess()) {
 
                             bankCards = data.getData().getRecords();
@@ -253,7 +255,7 @@ public final class WithdrawActivity extends BaseActivity {
 
                             withdrawGroup.setModels(models);
                         } else {
-                            WithdrawActivity.this.j0(data.getMessage());
+                            WithdrawActivity.this.toast(data.getMessage());
                         }
                     }
                 });
@@ -264,10 +266,10 @@ public final class WithdrawActivity extends BaseActivity {
      * shown and the list keeps its previous entries.
      */
     private void loadUserInfo() {
-        (k3.b_2.f(this).b(UserInfoApi.class)).s(new q3.a_2<HttpData<UserInfo>>(this) {
+        (EasyHttp.get(this).api(UserInfoApi.class)).request(new HttpCallback<HttpData<UserInfo>>(this) {
 
             @Override
-            public void O(HttpData<UserInfo> data) {
+            public void onSucceed(HttpData<UserInfo> data) {
                 if (data.isSuccess()) {
                     userInfo = data.getData();
 

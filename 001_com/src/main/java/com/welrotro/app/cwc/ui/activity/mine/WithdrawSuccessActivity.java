@@ -33,29 +33,29 @@ public final class WithdrawSuccessActivity extends BaseActivity {
     }
 
     @Override
-    public int M0() {
+    public int getLayoutId() {
         return R.layout.withdraw_success_activity;
     }
 
     @Override
-    public void O0() {
+    public void initData() {
         balanceTv.setText(getString("amount"));
 
         // Only the BANK type shows the bank card label. Every other type, including added or
         // unbound cards, shows Alipay.
         methodTv.setText(
-                B("type") == PayType.BANK.type ? "银行卡" : "支付宝"
+                getInt("type") == PayType.BANK.type ? "银行卡" : "支付宝"
         );
 
     }
 
     @Override
-    public void R0() {
+    public void initView() {
         balanceTv = findViewById(R.id.withdraw_balance_tv);
         methodTv = findViewById(R.id.withdraw_method_tv);
 
         finishTv = findViewById(R.id.finish_tv);
-        i(finishTv);
+        setOnClickListener(finishTv);
     }
 
     @SingleClick
