@@ -164,7 +164,7 @@ public final class BankActivity extends BaseActivity implements OnItemClickListe
 
                                             @Override
                                             public void onCopy(BaseDialog dialog, String mail) {
-                                                KeyboardUtils.copyToClipboard(getActivity(), mail);
+                                                KeyboardUtils.copyText(getActivity(), mail);
                                                 toast("复制成功");
                                             }
                                         })
