@@ -91,6 +91,17 @@ public final class Users {
         return token == null ? null : byToken.get(token);
     }
 
+    /** Every account, in the order registered. */
+    public synchronized java.util.List<User> all() {
+        return new java.util.ArrayList<>(byPhone.values());
+    }
+
+    /** Ends the user's sessions: every token of the user stops working. */
+    synchronized void logout(User u) {
+        byToken.values().removeIf(x -> x == u);
+        u.token = null;
+    }
+
     synchronized User add(String phone, String password, String payPassword, User spread) {
         String invite;
         do {

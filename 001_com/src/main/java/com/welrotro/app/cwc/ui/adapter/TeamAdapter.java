@@ -24,11 +24,11 @@ public final class TeamAdapter extends BaseQuickAdapter<Team.People, BaseViewHol
     public void convert(@NonNull BaseViewHolderEx holder, Team.People item) {
         // The list size at bind time is passed in. Rows bound earlier keep their values until they
         // are rebound.
-        ViewHolderUtils.setIndexWithTotal(holder, getData().size());
+        ViewHolderUtils.setIndex(holder, getData().size());
         holder.setText(R.id.username_tv, item.getUsername());
         // getDimension returns pixels as a float, and the cast truncates; for example, 52.5
         // becomes 52.
-        ImageLoader.loadRounded(getContext(), item.getAvatar(), (ImageView) holder.getView(R.id.avatar_iv), (int) getContext().getResources().getDimension(R.dimen.public_20mm));
+        ImageLoader.loadRoundImage(getContext(), item.getAvatar(), (ImageView) holder.getView(R.id.avatar_iv), (int) getContext().getResources().getDimension(R.dimen.public_20mm));
         holder.setText(R.id.today_balance_tv, "当日参与额：" + item.getTodayPartInAmount());
         holder.setText(R.id.total_balance_tv, "累计参与额：" + item.getTotalPartInAmount());
     }

@@ -15,6 +15,9 @@ import com.welrotro.app.cwc.http.model.HttpData;
 import com.welrotro.app.cwc.model.Team;
 import com.welrotro.app.cwc.ui.adapter.TeamAdapter;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Shows a paged list of team members together with two counters, all loaded from TeamApi in pages
@@ -61,27 +64,27 @@ public final class TeamActivity extends BaseActivity implements RefreshRecyclerV
      * values in step.
      */
     private void loadTeam(int page) {
-        k3.b_2.j(this)
-                .d(
+        EasyHttp.post(this)
+                .api(
                         new TeamApi()
-                                .setType(0)
+                                .setGrade(0)
                                 .setKeyword("")
                                 .setPage(page)
-                                .setPageSize(20)
+                                .setLimit(20)
                 )
-                .s(new q3.a_2<HttpData<Team>>(this) {
+                .request(new HttpCallback<HttpData<Team>>(this) {
                     @Override
-                    public void O(HttpData<Team> data) {
+                    public void onSucceed(HttpData<Team> data) {
                         if(data.isSuccess()) {
-                            totalNumView.setText(String.valueOf(data.getData().getTotalNum()));
-                            numView.setText(String.valueOf(data.getData().getNum()));
+                            totalNumView.setText(String.valueOf(data.getData().getTotal()));
+                            numView.setText(String.valueOf(data.getData().getTotalLevel()));
                         } else {
                             // A non-success response resets both counters to "0" rather than
                             // keeping the previous values.
                             totalNumView.setText("0");
                             numView.setText("0");
                         }
-                        peopleListView.setPageData(data.getTotal(), 20, data.getData().getList());
+                        peopleListView.loadMultiTypeData(data.getCode(), 20, data.getData().getList());
                     }
                 });
     }
@@ -90,7 +93,7 @@ public final class TeamActivity extends BaseActivity implements RefreshRecyclerV
      * The list calls this to load pages, and pageNum goes to the request unchanged.
      */
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int pageNum) {
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int pageNum) {
         loadTeam(pageNum);
     }
 }
