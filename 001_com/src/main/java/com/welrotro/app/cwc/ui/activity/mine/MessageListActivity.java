@@ -13,14 +13,18 @@ import com.welrotro.app.cwc.http.model.HttpData;
 import com.welrotro.app.cwc.model.Message;
 import com.welrotro.app.cwc.ui.adapter.MessageListAdapter;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
-import com.hjq.http.request.g_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.GetRequest;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
 /**
  *    desc   : 消息列表
  */
-public class MessageListActivity extends BaseActivity implements k1.f_2, RefreshRecyclerView.PageLoader {
+public class MessageListActivity extends BaseActivity implements OnItemClickListener, RefreshRecyclerView.PageLoader {
 
     private RefreshRecyclerView recyclerView;
     private MessageListAdapter adapter;
@@ -36,7 +40,7 @@ public class MessageListActivity extends BaseActivity implements k1.f_2, Refresh
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new MessageListAdapter();
         recyclerView.setMultiTypeAdapter(adapter);
-        adapter.C1(this);
+        adapter.setOnItemClickListener(this);
         recyclerView.setPageLoader(this);
     }
 
@@ -49,25 +53,25 @@ public class MessageListActivity extends BaseActivity implements k1.f_2, Refresh
      * Page numbers start at 1, and initData loads page 1.
      */
     private void loadMessages(int pages) {
-        g_2 request = k3.b_2.f(this).d(new MessageListApi().setPage(pages).setLimit(20));
-        request.s(new q3.a_2<HttpData<List<Message>>>(this) {
+        GetRequest request = EasyHttp.get(this).api(new MessageListApi().setPage(pages).setLimit(20));
+        request.request(new HttpCallback<HttpData<List<Message>>>(this) {
             @Override
-            public void O(HttpData<List<Message>> data) {
+            public void onSucceed(HttpData<List<Message>> data) {
                 // The 20 here must match the limit sent in the request. Change both together.
-                recyclerView.setData(data.getPages(), 20, data.getData());
+                recyclerView.loadMultiTypeData(data.getCode(), 20, data.getData());
             }
         });
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int page) {
         loadMessages(page);
     }
 
     @Override
-    public void u0(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // The item is taken from this activity's own adapter field at the clicked position, not
         // from the adapter parameter.
-        MessageDetailActivity.start(getActivity(), (Message) this.adapter.R().get(position));
+        MessageDetailActivity.start(getActivity(), (Message) this.adapter.getData().get(position));
     }
 }
