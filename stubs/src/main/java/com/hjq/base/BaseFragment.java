@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
  * Stand-in for the template's base fragment module (never published): the layout hooks run once,
  * on the first resume, and the attached activity is kept.
  */
-public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
+public abstract class BaseFragment<A extends BaseActivity> extends Fragment implements View.OnClickListener {
 
     private A activity;
     private View rootView;
@@ -62,6 +62,34 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment {
 
     public <V extends View> V findViewById(int id) {
         return rootView.findViewById(id);
+    }
+
+    /** 参数中的字符串 */
+    public String getString(String key) {
+        Bundle bundle = getArguments();
+        return bundle == null ? null : bundle.getString(key);
+    }
+
+    /** 参数中的整数，没有时为 0 */
+    public int getInt(String key) {
+        Bundle bundle = getArguments();
+        return bundle == null ? 0 : bundle.getInt(key);
+    }
+
+    public void setOnClickListener(View... views) {
+        for (View view : views) {
+            view.setOnClickListener(this);
+        }
+    }
+
+    public void setOnClickListener(int... ids) {
+        for (int id : ids) {
+            findViewById(id).setOnClickListener(this);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
     }
 
     /** 布局 id */

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.aop.SingleClick;
+import com.welrotro.app.cwc.app.BaseActivity;
 import com.welrotro.app.cwc.app.BaseHttpView;
 import com.welrotro.app.cwc.http.api.user.IntegralListApi;
 import com.welrotro.app.cwc.http.model.HttpData;
@@ -20,13 +21,15 @@ import com.welrotro.app.cwc.widget.MediumTextView;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 import com.hjq.base.BaseDialog;
 
-import k3.b_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Lists point records for one month, filtered by the "type" and "pm" arguments that newInstance
  * stores. The month starts as the current one and changes through the date dialog.
  */
-public final class IntegralFragment extends BaseHttpView implements RefreshRecyclerView.PageLoader {
+public final class IntegralFragment extends BaseHttpView<BaseActivity> implements RefreshRecyclerView.PageLoader {
     private TextView monthTextView;
     private MediumTextView sumTextView;
     private RefreshRecyclerView recyclerView;
@@ -42,17 +45,17 @@ public final class IntegralFragment extends BaseHttpView implements RefreshRecyc
             recyclerView.setFirstPage(page);
         }
         // The limit of 20 set here and the 20 passed to loadMultiTypeData below must stay equal.
-        b_2.f(this)
-                .d(new IntegralListApi()
+        EasyHttp.get(this)
+                .api(new IntegralListApi()
                         .setMonth(month)
                         .setType(getString("type"))
                         .setPm(getInt("pm"))
                         .setPage(page)
                         .setLimit(20))
-                .s(new q3.a_2<HttpData<Integral>>(this) {
+                .request(new HttpCallback<HttpData<Integral>>(this) {
                     @Override
-                    public void O(HttpData<Integral> result) {
-                        recyclerView.loadMultiTypeData(result.isRequestSucceed(),
+                    public void onSucceed(HttpData<Integral> result) {
+                        recyclerView.loadMultiTypeData(result.getCode(),
                                 20,result.getData().getList()
                         );
                         // A pm of 1 labels the sum as income (收入). Any other value labels it as
@@ -82,7 +85,7 @@ public final class IntegralFragment extends BaseHttpView implements RefreshRecyc
                     .setListener(new DateDialog.OnDateSetListener() {
 
                         @Override
-                        public void onDateSet(BaseDialog dialog, int year, int month, int day) {
+                        public void onDateSelected(BaseDialog dialog, int year, int month, int day) {
                            IntegralFragment.this.month = year + "-" + month;
                            monthTextView.setText(IntegralFragment.this.month);
                            // A new month restarts paging from page 1.
@@ -90,7 +93,7 @@ public final class IntegralFragment extends BaseHttpView implements RefreshRecyc
                         }
                     });
         }
-        dateDialogBuilder.b0();
+        dateDialogBuilder.show();
     }
     @Override
     public void initData() {
@@ -116,7 +119,7 @@ public final class IntegralFragment extends BaseHttpView implements RefreshRecyc
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int page) {
         requestIntegrals(page);
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.aop.SingleClick;
+import com.welrotro.app.cwc.app.BaseActivity;
 import com.welrotro.app.cwc.app.BaseHttpView;
 import com.welrotro.app.cwc.http.api.UserExtractApi;
 import com.welrotro.app.cwc.http.model.HttpData;
@@ -20,13 +21,14 @@ import com.welrotro.app.cwc.widget.MediumTextView;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 import com.hjq.base.BaseDialog;
 
-import k3.b_2;
-import q3.a_2;
+import com.hjq.http.EasyHttp;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * Monthly withdrawal log with a total for the selected month, loaded 20 rows per page.
  */
-public final class IntegralListFragment extends BaseHttpView implements RefreshRecyclerView.PageLoader {
+public final class IntegralListFragment extends BaseHttpView<BaseActivity> implements RefreshRecyclerView.PageLoader {
 
     private RefreshRecyclerView recyclerView;
     private TextView monthText;
@@ -74,7 +76,7 @@ public final class IntegralListFragment extends BaseHttpView implements RefreshR
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int page) {
         loadPage(page);
     }
 
@@ -96,21 +98,21 @@ public final class IntegralListFragment extends BaseHttpView implements RefreshR
                         }
                     });
         }
-        datePickerBuilder.b0();
+        datePickerBuilder.show();
     }
 
     private void loadPage(int page) {
         if(page==1){
             recyclerView.setFirstPage(1);
         }
-        b_2.j(this)
-                .d(new UserExtractApi().setQueryTime(selectedMonth)
+        EasyHttp.post(this)
+                .api(new UserExtractApi().setQueryTime(selectedMonth)
                         .setPage(page)
                         .setLimit(20))
-                .s(new a_2<HttpData<WithdrawUser>>(this) {
+                .request(new HttpCallback<HttpData<WithdrawUser>>(this) {
 
                     @Override
-                    public void O(HttpData<WithdrawUser> data) {
+                    public void onSucceed(HttpData<WithdrawUser> data) {
                         // 20 matches setLimit(20) in the request.
                         recyclerView.loadMultiTypeData(data.getCode(), 20, data.getData().getLogs());
                         // The total always refers to the selected month, whichever page was
