@@ -14,6 +14,8 @@ import com.welrotro.app.cwc.manager.FormInputManager;
 import com.welrotro.app.cwc.ui.dialog.TipsDialog;
 import com.welrotro.app.cwc.utils.UserInfoUtils;
 import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.view.CountdownView;
 import com.hjq.widget.view.PasswordEditText;
 import com.hjq.widget.view.RegexEditText;
@@ -53,7 +55,7 @@ public final class IntegralTransferActivity extends BaseActivity {
                 .addView(amountInput)
                 .addView(payPasswordInput)
                 .addView(codeInput)
-                .setMain(submitText);
+                .setMainView(submitText).build();
 
         setOnClickListener(countdownView, submitText);
     }
@@ -67,22 +69,22 @@ public final class IntegralTransferActivity extends BaseActivity {
         if (v == countdownView) {
             // 发送验证码
             String phone = UserInfoUtils.get().getPhone();
-            k3.b_2.j(this).d(new GetCodeApi()
+            EasyHttp.post(this).api(new GetCodeApi()
                     .setPhone(phone)
                     .setType("login"))
-                    .s(new q3.a_2<HttpData<Void>>(this) {
+                    .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
-                        public void O(HttpData<Void> result) {
+                        public void onSucceed(HttpData<Void> result) {
                             toast(R.string.common_code_send_hint);
-                            countdownView.b();
+                            countdownView.start();
                         }
 
                         @Override
-                        public void B0(Exception e) {
-                            super.B0(e);
+                        public void onFail(Exception e) {
+                            super.onFail(e);
                             // The same countdown call runs on failure as on success, after the
                             // base failure handling.
-                            countdownView.b();
+                            countdownView.start();
                         }
                     });
             // This returns so a code request never falls through to the submit branch.
@@ -114,15 +116,15 @@ public final class IntegralTransferActivity extends BaseActivity {
             }
 
             // All values are sent as the raw typed strings, untrimmed.
-            k3.b_2.j(this).d(new SIntegralTraApi()
+            EasyHttp.post(this).api(new SIntegralTraApi()
                     .setInAccount(accountInput.getText().toString())
                     .setInUserName(usernameInput.getText().toString())
                     .setAmount(amountInput.getText().toString())
                     .setMsgCode(codeInput.getText().toString())
                     .setPayPwd(payPasswordInput.getText().toString()))
-                    .s(new q3.a_2<HttpData<Void>>(this) {
+                    .request(new HttpCallback<HttpData<Void>>(this) {
                         @Override
-                        public void O(HttpData<Void> data) {
+                        public void onSucceed(HttpData<Void> data) {
                             // A response can arrive with isSuccess false, and the server message
                             // is shown then.
                             if (data.isSuccess()) {
@@ -131,8 +133,8 @@ public final class IntegralTransferActivity extends BaseActivity {
                                         .setIcon(R.drawable.tips_finish_ic)
                                         .setMessage("互转成功")
                                         .setDuration(2000)
-                                        .g(dialog -> dismissAndFinish(dialog))
-                                        .b0();
+                                        .addOnDismissListener(dialog -> dismissAndFinish(dialog))
+                                        .show();
                             } else {
                                 toast(data.getMessage());
                             }
