@@ -18,14 +18,14 @@ import com.welrotro.app.cwc.ui.fragment.IntegralFragment;
 import com.welrotro.app.cwc.ui.fragment.IntegralListFragment;
 import com.welrotro.app.cwc.utils.MagicIndicatorHelper;
 import com.welrotro.app.cwc.widget.ScaleTransitionPagerTitleView;
-import com.hjq.base.f_2;
+import com.hjq.base.FragmentPagerAdapter;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import x9.a_2;
-import x9.c_2;
-import x9.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * One screen serves four balance kinds, chosen by the "type" extra. Each kind shows the same two
@@ -86,52 +86,52 @@ public final class IntegralActivity extends BaseActivity {
         // pages.
         type = getInt("type", 1);
         if (type == TYPE_INTEGRAL) {
-            getTitleBar().f0("积分");
+            getTitleBar().setTitle("积分");
             tv_total_integral_hint.setText("当前总积分");
             category = "CATEGORY_2";
         } else if (type == TYPE_SILVER) {
             // The transfer button is shown only for silver points.
             tv_transfers.setVisibility(View.VISIBLE);
-            getTitleBar().f0("银积分");
+            getTitleBar().setTitle("银积分");
             tv_total_integral_hint.setText("当前总银积分");
             category = "CATEGORY_4";
         } else if (type == TYPE_COMMISSION) {
-            getTitleBar().f0("佣金");
+            getTitleBar().setTitle("佣金");
             tv_total_integral_hint.setText("当前总佣金");
             // The commission action row is shown only for commission.
             ll_commission_btn.setVisibility(View.VISIBLE);
             category = "CATEGORY_5";
         } else if (type == TYPE_ENERGY) {
-            getTitleBar().f0("能量值");
+            getTitleBar().setTitle("能量值");
             tv_total_integral_hint.setText("当前能量值");
             category = "CATEGORY_3";
         }
 
-        MagicIndicatorHelper.bind(getActivity(), magicIndicator, viewPager, true, new a_2() {
+        MagicIndicatorHelper.bind(getActivity(), magicIndicator, viewPager, true, new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count comes from titles, so it must stay equal to the number of pages
                 // added to pageAdapter below.
                 return titles.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.o(getResources().getDimension(R.dimen.public_3mm));
-                indicator.p(getResources().getDimension(R.dimen.public_20mm));
+                indicator.setLineHeight(getResources().getDimension(R.dimen.public_3mm));
+                indicator.setLineWidth(getResources().getDimension(R.dimen.public_20mm));
                 indicator.setColors(getResources().getColor(R.color.app_color));
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 titleView.setText(titles[index]);
                 titleView.setMinScale(0.9f);
-                titleView.l(getResources().getColor(R.color.color_666666));
-                titleView.m(getResources().getColor(R.color.color_333333));
+                titleView.setNormalColor(getResources().getColor(R.color.color_666666));
+                titleView.setSelectedColor(getResources().getColor(R.color.color_333333));
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.public_font_16sp));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -145,10 +145,10 @@ public final class IntegralActivity extends BaseActivity {
             }
         });
 
-        f_2<Fragment> pageAdapter = new f_2<>(this);
+        FragmentPagerAdapter<Fragment> pageAdapter = new FragmentPagerAdapter<>(this);
         // Pages are added in title order. The earned page (flag 1) comes first and the used page
         // (flag 0) second, so reordering either list mismatches tabs and pages.
-        pageAdapter.b(IntegralFragment.newInstance(category, 1));
+        pageAdapter.addFragment(IntegralFragment.newInstance(category, 1));
         // The commission page lists its usage with a dedicated fragment
         Fragment fragment;
         if ("CATEGORY_5".equals(category)) {
@@ -156,7 +156,7 @@ public final class IntegralActivity extends BaseActivity {
         } else {
             fragment = IntegralFragment.newInstance(category, 0);
         }
-        pageAdapter.b(fragment);
+        pageAdapter.addFragment(fragment);
 
         viewPager.setAdapter(pageAdapter);
         // This opens on the earned tab without a scroll animation.
