@@ -2,9 +2,9 @@ package com.welrotro.app.cwc.ui.activity.mine;
 
 import android.text.TextUtils;
 
-import top.zibin.luban.c_2;
+import top.zibin.luban.CompressionPredicate;
 
-class CompressImageFilter implements c_2 {
+class CompressImageFilter implements CompressionPredicate {
     public final FeedbackPermissionCallback owner;
     public CompressImageFilter(FeedbackPermissionCallback owner) {
         this.owner=owner;
@@ -15,7 +15,7 @@ class CompressImageFilter implements c_2 {
      * excluded too.
      */
     @Override
-    public boolean a(String path) {
+    public boolean apply(String path) {
         return !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"));
     }
 }

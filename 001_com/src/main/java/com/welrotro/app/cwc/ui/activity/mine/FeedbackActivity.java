@@ -19,10 +19,12 @@ import com.welrotro.app.cwc.http.api.user.FeedbackApi;
 import com.welrotro.app.cwc.http.model.HttpData;
 import com.welrotro.app.cwc.ui.adapter.PhotoGridAdapter;
 import com.welrotro.app.cwc.ui.dialog.TipsDialog;
-import com.hjq.permissions.l;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.hjq.widget.view.RegexEditText;
 
-import k3.b_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * Feedback form with one optional photo. The helper callbacks in this package pick, compress and
@@ -129,9 +131,9 @@ public final class FeedbackActivity extends BaseActivity implements PhotoGridAda
     public void onAddClick() {
         // Image picking starts only from the permission result, which FeedbackPermissionCallback
         // handles.
-        l.N(getActivity())
-                .o(com.hjq.permissions.f_2.a_2.a)
-                .q(new FeedbackPermissionCallback(this));
+        XXPermissions.with(getActivity())
+                .permission(Permission.Group.STORAGE)
+                .request(new FeedbackPermissionCallback(this));
     }
 
     @Override
@@ -139,12 +141,12 @@ public final class FeedbackActivity extends BaseActivity implements PhotoGridAda
 
     }
      private void submitFeedback() {
-        b_2.j(this)
-                .d(new FeedbackApi().setContent(contentView.getText().toString()).setPhone(phoneView.getText().toString()).setPhoto(photoUrl))
-                .s(new q3.a_2<HttpData<String>>(this) {
+        EasyHttp.post(this)
+                .api(new FeedbackApi().setContent(contentView.getText().toString()).setPhone(phoneView.getText().toString()).setPhoto(photoUrl))
+                .request(new HttpCallback<HttpData<String>>(this) {
 
                     @Override
-                    public void O(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                         // The screen closes only through the success dialog's callback. A failure
                         // keeps the form filled in and shows the server's message.
                         if (result.isSuccess()) {
@@ -152,8 +154,8 @@ public final class FeedbackActivity extends BaseActivity implements PhotoGridAda
                                     .setIcon(R.drawable.tips_finish_ic)
                                     .setMessage("提交成功")
                                     .setDuration(2000)
-                                    .g(dialog -> FeedbackActivity.this.finish())
-                                    .b0();
+                                    .addOnDismissListener(dialog -> FeedbackActivity.this.finish())
+                                    .show();
                         }else {
                             toast(result.getMessage());
                         }

@@ -13,13 +13,13 @@ class FeedbackPermissionCallback extends PermissionCallback {
         this.activity=activity;
     }
 
-    @Override public void a(List<String> permissions,
+    @Override public void onDenied(List<String> permissions,
     boolean quick){
-        super.a(permissions, quick);
+        super.onDenied(permissions, quick);
     }
 
     @Override
-    public void b(List<String> list, boolean isAll) {
+    public void onGranted(List<String> list, boolean isAll) {
         // Proceeds only when every requested permission is granted. The cast requires getImageList
         // to return an ArrayList.
         if (isAll) {
@@ -45,11 +45,11 @@ class FeedbackPermissionCallback extends PermissionCallback {
     private void compressImages(List<String> data) {
         FeedbackActivity.getAdapter(activity).setImages(data);
         // 开始压缩图片，压缩成功后再进行上传
-        top.zibin.luban.f_2.n(activity)
-                .p(data.get(0))
-                .l(100)
-                .i(new CompressImageFilter(this))
-                .t(new ImageCompressCallback(this))
-                .m();
+        top.zibin.luban.Luban.with(activity)
+                .load(data.get(0))
+                .ignoreBy(100)
+                .filter(new CompressImageFilter(this))
+                .setCompressListener(new ImageCompressCallback(this))
+                .launch();
     }
 }

@@ -4,13 +4,13 @@ import com.welrotro.app.cwc.http.api.UpdateImageApi;
 
 import java.io.File;
 
-import k3.b_2;
-import top.zibin.luban.g_2;
+import com.hjq.http.EasyHttp;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * desc   : 图片压缩回调
  */
-class ImageCompressCallback implements g_2 {
+class ImageCompressCallback implements OnCompressListener {
     public final FeedbackPermissionCallback owner;
     public ImageCompressCallback(FeedbackPermissionCallback owner) {
         this.owner=owner;
@@ -25,10 +25,10 @@ class ImageCompressCallback implements g_2 {
      * which writes photoUrl on the same activity.
      */
     @Override
-    public void a(File file) {
-        b_2.j(owner.activity)
-                .d(new UpdateImageApi().setFile(file))
-                .s(new UploadImageCallback(this,owner.activity));
+    public void onSuccess(File file) {
+        EasyHttp.post(owner.activity)
+                .api(new UpdateImageApi().setFile(file))
+                .request(new UploadImageCallback(this,owner.activity));
     }
 
     @Override

@@ -1,18 +1,18 @@
 package com.welrotro.app.cwc.ui.activity.mine;
 
 import com.welrotro.app.cwc.model.UploadFileData;
-import com.hjq.toast.k_2;
+import com.hjq.toast.ToastUtils;
 
-import q3.a_2;
-import q3.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * desc   : 上传图片回调
  */
-class UploadImageCallback extends a_2<UploadFileData> {
+class UploadImageCallback extends HttpCallback<UploadFileData> {
     public final ImageCompressCallback compressCallback;
 
-    public UploadImageCallback(ImageCompressCallback compressCallback, e_2 callback) {
+    public UploadImageCallback(ImageCompressCallback compressCallback, OnHttpListener callback) {
         super(callback);
         this.compressCallback=compressCallback;
     }
@@ -22,9 +22,9 @@ class UploadImageCallback extends a_2<UploadFileData> {
      * with the new link.
      */
     @Override
-    public void O(UploadFileData data) {
+    public void onSucceed(UploadFileData data) {
         if (!data.isSuccess()){
-            k_2.u("上传失败，请重试");
+            ToastUtils.show("上传失败，请重试");
         }else {
             FeedbackActivity.setPhotoUrl(compressCallback.owner.activity,data.getLink());
         }
