@@ -18,7 +18,7 @@ public final class CollectGoodsAdapter extends BaseQuickAdapter<CollectGoods, Ba
 
     public CollectGoodsAdapter() {
         super(R.layout.collect_goods_item);
-        g(R.id.del_tv, R.id.content_ll);
+        addChildClickViewIds(R.id.del_tv, R.id.content_ll);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class CollectGoodsAdapter extends BaseQuickAdapter<CollectGoods, Ba
         holder.setText(R.id.integral_tv, "送积分" + item.getGiveIntegral());
         holder.setText(R.id.sales_tv, "销量" + item.getSales());
         // The font sizes are passed as 13sp then 15sp, each truncated to whole pixels.
-        PriceTextUtils.formatPrice((TextView)holder.getView(R.id.price_tv), item.getPrice(), true, (int) getContext().getResources().getDimension(R.dimen.public_font_13sp), (int) getContext().getResources().getDimension(R.dimen.public_font_15sp));
-        ImageLoader.load(getContext(), item.getImage(), (ImageView) holder.getView(R.id.photo_iv));
+        PriceTextUtils.setPriceText((TextView)holder.getView(R.id.price_tv), item.getPrice(), true, (int) getContext().getResources().getDimension(R.dimen.public_font_13sp), (int) getContext().getResources().getDimension(R.dimen.public_font_15sp));
+        ImageLoader.loadImage(getContext(), item.getImage(), (ImageView) holder.getView(R.id.photo_iv));
     }
 }

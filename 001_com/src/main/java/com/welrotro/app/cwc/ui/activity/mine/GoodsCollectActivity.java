@@ -24,16 +24,16 @@ import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 
 import java.util.List;
 
-import callback.HttpCallback;
-import http.EasyHttp;
-import listener.ItemChildClickAction;
-import refresh.RefreshLayout;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.EasyHttp;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged list of goods, 10 per page. The "type" extra picks the collection list or the footprint
  * list, and the same test picks the API type, the delete category and the title.
  */
-public final class GoodsCollectActivity extends BaseActivity implements RefreshRecyclerView.PageLoader , ItemChildClickAction {
+public final class GoodsCollectActivity extends BaseActivity implements RefreshRecyclerView.PageLoader , OnItemChildClickListener {
     /**
      * Compared with the "type" extra. An equal value shows the collection, and anything else shows
      * footprints.
@@ -145,7 +145,7 @@ public final class GoodsCollectActivity extends BaseActivity implements RefreshR
                         // Hands the server's total count and the page size of 10 to the list along
                         // with the page's items.
                         getRecyclerView(GoodsCollectActivity.this)
-                                .loadMultiTypeData(data.getCount(),
+                                .loadMultiTypeData(data.getCode(),
                                         10, data.getData());
                     }
                 });
