@@ -138,6 +138,7 @@ public final class BackendServer {
         mall = new Mall(this, seed);
         orders = new Orders(this, seed, mall);
         new Wallet(this, seed);
+        new Mine(this, seed);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serveApi);
         http.createContext("/value/", this::servePage);
