@@ -1,10 +1,12 @@
 package com.hjq.base;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,14 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
 
     public Context getContext() {
         return context;
+    }
+
+    public Resources getResources() {
+        return context.getResources();
+    }
+
+    public int getColor(int id) {
+        return ContextCompat.getColor(context, id);
     }
 
     public RecyclerView getRecyclerView() {

@@ -33,7 +33,7 @@ public final class WithdrawTypePopup {
 
     public static final class Builder
             extends BasePopupWindow.Builder<Builder>
-            implements BaseAdapter.c_2 {
+            implements BaseAdapter.OnItemClickListener {
 
         private final WithdrawTypeAdapter adapter;
 
@@ -49,17 +49,17 @@ public final class WithdrawTypePopup {
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             recyclerView.setBackgroundResource(R.color.white);
-            u(recyclerView);
+            setContentView(recyclerView);
 
             adapter = new WithdrawTypeAdapter(getContext());
-            adapter.p(this);
+            adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
         }
 
         @Override
-        public void K(RecyclerView recyclerView, View itemView, int position) {
+        public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
             if (autoDismiss) {
-                e();
+                dismiss();
             }
             if (listener == null) {
                 return;
@@ -67,7 +67,7 @@ public final class WithdrawTypePopup {
 
             adapter.selectedPosition = position;
             adapter.notifyDataSetChanged();
-            listener.onItemClick(g(), position, adapter.getItem(position));
+            listener.onItemClick(getPopupWindow(), position, adapter.getItem(position));
         }
 
         public Builder setAutoDismiss(boolean autoDismiss) {
@@ -76,12 +76,12 @@ public final class WithdrawTypePopup {
         }
 
         @Override
-        public Builder w(int gravity) {
+        public Builder setGravity(int gravity) {
             // 居中显示时指定动画样式
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
-                p(com.hjq.base.action.c_2.R0);
+                setAnimStyle(com.hjq.base.action.AnimAction.ANIM_SCALE);
             }
-            return super.w(gravity);
+            return super.setGravity(gravity);
         }
 
         public Builder setData(List data) {
@@ -124,21 +124,21 @@ public final class WithdrawTypePopup {
             return new TextHolder();
         }
 
-        public final class TextHolder extends BaseAdapter<BaseAdapter<?>.e_2>.e_2 {
+        public final class TextHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
             private final TextView textView;
 
             public TextHolder() {
                 super(new TextView(WithdrawTypeAdapter.this.getContext()));
-                textView = (TextView) a();
-                textView.setTextColor(C(R.color.color_333333));
+                textView = (TextView) getItemView();
+                textView.setTextColor(getColor(R.color.color_333333));
                 textView.setGravity(Gravity.CENTER_VERTICAL);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.public_font_15sp));
                 textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.public_36mm)));
             }
 
             @Override
-            public void c(int position) {
+            public void onBindView(int position) {
                 textView.setTextColor(position == selectedPosition ? getResources().getColor(R.color.app_color) : getResources().getColor(R.color.color_333333));
                 textView.setCompoundDrawables(null, null, position == selectedPosition ? checkIcon : null, null);
                 textView.setText(getItem(position).toString());

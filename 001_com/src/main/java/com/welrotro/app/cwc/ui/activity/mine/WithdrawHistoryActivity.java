@@ -24,8 +24,9 @@ import com.hjq.shape.view.ShapeTextView;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import x9.c_2;
-import x9.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Withdrawal history list with a status tab bar, start and end date pickers, and a
@@ -61,28 +62,28 @@ public final class WithdrawHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public int M0() {
+    public int getLayoutId() {
         return R.layout.withdraw_history_activity;
     }
 
     @Override
-    public void O0() {
+    public void initData() {
         // The adapter is called with 0 through 19. The load service call then runs 500 ms later on
         // the UI thread.
         for (int i = 0; i < 20; i++) {
-            historyAdapter.n(i);
+            historyAdapter.addData(i);
         }
         historyList.postDelayed(new Runnable() {
             @Override
             public void run() {
-                historyList.getLoadService().h();
+                historyList.getLoadService().showSuccess();
             }
         }, 500);
 
     }
 
     @Override
-    public void R0() {
+    public void initView() {
         tabIndicator = findViewById(R.id.tab);
         startTimeTv = findViewById(R.id.start_time_tv);
         endTimeTv = findViewById(R.id.end_time_tv);
@@ -100,31 +101,31 @@ public final class WithdrawHistoryActivity extends BaseActivity {
 
         // Tab count equals typeTitles.length. Each title view selects its own index through filter
         // when clicked.
-        MagicIndicatorHelper.setupIndicator(getActivity(), tabIndicator, true, new x9.a_2() {
+        MagicIndicatorHelper.setupIndicator(getActivity(), tabIndicator, true, new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return typeTitles.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
 
-                linePagerIndicator.q(2);
-                linePagerIndicator.o(getResources().getDimension(R.dimen.public_3mm));
-                linePagerIndicator.p(getResources().getDimension(R.dimen.public_20mm));
-                linePagerIndicator.m(getResources().getColor(R.color.app_color));
+                linePagerIndicator.setMode(2);
+                linePagerIndicator.setLineHeight(getResources().getDimension(R.dimen.public_3mm));
+                linePagerIndicator.setLineWidth(getResources().getDimension(R.dimen.public_20mm));
+                linePagerIndicator.setColors(getResources().getColor(R.color.app_color));
 
                 return linePagerIndicator;
             }
 
             @Override
-            public d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setText(typeTitles[index]);
                 simplePagerTitleView.setMinScale(0.9f);
-                simplePagerTitleView.l(getResources().getColor(R.color.color_333333));
-                simplePagerTitleView.m(getResources().getColor(R.color.color_333333));
+                simplePagerTitleView.setNormalColor(getResources().getColor(R.color.color_333333));
+                simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.color_333333));
                 simplePagerTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.public_font_16sp));
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -143,7 +144,7 @@ public final class WithdrawHistoryActivity extends BaseActivity {
         // The screen opens on the "all" tab, after the indicator has been attached to filter.
         filter.selectTab(0);
 
-        i(startTimeTv, endTimeTv, Y().m());
+        setOnClickListener(startTimeTv, endTimeTv, getTitleBar().getRightView());
 
     }
 
@@ -154,32 +155,32 @@ public final class WithdrawHistoryActivity extends BaseActivity {
         if (view == startTimeTv) new DateDialog.Builder(this)
                 .setListener(new DateDialog.OnDateSetListener() {
                     @Override
-                    public void onSelected(BaseDialog dialog, int year, int month, int day) {
+                    public void onDateSelected(BaseDialog dialog, int year, int month, int day) {
                         // Text is year-month-day exactly as the dialog reports them, with no zero
                         // padding.
                         startTimeTv.setText(year + "-" + month + "-" + day);
                     }
                 })
-                .b0();
+                .show();
         else if (view == endTimeTv) new DateDialog.Builder(this)
                 .setListener(new DateDialog.OnDateSetListener() {
                     @Override
-                    public void onSelected(BaseDialog dialog, int year, int month, int day) {
+                    public void onDateSelected(BaseDialog dialog, int year, int month, int day) {
                         endTimeTv.setText(year + "-" + month + "-" + day);
                     }
                 })
-                .b0();
+                .show();
 
-        else if (view == Y().m()) {
+        else if (view == getTitleBar().getRightView()) {
             // The popup builder is created on the first click and reused afterwards, keeping its
             // items and listener.
             if (typePopup == null) typePopup = new WithdrawTypePopup.Builder(this)
                     .setDataStrings("全部", "支付宝提现记录", "微信提现记录", "银行卡提现记录")
                     .setOnItemClickListener((popupWindow, position, string) -> {
-                        j0("点击了：" + string);
+                        toast("点击了：" + string);
                     });
 
-            typePopup.T(view);
+            typePopup.showAsDropDown(view);
         }
     }
 }
