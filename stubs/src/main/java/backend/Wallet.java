@@ -390,6 +390,15 @@ final class Wallet {
     private Object withdrawLogs(Req req) {
         Account a = account(req);
         String month = req.param("queryTime");
+        if (month != null && !month.isEmpty()) {
+            // "yyyy-MM" or "yyyy-M" (the month picker does not pad)
+            String[] parts = month.trim().split("-");
+            try {
+                month = String.format(Locale.ROOT, "%04d-%02d", Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
+            } catch (RuntimeException e) {
+                throw BackendServer.bad("查询月份格式错误");
+            }
+        }
         List<Log> logs = new ArrayList<>();
         double total = 0;
         synchronized (a) {
