@@ -92,7 +92,6 @@ final class Wallet {
         server.post("checkPayPwd/{pwd}", this::checkPayPassword);
         server.post("lhyg/doSinglePayment", this::withdraw);
         server.post("queryUserExtract", this::withdrawLogs);
-        server.get("queryUserExtract", this::withdrawLogs);
     }
 
     /** The wallet state of the token's user (for tests: {@code account(users().find(phone).id())}). */
