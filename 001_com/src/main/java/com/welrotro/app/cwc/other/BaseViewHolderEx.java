@@ -14,4 +14,9 @@ public class BaseViewHolderEx extends BaseViewHolder {
     public BaseViewHolderEx(@NonNull View view) {
         super(view);
     }
+
+    /** 条目在列表中的位置，未绑定时为 -1 */
+    public int getItemPosition() {
+        return getAdapterPosition();
+    }
 }

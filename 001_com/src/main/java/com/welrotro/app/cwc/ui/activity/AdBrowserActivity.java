@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c7.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.aop.AopMarker;
@@ -25,10 +25,10 @@ import com.welrotro.app.cwc.widget.BrowserView;
 import com.welrotro.app.cwc.widget.CircularProgressView;
 import com.welrotro.app.cwc.widget.CommonTitleBar;
 import com.welrotro.app.cwc.widget.StatusLayout;
-import com.gyf.immersionbar.i_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import f7.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -39,7 +39,7 @@ import action.StatusLayoutHost;
 /**
  *    desc   : 网页浏览
  */
-public class AdBrowserActivity extends BaseActivity implements StatusLayoutHost, g_2 {
+public class AdBrowserActivity extends BaseActivity implements StatusLayoutHost, OnRefreshListener {
 
     public static final String URL_KEY = "url";
     private ProgressBar progressBar;
@@ -112,7 +112,7 @@ public class AdBrowserActivity extends BaseActivity implements StatusLayoutHost,
         timeText = findViewById(R.id.time_tv); // 倒计时文本
 
         browserView.setLifecycleOwner(this);
-        refreshLayout.h(this);
+        refreshLayout.setOnRefreshListener(this);
 
         // 添加点击事件，点击完成状态时关闭页面并返回值
         timeText.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class AdBrowserActivity extends BaseActivity implements StatusLayoutHost,
 
     @NonNull
     @Override
-    public i_2 createStatusBarConfig() {
+    public ImmersionBar createStatusBarConfig() {
         return super.createStatusBarConfig();
     }
 
@@ -256,7 +256,7 @@ public class AdBrowserActivity extends BaseActivity implements StatusLayoutHost,
         @Override
         public void onPageFinished(WebView view, String url) {
             progressBar.setVisibility(View.GONE);
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
             showLoading();
         }
 
@@ -294,7 +294,7 @@ public class AdBrowserActivity extends BaseActivity implements StatusLayoutHost,
     }
 
     @Override
-    public void x(@NonNull f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadWebView();
     }
 

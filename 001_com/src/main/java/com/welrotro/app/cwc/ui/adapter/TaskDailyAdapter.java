@@ -16,16 +16,16 @@ public final class TaskDailyAdapter extends BaseQuickAdapter<TaskDaily.DefineVos
 
     public TaskDailyAdapter() {
         super(R.layout.task_daily_item);
-        g(R.id.see_tv);
+        addChildClickViewIds(R.id.see_tv);
     }
 
     @Override
-    public void H(@NonNull BaseViewHolderEx holder, TaskDaily.DefineVos item) {
+    public void convert(@NonNull BaseViewHolderEx holder, TaskDaily.DefineVos item) {
         // Holders are appended on every bind and never removed, so one holder can be listed and
         // updated several times.
         holders.add(holder);
         // The divider is hidden only on the last row.
-        holder.setVisible(R.id.line, holder.getItemPosition() != R().size() - 1);
+        holder.setVisible(R.id.line, holder.getItemPosition() != getData().size() - 1);
 
         holder.setText(R.id.title_tv, item.getTitle());
         holder.setText(R.id.desc_tv, item.getDescription());
@@ -50,7 +50,7 @@ public final class TaskDailyAdapter extends BaseQuickAdapter<TaskDaily.DefineVos
         for (int i = 0; i < holders.size(); i++) {
             // Negative positions are skipped so they never reach get.
             if (holders.get(i).getItemPosition() >= 0) {
-                TaskDaily.DefineVos vos = R().get(holders.get(i).getItemPosition());
+                TaskDaily.DefineVos vos = getData().get(holders.get(i).getItemPosition());
                 String text = "+" + vos.getGift() + "积分";
                 if (vos.getOverTime() != null && vos.getOverTime() > 0) {
                     String[] times = DateUtils.splitTime(vos.getOverTime() * 1000);

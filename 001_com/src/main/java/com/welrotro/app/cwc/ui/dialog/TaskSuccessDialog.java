@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.aop.SingleClick;
 import com.hjq.base.BaseDialog;
-import com.hjq.base.action.DialogAnimation;
+import com.hjq.base.action.AnimAction;
 
 /**
  *    desc   : 自定义弹窗
@@ -24,7 +24,7 @@ public final class TaskSuccessDialog {
             super(context);
 
             setContentView(R.layout.task_success_dialog);
-            setAnimStyle(DialogAnimation.ANIM_SCALE);
+            setAnimStyle(AnimAction.ANIM_SCALE);
             setGravity(Gravity.CENTER);
             // content_ll is the only clickable view, so tapping outside it does nothing from this
             // handler.

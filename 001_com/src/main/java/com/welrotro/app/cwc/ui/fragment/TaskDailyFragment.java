@@ -23,8 +23,8 @@ import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import k3.b_2;
-import q3.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import okhttp3.FormBody;
 
@@ -32,7 +32,7 @@ import okhttp3.FormBody;
  * Daily task list. Tapping a row starts the ad flow for its ad type, and once the ad reports
  * completion the reward is logged with the server and the list is reloaded.
  */
-public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerView.PageLoader, k1.d_2 {
+public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerView.PageLoader, com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
     private RefreshRecyclerView recyclerView;
     private TaskDailyAdapter adapter;
@@ -66,7 +66,7 @@ public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerVi
         adapter = new TaskDailyAdapter();
         this.recyclerView.setMultiTypeAdapter(this.adapter);
         this.recyclerView.setPageLoader(this);
-        this.adapter.y1(this);
+        this.adapter.setOnItemChildClickListener(this);
     }
 
     @Override
@@ -99,17 +99,17 @@ public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerVi
     private boolean rewardPending;
 
     private void saveAdView(int type) {
-        ((com.hjq.http.request.k_2) b_2.j(this).c("ad/cpi/saveAdSeeLog")
-                .y(new FormBody.Builder()
+        ((com.hjq.http.request.PostRequest) EasyHttp.post(this).api("ad/cpi/saveAdSeeLog")
+                .body(new FormBody.Builder()
                         .add("type", String.valueOf(type))
                         .build()))
-                .s(new a_2<HttpData<Integer>>(this) {
+                .request(new HttpCallback<HttpData<Integer>>(this) {
             @Override
-            public void O(HttpData<Integer> result) {
+            public void onSucceed(HttpData<Integer> result) {
                 // The success dialog appears only when the request succeeded and the data is 1.
                 // The list is reloaded in every case, including failure.
-                if ((result.isRequestSucceed()) && (result.getData() == 1)) {
-                    new TaskSuccessDialog.TaskSuccessDialogBuilder(getActivity(), TaskDailyFragment.this.defineVos.get(TaskDailyFragment.this.clickedPosition).getGift() + "积分").b0();
+                if ((result.isSuccess()) && (result.getData() == 1)) {
+                    new TaskSuccessDialog.TaskSuccessDialogBuilder(getActivity(), TaskDailyFragment.this.defineVos.get(TaskDailyFragment.this.clickedPosition).getGift() + "积分").show();
                 }
                 TaskDailyFragment.this.loadTasks();
             }
@@ -117,7 +117,7 @@ public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerVi
     }
 
     @Override
-    public void E(@NonNull com.chad.library.adapter.base.r_2<?, ?> quickAdapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
         // Only rows with ifOpen 0 react. Ad type 1 is a reward video, 2 an H5 page, and 3 to 7
         // open the browser page; any other type does nothing.
         if ((this.defineVos.get(position)).getIfOpen() == 0) {
@@ -198,9 +198,9 @@ public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerVi
     }
 
     private void loadTasks() {
-        com.hjq.http.request.k_2 http = (com.hjq.http.request.k_2) b_2.j(this).c("ad/cpi/AdTasksInit").y(new FormBody.Builder().add("platCode", "yb_Android").build());
-        http.s(new a_2<HttpData<TaskDaily>>(this) {
-            public void O(HttpData<TaskDaily> result) {
+        com.hjq.http.request.PostRequest http = (com.hjq.http.request.PostRequest) EasyHttp.post(this).api("ad/cpi/AdTasksInit").body(new FormBody.Builder().add("platCode", "yb_Android").build());
+        http.request(new HttpCallback<HttpData<TaskDaily>>(this) {
+            public void onSucceed(HttpData<TaskDaily> result) {
                 TaskDailyFragment.this.defineVos.clear();
                 TaskDailyFragment.this.defineVos.addAll(result.getData().getDefineVos());
                 TaskDailyFragment.this.adapter.notifyDataSetChanged();
@@ -209,7 +209,7 @@ public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerVi
                 TaskDailyFragment.this.recyclerView.loadMultiTypeData(result.getCode(), 2147483647, TaskDailyFragment.this.defineVos);
                 // Starts the countdown only while none is running. Later reloads keep using the
                 // existing thread.
-                if (result.isRequestSucceed() && TaskDailyFragment.this.countdownTask == null) {
+                if (result.isSuccess() && TaskDailyFragment.this.countdownTask == null) {
                     TaskDailyFragment.this.countdownTask = TaskDailyFragment.this.new DailyCountdown();
                     TaskDailyFragment.this.countdownThread = new Thread(TaskDailyFragment.this.countdownTask);
                     TaskDailyFragment.this.countdownThread.start();
@@ -220,7 +220,7 @@ public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerVi
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, int page) {
         this.loadTasks();
     }
 
@@ -272,15 +272,15 @@ public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerVi
                 try {
                     // An empty list ends the thread and clears the fields, so a later load
                     // restarts the countdown.
-                    if (adapter.R().size() == 0) {
+                    if (adapter.getData().size() == 0) {
                         stopCountdown();
                         return;
                     }
 
                     Thread.sleep(1000L);
 
-                    for (int i = 0; i < adapter.R().size(); ++i) {
-                        TaskDaily.DefineVos task = adapter.R().get(i);
+                    for (int i = 0; i < adapter.getData().size(); ++i) {
+                        TaskDaily.DefineVos task = adapter.getData().get(i);
                         // A null or zero overTime means the row has no countdown.
                         if (task.getOverTime() != null && task.getOverTime() != 0L) {
                             long time = task.getOverTime();
