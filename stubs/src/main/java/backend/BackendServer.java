@@ -125,10 +125,11 @@ public final class BackendServer {
         post("register/forgetPwd", this::forgetPassword);
         post("register/reset", this::resetPassword);
         post("updPayPwd", this::updatePayPassword);
-        new Tasks(this, seed);
+        Tasks tasks = new Tasks(this, seed);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serveApi);
         http.createContext("/value/", this::servePage);
+        http.createContext("/ipd/", tasks::serveAdFile);
         http.start();
     }
 

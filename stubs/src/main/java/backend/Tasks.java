@@ -2,15 +2,24 @@ package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Task area of the backend stand-in: the daily ad tasks (ad/cpi/*), each with a number of times a
  * user may still do it; every logged view lowers that number and adds the task's points.
+ * Also the IPD ad delivery stand-in: ipd/ad/load answers one plain ad built from the request's
+ * fields, and /ipd/* serves its video file and H5 page.
  */
 final class Tasks {
 
@@ -19,9 +28,15 @@ final class Tasks {
     private final Map<Integer, Map<Integer, Integer>> left = new HashMap<>();
     /** user id -> points earned by tasks */
     private final Map<Integer, Integer> points = new HashMap<>();
+    private final BackendServer server;
+    private final AtomicInteger adSerial = new AtomicInteger();
+    /** request ids of the ads served, in order */
+    private final List<String> adsServed = new ArrayList<>();
 
     Tasks(BackendServer server, JsonObject seed) {
+        this.server = server;
         for (JsonElement e : seed.getAsJsonArray("dailyTasks")) daily.add(e.getAsJsonObject());
+        server.post("ipd/ad/load", this::loadAd);
         server.post("ad/cpi/AdTasksInit", this::dailyTasks);
         server.post("ad/cpi/saveAdSeeLog", this::saveAdSeeLog);
     }
@@ -87,5 +102,93 @@ final class Tasks {
             }
         }
         return new BackendServer.Reply("领取成功", 1);
+    }
+
+    /** Request ids of the ads served so far. */
+    synchronized List<String> adsServed() {
+        return new ArrayList<>(adsServed);
+    }
+
+    /** ipd/ad/load {appId, posId, userId, adType}: one plain ad of the asked type. */
+    private Object loadAd(BackendServer.Req req) {
+        String appId = req.need("appId", "缺少应用ID");
+        String adType = req.need("adType", "缺少广告类型");
+        String userId = req.param("userId") == null ? "" : req.param("userId");
+        String posId = req.param("posId") == null ? "" : req.param("posId");
+        String requestId = "ipd-" + adSerial.incrementAndGet();
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("requestId", requestId);
+        String query = "?requestId=" + requestId + "&userId=" + enc(userId) + "&appId=" + enc(appId) + "&posId=" + enc(posId);
+        switch (adType) {
+            case "reward_video" -> {
+                ad.put("title", "激励视频");
+                ad.put("videoUrl", server.baseUrl() + "ipd/video.mp4" + query);
+                ad.put("clickUrl", server.baseUrl() + "ipd/page" + query);
+                // the served video lasts 5 s
+                ad.put("rewardDuration", 5000);
+                ad.put("skipDuration", 5000);
+                ad.put("rewardName", "积分");
+                ad.put("rewardAmount", 1);
+            }
+            case "h5_page" -> {
+                ad.put("pageUrl", server.baseUrl() + "ipd/page" + query);
+                ad.put("appKey", "");
+            }
+            default -> throw BackendServer.bad("暂无该类型广告");
+        }
+        synchronized (this) {
+            adsServed.add(requestId);
+        }
+        return ad;
+    }
+
+    /** /ipd/video.mp4: the ad video; /ipd/page: the H5 page whose button rewards through the SDK's JS bridge. */
+    void serveAdFile(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> query = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0) query.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+        byte[] body;
+        String type;
+        int status = 200;
+        if (path.equals("/ipd/video.mp4")) {
+            try (InputStream in = Tasks.class.getResourceAsStream("ipd-ad.mp4")) {
+                body = in.readAllBytes();
+            }
+            type = "video/mp4";
+        } else if (path.equals("/ipd/page") || path.equals("/ipd/content")) {
+            String requestId = escape(query.getOrDefault("requestId", query.getOrDefault("channelId", "")));
+            String userId = escape(query.getOrDefault("userId", query.getOrDefault("userName", "")));
+            body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>互动广告</title></head><body>"
+                    + "<h3>互动广告 " + requestId + "</h3><p id=\"user\">用户 " + userId + "</p>"
+                    + "<button id=\"reward\" onclick=\"ZjJSAdSdk.onReward(JSON.stringify({requestId:'" + requestId
+                    + "',userId:'" + userId + "'}))\">领取奖励</button>"
+                    + "<button id=\"close\" onclick=\"ActivityHelper.exit()\">关闭</button>"
+                    + "</body></html>").getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else {
+            status = 404;
+            body = "not found".getBytes(StandardCharsets.UTF_8);
+            type = "text/plain; charset=utf-8";
+        }
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String enc(String s) {
+        return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
     }
 }

@@ -11,6 +11,10 @@ public class IPDRewardVideoRequest extends IPDBaseAdRequest {
     private IPDRewardVideoRequest() {
     }
 
+    public boolean isVideoSoundEnable() {
+        return videoSoundEnable;
+    }
+
     @IPDClass
     public static class Builder {
 

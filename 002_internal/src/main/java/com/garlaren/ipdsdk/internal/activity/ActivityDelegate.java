@@ -19,7 +19,7 @@ public abstract class ActivityDelegate implements IActivityLifeCycle {
     public Object host;
     public Activity activity;
 
-    public void setHost(Object activity) {
+    public void attach(Object activity) {
         this.host = activity;
     }
 

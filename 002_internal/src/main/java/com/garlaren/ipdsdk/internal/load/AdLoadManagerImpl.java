@@ -1,0 +1,270 @@
+package com.garlaren.ipdsdk.internal.load;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import com.garlaren.ipdsdk.api.IPDAdLoadManager;
+import com.garlaren.ipdsdk.request.IPDBannerAdRequest;
+import com.garlaren.ipdsdk.request.IPDContentAdRequest;
+import com.garlaren.ipdsdk.request.IPDDrawAdRequest;
+import com.garlaren.ipdsdk.request.IPDFullScreenAdRequest;
+import com.garlaren.ipdsdk.request.IPDH5PageRequest;
+import com.garlaren.ipdsdk.request.IPDInterstitialAdRequest;
+import com.garlaren.ipdsdk.request.IPDNativeAdRequest;
+import com.garlaren.ipdsdk.request.IPDNativeExpressAdRequest;
+import com.garlaren.ipdsdk.request.IPDNewsAdRequest;
+import com.garlaren.ipdsdk.request.IPDNovelAdRequest;
+import com.garlaren.ipdsdk.request.IPDRewardVideoRequest;
+import com.garlaren.ipdsdk.request.IPDSplashAdRequest;
+import com.garlaren.ipdsdk.request.IPDVoiceAdRequest;
+import com.garlaren.ipdsdk.request.IPDWXMiniProgramRequest;
+import com.garlaren.ipdsdk.internal.config.SdkConfig;
+import com.garlaren.ipdsdk.internal.model.AdContext;
+import com.garlaren.ipdsdk.internal.user.UserInfoManager;
+import com.garlaren.ipdsdk.internal.util.Logger;
+import com.garlaren.ipdsdk.internal.videoad.AdResource;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The SDK's ad loader: asks the ad server for one ad of the request's type and hands it to the
+ * media. Reward video and H5 pages are served; other types answer "not supported".
+ */
+public class AdLoadManagerImpl implements IPDAdLoadManager {
+
+    public static final int ERROR_NO_SERVER = 71001;
+    public static final int ERROR_NETWORK = 71002;
+    public static final int ERROR_NO_AD = 71003;
+    public static final int ERROR_UNSUPPORTED = 71004;
+    private static final String UNSUPPORTED = "暂不支持该广告类型";
+
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void loadRewardVideo(@NonNull final Activity activity, @NonNull final IPDRewardVideoRequest adRequest, @NonNull final RewardVideoLoadListener listener) {
+        request("reward_video", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                AdResource resource = AdResource.fromJson(adContext.config);
+                listener.onIPDAdLoadSuccess(adContext.adKey, new RewardVideoAd(adContext, resource, adRequest.isVideoSoundEnable()));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
+    }
+
+    @Override
+    public void loadHH5Page(@NonNull IPDH5PageRequest adRequest, @NonNull final H5PageLoadListener listener) {
+        request("h5_page", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adContext.adKey, new H5PageAd(adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
+    }
+
+    @Override
+    public void loadSplashAd(@NonNull Activity activity, @NonNull IPDSplashAdRequest adRequest, @NonNull SplashAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadInterstitialAd(@NonNull Activity activity, @NonNull IPDInterstitialAdRequest adRequest, @NonNull InterstitialAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadFullScreenAd(@NonNull Activity activity, @NonNull IPDFullScreenAdRequest adRequest, @NonNull FullScreenAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadBannerAd(@NonNull Activity activity, @NonNull IPDBannerAdRequest adRequest, @NonNull BannerAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadDrawAd(@NonNull IPDDrawAdRequest adRequest, @NonNull DrawAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadDrawAdList(@NonNull IPDDrawAdRequest adRequest, @NonNull DrawAdListLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadContentAd(@NonNull IPDContentAdRequest adRequest, @NonNull ContentAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadContentHorizontalAd(@NonNull IPDContentAdRequest adRequest, @NonNull ContentAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadContentFeedAd(@NonNull IPDContentAdRequest adRequest, @NonNull ContentAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadContentHorizontalNews(@NonNull IPDContentAdRequest adRequest, @NonNull ContentAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadVoiceAd(@NonNull IPDVoiceAdRequest adRequest, @NonNull VoiceAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadNewsAd(@NonNull IPDNewsAdRequest adRequest, @NonNull NewsAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadNativeAd(@NonNull IPDNativeAdRequest adRequest, @NonNull NativeAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadNativeAdList(@NonNull IPDNativeAdRequest adRequest, @NonNull NativeAdListLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadNativeExpressAd(@NonNull IPDNativeExpressAdRequest adRequest, @NonNull NativeExpressAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadNativeExpressAdList(@NonNull IPDNativeExpressAdRequest adRequest, @NonNull NativeExpressAdListLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadWXMiniProgram(@NonNull IPDWXMiniProgramRequest adRequest, @NonNull WXMiniProgramLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    @Override
+    public void loadNovelAd(@NonNull Activity activity, @NonNull IPDNovelAdRequest adRequest, @NonNull NovelAdLoadListener listener) {
+        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    }
+
+    /** POSTs the request to the ad server off the main thread and answers on it. */
+    private void request(final String adType, final String posId, final String userId, final AdCallback callback) {
+        final String server = SdkConfig.getInstance().getServerUrl();
+        if (server == null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFail(ERROR_NO_SERVER, "广告服务未配置", null);
+                }
+            });
+            return;
+        }
+        UserInfoManager.getInstance().setUserId(userId);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                int code;
+                String msg;
+                String body = null;
+                try {
+                    String form = "appId=" + enc(SdkConfig.getInstance().getAppId())
+                            + "&posId=" + enc(posId)
+                            + "&userId=" + enc(userId)
+                            + "&adType=" + enc(adType)
+                            + "&personal=" + (SdkConfig.getInstance().isPersonalRecommend() ? 1 : 0)
+                            + "&programmatic=" + (SdkConfig.getInstance().isProgrammaticRecommend() ? 1 : 0);
+                    HttpURLConnection connection = (HttpURLConnection) new URL(server + "api/ipd/ad/load").openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(form.getBytes("UTF-8"));
+                    }
+                    int status = connection.getResponseCode();
+                    try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                        body = read(in);
+                    }
+                    JSONObject answer = new JSONObject(body);
+                    JSONObject data = answer.optJSONObject("data");
+                    if (answer.optInt("code") == 200 && data != null) {
+                        final AdContext adContext = new AdContext(data.optString("requestId"), data);
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onAd(adContext);
+                            }
+                        });
+                        return;
+                    }
+                    code = ERROR_NO_AD;
+                    msg = answer.optString("message", "无广告返回");
+                } catch (Throwable e) {
+                    Logger.exception(e);
+                    code = ERROR_NETWORK;
+                    msg = "广告请求失败";
+                }
+                final int failCode = code;
+                final String failMsg = msg;
+                final String failBody = body;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFail(failCode, failMsg, failBody);
+                    }
+                });
+            }
+        });
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+    }
+
+    private static String read(InputStream in) throws Exception {
+        if (in == null) {
+            return "";
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    interface AdCallback {
+        void onAd(AdContext adContext);
+
+        void onFail(int code, String msg, String body);
+    }
+}
