@@ -18,6 +18,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Task area of the backend stand-in: the daily ad tasks (ad/cpi/*), each with a number of times a
  * user may still do it; every logged view lowers that number and adds the task's points.
+ * Special tasks: subscribe with the pay password (costs integral), take part with an amount (and
+ * a prop that multiplies the upper limit) until the task's total is reached; props are bought
+ * with silver integral.
  * Also the IPD ad delivery stand-in: ipd/ad/load answers one plain ad built from the request's
  * fields, and /ipd/* serves its video file and H5 page.
  */
@@ -28,6 +31,20 @@ final class Tasks {
     private final Map<Integer, Map<Integer, Integer>> left = new HashMap<>();
     /** user id -> points earned by tasks */
     private final Map<Integer, Integer> points = new HashMap<>();
+    private final int startIntegral;
+    private final int startSilver;
+    private final List<JsonObject> special = new ArrayList<>();
+    private final List<JsonObject> propShop = new ArrayList<>();
+    /** user id -> silver integral */
+    private final Map<Integer, Integer> silver = new HashMap<>();
+    /** user id -> task id -> status (TaskStatus value) */
+    private final Map<Integer, Map<String, String>> status = new HashMap<>();
+    /** user id -> task id -> amount taken part with */
+    private final Map<Integer, Map<String, Double>> partIn = new HashMap<>();
+    /** user id -> props bought, each {myPropsId, id, propsName, image, silverIntegral, times, status 1 unused / 2 used} */
+    private final Map<Integer, List<Map<String, Object>>> myProps = new HashMap<>();
+    private final AtomicInteger propSerial = new AtomicInteger();
+    private static final int SUBSCRIBE_COST = 100;
     private final BackendServer server;
     private final AtomicInteger adSerial = new AtomicInteger();
     /** request ids of the ads served, in order */
@@ -37,13 +54,36 @@ final class Tasks {
         this.server = server;
         for (JsonElement e : seed.getAsJsonArray("dailyTasks")) daily.add(e.getAsJsonObject());
         server.post("ipd/ad/load", this::loadAd);
+        JsonObject start = seed.getAsJsonObject("taskPoints");
+        startIntegral = start.get("integral").getAsInt();
+        startSilver = start.get("silverIntegral").getAsInt();
+        for (JsonElement e : seed.getAsJsonArray("specialTasks")) special.add(e.getAsJsonObject());
+        for (JsonElement e : seed.getAsJsonArray("taskProps")) propShop.add(e.getAsJsonObject());
+        server.post("checkPayPwd/{pwd}", this::checkPayPassword);
+        server.post("task/list", this::taskList);
+        server.get("task/info/{id}", this::taskInfo);
+        server.post("task/subscribe", this::subscribe);
+        server.post("task/partIn", this::partIn);
+        server.post("props/list", this::propList);
+        server.post("props/exchange", this::exchangeProp);
         server.post("ad/cpi/AdTasksInit", this::dailyTasks);
         server.post("ad/cpi/saveAdSeeLog", this::saveAdSeeLog);
     }
 
     /** Points the user earned by tasks so far. */
     synchronized int points(Users.User u) {
-        return points.getOrDefault(u.id(), 0);
+        return points.getOrDefault(u.id(), startIntegral);
+    }
+
+    /** Silver integral of the user. */
+    synchronized int silver(Users.User u) {
+        return silver.getOrDefault(u.id(), startSilver);
+    }
+
+    /** The user's status of a special task (a TaskStatus value). */
+    synchronized String taskStatus(Users.User u, String taskId) {
+        JsonObject t = special.stream().filter(o -> o.get("id").getAsString().equals(taskId)).findFirst().orElse(null);
+        return t == null ? null : status(u, t);
     }
 
     /** Times the user may still do the daily task of this type. */
@@ -79,7 +119,7 @@ final class Tasks {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("defineVos", vos);
-        data.put("totalSum", String.valueOf(points.getOrDefault(u.id(), 0)));
+        data.put("totalSum", String.valueOf(points.getOrDefault(u.id(), startIntegral)));
         return data;
     }
 
@@ -98,7 +138,7 @@ final class Tasks {
         left(u).put(type, n - 1);
         for (JsonObject t : daily) {
             if (t.get("type").getAsInt() == type) {
-                points.merge(u.id(), Integer.parseInt(t.get("gift").getAsString()), Integer::sum);
+                points.put(u.id(), points.getOrDefault(u.id(), startIntegral) + Integer.parseInt(t.get("gift").getAsString()));
             }
         }
         return new BackendServer.Reply("领取成功", 1);
@@ -190,5 +230,189 @@ final class Tasks {
 
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
+    }
+
+    /** checkPayPwd/{pwd}: whether the pay password is the user's. */
+    private Object checkPayPassword(BackendServer.Req req) {
+        Users.User u = req.user();
+        if (!u.hasPayPassword(req.var("pwd"))) throw BackendServer.bad("支付密码错误");
+        return new BackendServer.Reply("验证成功", true);
+    }
+
+    private static long minutesFromNow(JsonObject t, String key) {
+        return System.currentTimeMillis() + t.get(key).getAsLong() * 60_000L;
+    }
+
+    private static boolean ended(JsonObject t) {
+        return minutesFromNow(t, "endMinutes") <= System.currentTimeMillis();
+    }
+
+    private JsonObject special(String id) {
+        for (JsonObject t : special) if (t.get("id").getAsString().equals(id)) return t;
+        throw BackendServer.bad("任务不存在");
+    }
+
+    /** The user's status of the task: ended, subscribe first, take part, then complete. */
+    private String status(Users.User u, JsonObject t) {
+        String id = t.get("id").getAsString();
+        String s = status.computeIfAbsent(u.id(), k -> new HashMap<>()).get(id);
+        if (ended(t)) return "Task_Complete".equals(s) ? s : "Task_End";
+        if (minutesFromNow(t, "startMinutes") > System.currentTimeMillis()) return s == null ? "Subscribe_No_Start" : s;
+        return s == null ? "Immediately_Subscribe" : s;
+    }
+
+    private static String statusText(String s) {
+        return switch (s) {
+            case "Immediately_Subscribe" -> "立即预约";
+            case "Immediately_Part_In" -> "进行中";
+            case "Task_Complete" -> "已完成";
+            case "Task_End" -> "已结束";
+            default -> "预约未开始";
+        };
+    }
+
+    private Map<String, Object> task(Users.User u, JsonObject t) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        String st = status(u, t);
+        m.put("id", t.get("id").getAsString());
+        m.put("title", t.get("title").getAsString());
+        m.put("image", server.baseUrl() + t.get("image").getAsString());
+        m.put("isBookedFlag", status.getOrDefault(u.id(), Map.of()).containsKey(t.get("id").getAsString()) ? 1 : 0);
+        long end = minutesFromNow(t, "endMinutes");
+        m.put("timestamp", end);
+        m.put("startTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(minutesFromNow(t, "startMinutes"))));
+        m.put("titleStatus", statusText(st));
+        return m;
+    }
+
+    private static int pageArg(BackendServer.Req req, String name, int def) {
+        try {
+            return req.param(name) == null ? def : Integer.parseInt(req.param(name));
+        } catch (NumberFormatException e) {
+            throw BackendServer.bad("分页参数错误");
+        }
+    }
+
+    private static Map<String, Object> page(List<?> all, int current, int size) {
+        int from = Math.min(all.size(), Math.max(0, (current - 1) * size));
+        int to = Math.min(all.size(), from + size);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("records", new ArrayList<>(all.subList(from, to)));
+        page.put("total", all.size());
+        return page;
+    }
+
+    /** task/list {current, size, status 3 in progress | 4 ended, type} */
+    private synchronized Object taskList(BackendServer.Req req) {
+        Users.User u = req.user();
+        int st = pageArg(req, "status", 3);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonObject t : special) {
+            if ((st == 4) == ended(t)) rows.add(task(u, t));
+        }
+        return page(rows, pageArg(req, "current", 1), pageArg(req, "size", 10));
+    }
+
+    /** task/info/{id}: the task with the user's status, totals, points and the props on sale. */
+    private synchronized Object taskInfo(BackendServer.Req req) {
+        Users.User u = req.user();
+        JsonObject t = special(req.var("id"));
+        Map<String, Object> m = task(u, t);
+        m.put("status", status(u, t));
+        m.put("taskTitle", t.get("taskTitle").getAsString());
+        m.put("taskNum", t.get("taskNum").getAsString());
+        m.put("partInMin", t.get("partInMin").getAsString());
+        m.put("partInMax", t.get("partInMax").getAsString());
+        m.put("partInTotal", partIn.getOrDefault(u.id(), Map.of()).getOrDefault(t.get("id").getAsString(), 0.0));
+        m.put("partInTotalMax", t.get("partInTotalMax").getAsDouble());
+        m.put("energyValue", t.get("energyValue").getAsString());
+        m.put("silverIntegral", String.valueOf(silver(u)));
+        m.put("integral", String.valueOf(points(u)));
+        List<Map<String, Object>> props = new ArrayList<>();
+        for (JsonObject p : propShop) {
+            Map<String, Object> prop = new LinkedHashMap<>();
+            prop.put("id", p.get("id").getAsString());
+            prop.put("propsName", p.get("propsName").getAsString());
+            prop.put("image", server.baseUrl() + p.get("image").getAsString());
+            prop.put("silverIntegral", p.get("silverIntegral").getAsString());
+            prop.put("times", p.get("times").getAsInt());
+            prop.put("status", 1);
+            props.add(prop);
+        }
+        m.put("props", props);
+        return m;
+    }
+
+    /** task/subscribe {id, pwd}: costs 100 integral; the task can then be taken part in. */
+    private synchronized Object subscribe(BackendServer.Req req) {
+        Users.User u = req.user();
+        JsonObject t = special(req.need("id", "缺少任务ID"));
+        if (!u.hasPayPassword(req.need("pwd", "请输入支付密码"))) throw BackendServer.bad("支付密码错误");
+        if (!"Immediately_Subscribe".equals(status(u, t))) throw BackendServer.bad("当前不可预约");
+        if (points(u) < SUBSCRIBE_COST) throw BackendServer.bad("积分不足");
+        points.put(u.id(), points(u) - SUBSCRIBE_COST);
+        status.computeIfAbsent(u.id(), k -> new HashMap<>()).put(t.get("id").getAsString(), "Immediately_Part_In");
+        return new BackendServer.Reply("预约成功", null);
+    }
+
+    /** task/partIn {taskId, amount, myPropsId}: the amount (within the limits, the prop multiplying the upper one) is paid from integral. */
+    private synchronized Object partIn(BackendServer.Req req) {
+        Users.User u = req.user();
+        JsonObject t = special(req.need("taskId", "缺少任务ID"));
+        String id = t.get("id").getAsString();
+        if (!"Immediately_Part_In".equals(status(u, t))) throw BackendServer.bad("请先预约任务");
+        double amount;
+        try {
+            amount = Double.parseDouble(req.need("amount", "请输入参与额"));
+        } catch (NumberFormatException e) {
+            throw BackendServer.bad("参与额格式错误");
+        }
+        Map<String, Object> prop = null;
+        String myPropsId = req.param("myPropsId");
+        if (myPropsId != null && !myPropsId.isEmpty()) {
+            for (Map<String, Object> p : myProps.getOrDefault(u.id(), List.of())) {
+                if (p.get("myPropsId").equals(myPropsId)) prop = p;
+            }
+            if (prop == null || (int) prop.get("status") != 1) throw BackendServer.bad("道具不可用");
+        }
+        double min = Double.parseDouble(t.get("partInMin").getAsString());
+        double max = Double.parseDouble(t.get("partInMax").getAsString()) * (prop == null ? 1 : (int) prop.get("times"));
+        if (amount < min || amount > max) throw BackendServer.bad("参与额需在" + min + "-" + max + "之间");
+        if (points(u) < amount) throw BackendServer.bad("积分不足");
+        points.put(u.id(), points(u) - (int) Math.ceil(amount));
+        if (prop != null) prop.put("status", 2);
+        double total = partIn.computeIfAbsent(u.id(), k -> new HashMap<>()).merge(id, amount, Double::sum);
+        if (total >= t.get("partInTotalMax").getAsDouble()) {
+            status.get(u.id()).put(id, "Task_Complete");
+        }
+        return new BackendServer.Reply("参与成功", null);
+    }
+
+    /** props/list {current, size}: the props the user bought. */
+    private synchronized Object propList(BackendServer.Req req) {
+        Users.User u = req.user();
+        return page(myProps.getOrDefault(u.id(), List.of()), pageArg(req, "current", 1), pageArg(req, "size", 20));
+    }
+
+    /** props/exchange {propsId, pwd}: buys a prop with silver integral. */
+    private synchronized Object exchangeProp(BackendServer.Req req) {
+        Users.User u = req.user();
+        String propsId = req.need("propsId", "缺少道具ID");
+        if (!u.hasPayPassword(req.need("pwd", "请输入支付密码"))) throw BackendServer.bad("支付密码错误");
+        JsonObject p = propShop.stream().filter(o -> o.get("id").getAsString().equals(propsId)).findFirst()
+                .orElseThrow(() -> BackendServer.bad("道具不存在"));
+        int price = Integer.parseInt(p.get("silverIntegral").getAsString());
+        if (silver(u) < price) throw BackendServer.bad("银积分不足");
+        silver.put(u.id(), silver(u) - price);
+        Map<String, Object> mine = new LinkedHashMap<>();
+        mine.put("myPropsId", "m" + propSerial.incrementAndGet());
+        mine.put("id", propsId);
+        mine.put("propsName", p.get("propsName").getAsString());
+        mine.put("image", server.baseUrl() + p.get("image").getAsString());
+        mine.put("silverIntegral", p.get("silverIntegral").getAsString());
+        mine.put("times", p.get("times").getAsInt());
+        mine.put("status", 1);
+        myProps.computeIfAbsent(u.id(), k -> new ArrayList<>()).add(mine);
+        return new BackendServer.Reply("兑换成功", null);
     }
 }
