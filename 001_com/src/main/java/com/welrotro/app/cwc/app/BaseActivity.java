@@ -148,6 +148,16 @@ public abstract class BaseActivity extends com.hjq.base.BaseActivity
         return loadingDialog != null && loadingDialog.isShowing();
     }
 
+    /** 显示等待对话框（页面自己控制显示和隐藏时用） */
+    public void showWaitDialog() {
+        showLoading();
+    }
+
+    /** 隐藏等待对话框 */
+    public void hideWaitDialog() {
+        hideLoading();
+    }
+
     /** {@link OnHttpListener} */
 
     @Override

@@ -37,7 +37,7 @@ public final class TaskAdapter extends BaseQuickAdapter<Task, BaseViewHolderEx> 
         // Each bound holder is kept so refreshCountdowns can reach rows that are already on
         // screen.
         holders.add(holder);
-        ImageLoader.loadRounded(getContext(), item.getImage2(), (ImageView) holder.getView(R.id.photo_iv), (int) getContext().getResources().getDimension(R.dimen.public_4mm));
+        ImageLoader.loadRoundImage(getContext(), item.getImage(), (ImageView) holder.getView(R.id.photo_iv), (int) getContext().getResources().getDimension(R.dimen.public_4mm));
         holder.setText(R.id.title_tv, item.getTitle());
         holder.setText(R.id.status_tv, item.getTitleStatus());
         // The booked tip shows only when the flag equals exactly 1.

@@ -20,11 +20,11 @@ public final class TaskPropAdapter extends BaseQuickAdapter<TaskDetail.Prop, Bas
         super(R.layout.task_prop_item);
         this.mode = mode;
         this.taskId = taskId;
-        g(R.id.exchange_tv);
+        addChildClickViewIds(R.id.exchange_tv);
     }
 
     @Override
-    public void H(@NonNull BaseViewHolderEx holder, TaskDetail.Prop item) {
+    public void convert(@NonNull BaseViewHolderEx holder, TaskDetail.Prop item) {
         holder.setText(R.id.name_tv, item.getPropsName());
         holder.setText(R.id.silver_integral_tv, item.getSilverIntegral());
         TextView evsTv = holder.getView(R.id.exchange_tv);

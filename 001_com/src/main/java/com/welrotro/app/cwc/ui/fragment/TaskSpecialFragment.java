@@ -20,15 +20,15 @@ import com.welrotro.app.cwc.ui.activity.task.TaskDetailActivity;
 import com.welrotro.app.cwc.ui.adapter.TaskAdapter;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 
-import k3.b_2;
-import q3.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 /**
  * Paged special tasks filtered by status. Each row counts down in milliseconds toward its
  * timestamp.
  */
 public class TaskSpecialFragment extends BaseHttpView implements RefreshRecyclerView.PageLoader,
-        RadioGroup.OnCheckedChangeListener, k1.f_2 {
+        RadioGroup.OnCheckedChangeListener, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     private RefreshRecyclerView recyclerView;
     private TaskAdapter adapter;
@@ -44,7 +44,7 @@ public class TaskSpecialFragment extends BaseHttpView implements RefreshRecycler
         this.handler = new Handler() {
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    TaskSpecialFragment.this.adapter.refreshCountdown();
+                    TaskSpecialFragment.this.adapter.refreshCountdowns();
                 }
                 super.handleMessage(msg);
             }
@@ -65,7 +65,7 @@ public class TaskSpecialFragment extends BaseHttpView implements RefreshRecycler
         this.adapter = new TaskAdapter(3);
         this.recyclerView.setMultiTypeAdapter(this.adapter);
         this.recyclerView.setPageLoader(this);
-        this.adapter.C1(this);
+        this.adapter.setOnItemClickListener(this);
         this.statusGroup.setOnCheckedChangeListener(this);
     }
 
@@ -100,8 +100,8 @@ public class TaskSpecialFragment extends BaseHttpView implements RefreshRecycler
     }
 
     @Override
-    public void u0(@NonNull com.chad.library.adapter.base.r_2<?, ?> quickAdapter, @NonNull View view, int position) {
-        TaskDetailActivity.start2(this.getActivity(), (this.adapter.R().get(position)).getId2());
+    public void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
+        TaskDetailActivity.start2(this.getActivity(), (this.adapter.getData().get(position)).getId());
     }
 
     private void loadTasks(int page) {
@@ -110,9 +110,9 @@ public class TaskSpecialFragment extends BaseHttpView implements RefreshRecycler
             this.recyclerView.setFirstPage(1);
         }
 
-        ((com.hjq.http.request.k_2) b_2.j(this).d((new TaskListApi()).setCurrent(page).setSize(10).setStatus(this.statusType).setType(1))).s(new a_2<HttpData<PageList<Task>>>(this) {
-            public void O(HttpData<PageList<Task>> result) {
-                if (result.isRequestSucceed()) {
+        ((com.hjq.http.request.PostRequest) EasyHttp.post(this).api((new TaskListApi()).setCurrent(page).setSize(10).setStatus(this.statusType).setType(1))).request(new HttpCallback<HttpData<PageList<Task>>>(this) {
+            public void onSucceed(HttpData<PageList<Task>> result) {
+                if (result.isSuccess()) {
                     for (int i = 0; i < (result.getData().getRecords()).size(); ++i) {
                         // Milliseconds left until the row's timestamp, for example a timestamp
                         // 60000 ms ahead gives 60000. A past timestamp gives a negative value.
@@ -131,7 +131,7 @@ public class TaskSpecialFragment extends BaseHttpView implements RefreshRecycler
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, int page) {
         this.loadTasks(page);
     }
 
@@ -177,15 +177,15 @@ public class TaskSpecialFragment extends BaseHttpView implements RefreshRecycler
         public void run() {
             while (!this.stopped) {
                 try {
-                    if (adapter.R().size() == 0) {
+                    if (adapter.getData().size() == 0) {
                         stopCountdown();
                         return;
                     }
 
                     Thread.sleep(1000L);
 
-                    for (int i = 0; i < adapter.R().size(); ++i) {
-                        Task task = adapter.R().get(i);
+                    for (int i = 0; i < adapter.getData().size(); ++i) {
+                        Task task = adapter.getData().get(i);
                         // Subtracts 1000 per one-second tick; values at or below 0 are left alone.
                         // For example, 2500 becomes 1500, then 500, then -500.
                         if (task.getCountdownTime() != 0L) {

@@ -4,25 +4,25 @@ import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.http.model.HttpData;
 import com.welrotro.app.cwc.ui.dialog.MessageDialog;
 
-import q3.a_2;
-import q3.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 /**
  * Handles the pay-password check for subscribing. On success it asks for confirmation and keeps
  * the password so the subscribe request can resend it.
  */
-class SubscribeCallback extends a_2<HttpData> {
+class SubscribeCallback extends HttpCallback<HttpData> {
     public final TaskDetailActivity activity;
     public final String password;
-    public SubscribeCallback(TaskDetailActivity activity, e_2 owner, String password) {
+    public SubscribeCallback(TaskDetailActivity activity, OnHttpListener owner, String password) {
         super(owner);
         this.activity = activity;
         this.password = password;
     }
 
     @Override
-    public void O(HttpData data) {
-        if (data.isRequestSucceed()) {
+    public void onSucceed(HttpData data) {
+        if (data.isSuccess()) {
             // The 100-point cost is fixed text in the message. Nothing here reads it from the
             // task.
             new MessageDialog.Builder(activity.getActivity())

@@ -41,8 +41,8 @@ import com.welrotro.app.cwc.widget.MediumTextView;
 import com.hjq.base.BaseDialog;
 import com.hjq.shape.view.ShapeTextView;
 
-import k1.d_2;
-import k3.b_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.hjq.http.EasyHttp;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
@@ -52,7 +52,7 @@ import okhttp3.Call;
  * Shows one task, loaded by the "id" extra, and keeps it fresh from a one-second ticker thread.
  * The do-task button's label and enabled state always follow the last loaded status.
  */
-public class TaskDetailActivity extends BaseActivity implements d_2 {
+public class TaskDetailActivity extends BaseActivity implements OnItemChildClickListener {
     private ProgressBar progressBar;
     private ShapeTextView partButton;
     private MediumTextView titleView;
@@ -172,7 +172,7 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
         propList.setLayoutManager(new LinearLayoutManager(this));
         propAdapter = new TaskPropAdapter(1, "");
         propList.setAdapter(propAdapter);
-        propAdapter.y1(this);
+        propAdapter.setOnItemChildClickListener(this);
         this.setOnClickListener(doTaskButton, getButton, propImage, strategyImage);
     }
 
@@ -193,7 +193,7 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
             // Only these two statuses open a dialog. Every other status, including
             // Early_Part_In_Pay, which loadTaskInfo leaves enabled, returns without showing
             // anything.
-            if (TaskStatus.Immediately_Subscribe.getValue().equals(taskDetail.getStatus2())) {
+            if (TaskStatus.Immediately_Subscribe.getValue().equals(taskDetail.getStatus())) {
                 dialog = new PayPasswordDialog.Builder(this)
                         .setTitle(getString(R.string.pay_title))
                         .setOnPayPasswordListener(new PayPasswordDialog.PayPasswordListener() {
@@ -215,7 +215,7 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
                                 PasswordResetActivity.launch(getActivity(), 2);
                             }
                         });
-            } else if (TaskStatus.Immediately_Part_In.getValue().equals(taskDetail.getStatus2())) {
+            } else if (TaskStatus.Immediately_Part_In.getValue().equals(taskDetail.getStatus())) {
                 // The input regex accepts digits only, and an empty string also matches \d*. The
                 // content is sent unchanged as the amount.
                 dialog = new InputDialog.Builder(this).a0(AutoSizeUtils.mm2px(getContext(), -60))
@@ -267,7 +267,7 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public void E(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Only a click on exchange_tv starts an exchange, and it goes through the pay-password
         // check first.
         if (view.getId() == R.id.exchange_tv) {
@@ -317,12 +317,12 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
     }
 
     @Override
-    public void t(Call call) {
+    public void onEnd(Call call) {
 
     }
 
     @Override
-    public void J0(Call call) {
+    public void onStart(Call call) {
 
     }
 
@@ -331,10 +331,10 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
      * dialog, it can be sent again with the subscribe request.
      */
     private void verifyPayThenSubscribe(String password) {
-        b_2.j(this)
-                .d(new CheckPayPwdApi()
+        EasyHttp.post(this)
+                .api(new CheckPayPwdApi()
                         .setPassword(password))
-                .s(new SubscribeCallback(this, this, password));
+                .request(new SubscribeCallback(this, this, password));
     }
 
     /**
@@ -342,14 +342,14 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
      * triggers a reload so the button reflects the new status.
      */
     private void subscribeTask(String password) {
-        b_2.j(this)
-                .d(new TaskSubscribeApi()
-                        .setId(taskDetail.getId2())
+        EasyHttp.post(this)
+                .api(new TaskSubscribeApi()
+                        .setId(taskDetail.getId())
                         .setPwd(password))
-                .s(new q3.a_2<HttpData>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
                     @Override
-                    public void O(HttpData data) {
-                        if (data.isRequestSucceed()) {
+                    public void onSucceed(HttpData data) {
+                        if (data.isSuccess()) {
                             toast("预约成功");
                             callLoadTaskInfo(TaskDetailActivity.this);
                         } else {
@@ -364,13 +364,13 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
      * same password.
      */
     private void verifyPayThenExchange(int propIndex, String password) {
-        b_2.j(this)
-                .d(new CheckPayPwdApi()
+        EasyHttp.post(this)
+                .api(new CheckPayPwdApi()
                         .setPassword(password))
-                .s(new q3.a_2<HttpData>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
                     @Override
-                    public void O(HttpData data) {
-                        if (data.isRequestSucceed()) {
+                    public void onSucceed(HttpData data) {
+                        if (data.isSuccess()) {
                             callExchangeProp(TaskDetailActivity.this, propIndex, password);
                         } else {
                             toast(data.getMessage());
@@ -384,14 +384,14 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
      * when this request is built, after the password check.
      */
     private void exchangeProp(int propIndex, String password) {
-        b_2.j(this)
-                .d(new TaskExchangeApi()
-                        .setPropsId(propAdapter.R().get(propIndex).getId())
+        EasyHttp.post(this)
+                .api(new TaskExchangeApi()
+                        .setPropsId(propAdapter.getData().get(propIndex).getId())
                         .setPwd(password))
-                .s(new q3.a_2<HttpData>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
                     @Override
-                    public void O(HttpData data) {
-                        if (data.isRequestSucceed()) {
+                    public void onSucceed(HttpData data) {
+                        if (data.isSuccess()) {
                             toast("兑换成功");
                         } else {
                             toast(data.getMessage());
@@ -405,12 +405,12 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
      * displayed upper bound still includes the prop multiplier.
      */
     private void loadTaskInfo() {
-        b_2.f(this)
-                .c("task/info/" + getString("id"))
-                .s(new q3.a_2<HttpData<TaskDetail>>(this) {
+        EasyHttp.get(this)
+                .api("task/info/" + getString("id"))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<TaskDetail>>(this) {
                     @Override
-                    public void O(HttpData<TaskDetail> data) {
-                        if (data.isRequestSucceed()) {
+                    public void onSucceed(HttpData<TaskDetail> data) {
+                        if (data.isSuccess()) {
                             taskDetail = data.getData();
                             // The casts to int truncate totals. For example, 99.7 gives progress
                             // 99.
@@ -428,9 +428,9 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
                             getPartLinesView(TaskDetailActivity.this).setText("本次参与额度：" + PriceTextUtils.format(min) + "-" + PriceTextUtils.format(max));
                             getTaskNumView(TaskDetailActivity.this).setText("期数ID：" + taskDetail.getTaskNum());
                             getIntegralView(TaskDetailActivity.this).setText("剩余积分：" + taskDetail.getIntegral());
-                            getSilverIntegralView(TaskDetailActivity.this).setText(String.valueOf(taskDetail.getSilverIntegral2()));
+                            getSilverIntegralView(TaskDetailActivity.this).setText(String.valueOf(taskDetail.getSilverIntegral()));
                             getEnergyView(TaskDetailActivity.this).setText(String.valueOf(taskDetail.getEnergyValue()));
-                            propAdapter.t1(taskDetail.getProps());
+                            propAdapter.setList(taskDetail.getProps());
                             long duration = taskDetail.getTimestamp() - System.currentTimeMillis();
                             LinearLayout layout = getCountdownView(TaskDetailActivity.this);
                             if (duration > 0) {
@@ -446,35 +446,35 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
                             // Statuses that return early leave the button disabled. Those that
                             // fall through to the end re-enable it. An unrecognised status returns
                             // with whatever state the previous load left.
-                            if (TaskStatus.Immediately_Subscribe.getValue().equals(taskDetail.getStatus2())) {
+                            if (TaskStatus.Immediately_Subscribe.getValue().equals(taskDetail.getStatus())) {
                                 getDoTaskButton(TaskDetailActivity.this).setText("立即预约");
-                            } else if (TaskStatus.Add_Commission.getValue().equals(taskDetail.getStatus2())) {
+                            } else if (TaskStatus.Add_Commission.getValue().equals(taskDetail.getStatus())) {
                                 getDoTaskButton(TaskDetailActivity.this).setText("任务完成");
                                 getDoTaskButton(TaskDetailActivity.this).setEnabled(false);
                                 return;
-                            } else if (TaskStatus.Un_Operate.getValue().equals(taskDetail.getStatus2()) || TaskStatus.Start_Soon.getValue().equals(taskDetail.getStatus2())) {
+                            } else if (TaskStatus.Un_Operate.getValue().equals(taskDetail.getStatus()) || TaskStatus.Start_Soon.getValue().equals(taskDetail.getStatus())) {
                                 getDoTaskButton(TaskDetailActivity.this).setText("稍后开始");
                                 getDoTaskButton(TaskDetailActivity.this).setEnabled(false);
                                 return;
-                            } else if (TaskStatus.Immediately_Part_In.getValue().equals(taskDetail.getStatus2())) {
+                            } else if (TaskStatus.Immediately_Part_In.getValue().equals(taskDetail.getStatus())) {
                                 getDoTaskButton(TaskDetailActivity.this).setText("做任务");
-                            } else if (TaskStatus.Wait_Task_Complete.getValue().equals(taskDetail.getStatus2())) {
+                            } else if (TaskStatus.Wait_Task_Complete.getValue().equals(taskDetail.getStatus())) {
                                 getDoTaskButton(TaskDetailActivity.this).setText("领任务值进行中");
                                 getDoTaskButton(TaskDetailActivity.this).setEnabled(false);
                                 return;
-                            } else if (TaskStatus.Task_End.getValue().equals(taskDetail.getStatus2())) {
+                            } else if (TaskStatus.Task_End.getValue().equals(taskDetail.getStatus())) {
                                 getDoTaskButton(TaskDetailActivity.this).setText("任务已结束");
                                 getDoTaskButton(TaskDetailActivity.this).setEnabled(false);
                                 return;
-                            } else if (TaskStatus.Task_Complete.getValue().equals(taskDetail.getStatus2())) {
+                            } else if (TaskStatus.Task_Complete.getValue().equals(taskDetail.getStatus())) {
                                 getDoTaskButton(TaskDetailActivity.this).setText("已完成");
                                 getDoTaskButton(TaskDetailActivity.this).setEnabled(false);
                                 return;
-                            } else if (TaskStatus.Subscribe_No_Start.getValue().equals(taskDetail.getStatus2())) {
+                            } else if (TaskStatus.Subscribe_No_Start.getValue().equals(taskDetail.getStatus())) {
                                 getDoTaskButton(TaskDetailActivity.this).setText("预约未开始");
                                 getDoTaskButton(TaskDetailActivity.this).setEnabled(false);
                                 return;
-                            } else if (TaskStatus.Early_Part_In_Pay.getValue().equals(taskDetail.getStatus2())) {
+                            } else if (TaskStatus.Early_Part_In_Pay.getValue().equals(taskDetail.getStatus())) {
                                 getDoTaskButton(TaskDetailActivity.this).setText("做任务");
                             } else {
                                 return;
@@ -494,23 +494,23 @@ public class TaskDetailActivity extends BaseActivity implements d_2 {
         // The wait dialog is hidden on both the error path and the response path, so it does not
         // stay up after a request finishes.
         showWaitDialog();
-        b_2.j(this)
-                .d(new TaskPartInApi()
-                        .setTaskId(taskDetail.getId2())
+        EasyHttp.post(this)
+                .api(new TaskPartInApi()
+                        .setTaskId(taskDetail.getId())
                         .setAmount(money)
                         .setMyPropsId(selectedProp == null ? "" : selectedProp.getMyPropsId()))
-                .s(new q3.a_2<HttpData>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData>(this) {
                     @Override
-                    public void B0(Exception e) {
-                        super.B0(e);
+                    public void onFail(Exception e) {
+                        super.onFail(e);
                         hideWaitDialog();
 
                     }
 
                     @Override
-                    public void O(HttpData data) {
+                    public void onSucceed(HttpData data) {
                         hideWaitDialog();
-                        if (data.isRequestSucceed()) {
+                        if (data.isSuccess()) {
                             toast("参与成功");
                             callLoadTaskInfo(TaskDetailActivity.this);
                             // The reward video is shown only after a successful part-in. Its only

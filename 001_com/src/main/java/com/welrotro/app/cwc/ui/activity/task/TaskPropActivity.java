@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c7.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welrotro.app.cwc.R;
@@ -23,50 +23,50 @@ import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 
 import java.io.Serializable;
 
-import k1.d_2;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 /**
  * Lists task props 20 per page. When opened through startForResult, tapping a prop with status 1
  * closes the screen and hands that prop back.
  */
-public class TaskPropActivity extends BaseActivity implements RefreshRecyclerView.PageLoader, d_2 {
+public class TaskPropActivity extends BaseActivity implements RefreshRecyclerView.PageLoader, OnItemChildClickListener {
     private RefreshRecyclerView recyclerView;
     private TaskPropAdapter adapter;
 
     @Override
-    public int M0() {
+    public int getLayoutId() {
         return R.layout.prop_activity;
     }
 
     @Override
-    public void O0() {
+    public void initData() {
         // Pages are numbered from 1.
         loadProps(1);
     }
 
 
     @Override
-    public void R0() {
+    public void initView() {
         recyclerView = findViewById(R.id.refresh_rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Mode 2 makes TaskPropAdapter show 待使用/已使用 instead of 兑换. The task id comes from the "id"
         // extra that startForResult writes.
         adapter = new TaskPropAdapter(2, getString("id"));
         recyclerView.setMultiTypeAdapter(adapter);
-        adapter.y1(this);
+        adapter.setOnItemChildClickListener(this);
         recyclerView.setPageLoader(this);
     }
 
     private void loadProps(int page) {
         // Keep this page size of 20 equal to the 20 given to loadMultiTypeData.
-        k3.b_2.j(this).d(new TaskPropsListApi().setCurrent(page).setSize(20))
-                .s(new q3.a_2<HttpData<PageList<TaskDetail.Prop>>>(this) {
+        com.hjq.http.EasyHttp.post(this).api(new TaskPropsListApi().setCurrent(page).setSize(20))
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<PageList<TaskDetail.Prop>>>(this) {
                     @Override
-                    public void O(HttpData<PageList<TaskDetail.Prop>> listHttpData) {
+                    public void onSucceed(HttpData<PageList<TaskDetail.Prop>> listHttpData) {
                         if (listHttpData.isSuccess()) {
-                            recyclerView.loadMultiTypeData(listHttpData.getStatus(), 20, listHttpData.getData().getRecords());
+                            recyclerView.loadMultiTypeData(listHttpData.getCode(), 20, listHttpData.getData().getRecords());
                         } else {
-                            TaskPropActivity.this.j0(listHttpData.getMessage());
+                            TaskPropActivity.this.toast(listHttpData.getMessage());
                         }
                     }
                 });
@@ -85,13 +85,13 @@ public class TaskPropActivity extends BaseActivity implements RefreshRecyclerVie
      * The listener fires only on RESULT_OK, with the prop read from the "data" extra. Any other
      * result code gives no call.
      */
-    public static void startForResult(com.hjq.base.b_2 activity, String taskId, OnPropSelectedListener listener) {
+    public static void startForResult(com.hjq.base.BaseActivity activity, String taskId, OnPropSelectedListener listener) {
         Intent intent = new Intent(activity, TaskPropActivity.class);
         intent.putExtra("id", taskId);
-        activity.U0(intent, new com.hjq.base.b_2.a_2() {
+        activity.startActivityForResult(intent, new com.hjq.base.BaseActivity.OnActivityCallback() {
 
             @Override
-            public void a(int resultCode, @Nullable Intent data) {
+            public void onActivityResult(int resultCode, @Nullable Intent data) {
                 if (resultCode == Activity.RESULT_OK) {
                     listener.onPropSelected((TaskDetail.Prop) data.getSerializableExtra("data"));
                 }
@@ -101,19 +101,19 @@ public class TaskPropActivity extends BaseActivity implements RefreshRecyclerVie
 
 
     @Override
-    public void loadPage(@NonNull f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int page) {
         loadProps(page);
     }
 
 
     @Override
-    public void E(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Only status 1 props can be chosen, and other taps do nothing. The "data" key must match
         // the one startForResult reads.
-        if (this.adapter.R().get(position).getStatus() == 1) {
-            j0("使用成功");
+        if (this.adapter.getData().get(position).getStatus() == 1) {
+            toast("使用成功");
             Intent intent = new Intent();
-            intent.putExtra("data", (Serializable) this.adapter.R().get(position));
+            intent.putExtra("data", (Serializable) this.adapter.getData().get(position));
             setResult(RESULT_OK, intent);
             finish();
         }
