@@ -35,6 +35,7 @@ final class Tasks {
     private final int startSilver;
     private final List<JsonObject> special = new ArrayList<>();
     private final List<JsonObject> propShop = new ArrayList<>();
+    private final List<JsonObject> materials = new ArrayList<>();
     /** user id -> silver integral */
     private final Map<Integer, Integer> silver = new HashMap<>();
     /** user id -> task id -> status (TaskStatus value) */
@@ -66,6 +67,8 @@ final class Tasks {
         server.post("task/partIn", this::partIn);
         server.post("props/list", this::propList);
         server.post("props/exchange", this::exchangeProp);
+        for (JsonElement e : seed.getAsJsonArray("materials")) materials.add(e.getAsJsonObject());
+        server.get("materialCenter/list", this::materialList);
         server.post("ad/cpi/AdTasksInit", this::dailyTasks);
         server.post("ad/cpi/saveAdSeeLog", this::saveAdSeeLog);
     }
@@ -414,5 +417,36 @@ final class Tasks {
         mine.put("status", 1);
         myProps.computeIfAbsent(u.id(), k -> new ArrayList<>()).add(mine);
         return new BackendServer.Reply("兑换成功", null);
+    }
+
+    /** Paths relative to the server root made absolute; comma lists too. */
+    private String absolute(String paths) {
+        StringBuilder sb = new StringBuilder();
+        for (String p : paths.split(",")) {
+            if (sb.length() > 0) sb.append(',');
+            sb.append(p.startsWith("http") ? p : server.baseUrl() + p);
+        }
+        return sb.toString();
+    }
+
+    /** materialCenter/list {type 3 videos | 1 promotion posts, current, size} */
+    private Object materialList(BackendServer.Req req) {
+        req.user();
+        int type = pageArg(req, "type", 3);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (JsonObject m : materials) {
+            if (m.get("type").getAsInt() != type) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String key : new String[]{"title", "content", "name"}) {
+                if (m.has(key)) row.put(key, m.get(key).getAsString());
+            }
+            for (String key : new String[]{"avatar", "image", "images", "path"}) {
+                if (m.has(key)) row.put(key, absolute(m.get(key).getAsString()));
+            }
+            rows.add(row);
+        }
+        Map<String, Object> page = page(rows, pageArg(req, "current", 1), pageArg(req, "size", 10));
+        page.put("list", page.remove("records"));
+        return page;
     }
 }

@@ -89,6 +89,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return bundle == null ? null : (S) bundle.getSerializable(key);
     }
 
+    @SuppressWarnings("unchecked")
+    public <P extends android.os.Parcelable> P getParcelable(String key) {
+        Bundle bundle = getBundle();
+        return bundle == null ? null : (P) bundle.getParcelable(key);
+    }
+
     public void startActivity(Class<? extends Activity> clazz) {
         startActivity(new Intent(this, clazz));
     }

@@ -19,4 +19,9 @@ public class BaseViewHolderEx extends BaseViewHolder {
     public int getItemPosition() {
         return getAdapterPosition();
     }
+
+    /** 条目的根视图 */
+    public View getConvertView() {
+        return itemView;
+    }
 }

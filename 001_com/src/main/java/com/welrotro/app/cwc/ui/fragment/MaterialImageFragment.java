@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.app.BaseTitleBarView;
 import com.welrotro.app.cwc.http.api.user.MaterialCenterApi;
@@ -21,7 +21,7 @@ import com.welrotro.app.cwc.ui.adapter.MaterialPromoteAdapter;
 import com.welrotro.app.cwc.utils.ImageUtils;
 import com.welrotro.app.cwc.utils.KeyboardUtils;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
-import k3.b_2;
+import com.hjq.http.EasyHttp;
 
 import java.util.List;
 
@@ -29,20 +29,20 @@ import java.util.List;
  * Pages through type-1 material items. Each row can save its images to storage or copy its text.
  */
 public final class MaterialImageFragment extends BaseTitleBarView<HomeActivity>
-        implements RefreshRecyclerView.PageLoader,k1.d_2 {
+        implements RefreshRecyclerView.PageLoader,com.chad.library.adapter.base.listener.OnItemChildClickListener {
     private RefreshRecyclerView recyclerView;
     private MaterialPromoteAdapter adapter;
     private void loadImages(int current){
         // Size 10 here must match the 10 given to loadMultiTypeData.
-        b_2.f(this)
-                 .d(new MaterialCenterApi()
+        EasyHttp.get(this)
+                 .api(new MaterialCenterApi()
                         .setType(1)
                         .setCurrent(current)
                         .setSize(10))
-                .s(new q3.a_2<HttpData<PageList<MaterialVideo>>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<PageList<MaterialVideo>>>(this) {
                     @Override
-                    public void O(HttpData<PageList<MaterialVideo>> result) {
-                        recyclerView.loadMultiTypeData(result.isRequestSucceed(),10,result.getData().getList());
+                    public void onSucceed(HttpData<PageList<MaterialVideo>> result) {
+                        recyclerView.loadMultiTypeData(result.getCode(),10,result.getData().getList());
                     }
                 });
      }
@@ -62,7 +62,7 @@ public final class MaterialImageFragment extends BaseTitleBarView<HomeActivity>
         adapter = new MaterialPromoteAdapter();
         recyclerView.setMultiTypeAdapter(adapter);
         recyclerView.setPageLoader(this);
-        adapter.y1(this);
+        adapter.setOnItemChildClickListener(this);
     }
 
     @Override
@@ -71,37 +71,37 @@ public final class MaterialImageFragment extends BaseTitleBarView<HomeActivity>
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, int page) {
         loadImages(page);
     }
 
     @Override
-    public void E(@NonNull com.chad.library.adapter.base.r_2<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemChildClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // Saving first requests the write-storage permission. Nothing is saved unless every
         // requested permission is granted (all is true), and a partial grant does nothing.
         if(view.getId()== R.id.save_tv){
-            com.hjq.permissions.l.N(getActivity())
-                    .o("android.permission.WRITE_EXTERNAL_STORAGE")
-                    .q(new PermissionCallback() {
+            com.hjq.permissions.XXPermissions.with(getActivity())
+                    .permission("android.permission.WRITE_EXTERNAL_STORAGE")
+                    .request(new PermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
                     if(all){
                         // The images field holds comma-separated entries, each loaded and saved on
                         // its own. For example, "a,b" gives two saves. A null or empty field skips
                         // both the saves and the toast.
-                        String img = ((MaterialVideo)MaterialImageFragment.this.adapter.R().get(position)).getImages();
+                        String img = ((MaterialVideo)MaterialImageFragment.this.adapter.getData().get(position)).getImages();
                         if(!TextUtils.isEmpty(img)){
                             // String.split drops trailing empty entries but keeps empty ones in
                             // the middle. For example, "a,,b" yields three entries, one of them
                             // empty.
                             String[] split = img.split(",");
                             for(int i=0;i<split.length;i++){
-                                c_2.H(getActivity())
-                                        .q()
-                                        .m(split[i])
-                                        .h1(new com.bumptech.glide.request.target.n_2<Bitmap>() {
+                                Glide.with(getActivity())
+                                        .asBitmap()
+                                        .load(split[i])
+                                        .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                             @Override
-                                            public void g(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.f_2<? super Bitmap> transition) {
+                                            public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                                 // Every image is written as JPEG, whatever its
                                                 // source format.
                                                 ImageUtils.saveBitmap(resource, Bitmap.CompressFormat.JPEG);
@@ -117,7 +117,7 @@ public final class MaterialImageFragment extends BaseTitleBarView<HomeActivity>
             });
         }else if(view.getId() == R.id.copy_tv){
             // Copying needs no permission and takes the item's content text.
-            KeyboardUtils.copyText(getActivity(),((MaterialVideo)this.adapter.R().get(position)).getContent());
+            KeyboardUtils.copyText(getActivity(),((MaterialVideo)this.adapter.getData().get(position)).getContent());
             toast("复制成功");
         }
     }

@@ -15,27 +15,27 @@ import com.welrotro.app.cwc.ui.activity.HomeActivity;
 import com.welrotro.app.cwc.ui.activity.VideoPlayActivity;
 import com.welrotro.app.cwc.ui.adapter.MaterialVideoAdapter;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
-import k3.b_2;
+import com.hjq.http.EasyHttp;
 
 /**
  * Pages through type-3 material items and opens the tapped item in VideoPlayActivity.
  */
 public final class MaterialVideoFragment extends BaseTitleBarView<HomeActivity>
-        implements k1.f_2, RefreshRecyclerView.PageLoader {
+        implements com.chad.library.adapter.base.listener.OnItemClickListener, RefreshRecyclerView.PageLoader {
         private MaterialVideoAdapter adapter;
     private RefreshRecyclerView recyclerView;
     private void loadVideos(int current){
         // Size 10 here must match the 10 given to loadMultiTypeData. Type 3 here versus type 1 in
         // MaterialImageFragment is what separates the two tabs' content.
-        b_2.f(this)
-                .d(new MaterialCenterApi()
+        EasyHttp.get(this)
+                .api(new MaterialCenterApi()
                         .setType(3)
                         .setCurrent(current)
                         .setSize(10))
-                .s(new q3.a_2<HttpData<PageList<MaterialVideo>>>(this){
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<PageList<MaterialVideo>>>(this){
                     @Override
-                    public void O(HttpData<PageList<MaterialVideo>> result) {
-                        recyclerView.loadMultiTypeData(result.isRequestSucceed(),10,result.getData().getList());
+                    public void onSucceed(HttpData<PageList<MaterialVideo>> result) {
+                        recyclerView.loadMultiTypeData(result.getCode(),10,result.getData().getList());
                     }
                 });
     }
@@ -56,7 +56,7 @@ public final class MaterialVideoFragment extends BaseTitleBarView<HomeActivity>
         adapter = new MaterialVideoAdapter();
         recyclerView.setMultiTypeAdapter(adapter);
         recyclerView.setPageLoader(this);
-        adapter.C1(this);
+        adapter.setOnItemClickListener(this);
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class MaterialVideoFragment extends BaseTitleBarView<HomeActivity>
     }
 
     @Override
-    public void u0(@NonNull com.chad.library.adapter.base.r_2<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         // position indexes the adapter's current data, and both name and path are read from that
         // same item.
         new VideoPlayActivity.Parameters()
-                .setName(((MaterialVideo)this.adapter.R().get(position)).getName())
-                .setPath(((MaterialVideo)this.adapter.R().get(position)).getPath())
+                .setName(((MaterialVideo)this.adapter.getData().get(position)).getName())
+                .setPath(((MaterialVideo)this.adapter.getData().get(position)).getPath())
                 .setOrientation(1)
                 .start(getAttachActivity());
     }
@@ -83,7 +83,7 @@ public final class MaterialVideoFragment extends BaseTitleBarView<HomeActivity>
     }
 
     @Override
-    public void loadPage(@NonNull c7.f_2 refreshLayout, int page) {
+    public void loadPage(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout, int page) {
         loadVideos(page);
     }
 }
