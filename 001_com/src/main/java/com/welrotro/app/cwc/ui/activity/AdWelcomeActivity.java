@@ -22,7 +22,7 @@ import com.welrotro.app.cwc.utils.JsonUtils;
 import com.tencent.mmkv.MMKV;
 import com.tencent.vasdolly.helper.ChannelReaderUtil;
 
-import k3.b_2;
+import com.hjq.http.EasyHttp;
 
 /**
  *
@@ -53,7 +53,7 @@ public class AdWelcomeActivity extends BaseActivity {
 
         videoView = findViewById(R.id.video_v);
         skipText = findViewById(R.id.skip_tv);
-        setClickListener(skipText); // 跳过页面
+        setOnClickListener(skipText); // 跳过页面
 
     }
 
@@ -76,7 +76,7 @@ public class AdWelcomeActivity extends BaseActivity {
                 if (TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("token"))) {
                     LoginActivity.start(getContext(),"","");
                 } else {
-                    HomeActivity.launch(getContext());
+                    HomeActivity.start(getContext());
                 }
                 finish();
             }
@@ -102,7 +102,7 @@ public class AdWelcomeActivity extends BaseActivity {
         if (TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("token"))) {
             LoginActivity.start(getContext(),"","");
         } else {
-            HomeActivity.launch(getContext());
+            HomeActivity.start(getContext());
         }
         finish();
     }
@@ -111,18 +111,18 @@ public class AdWelcomeActivity extends BaseActivity {
      *  检查应用版本
      */
     private void checkUpdate() {
-        b_2.f(this)
-                .d(new CheckUpdateApi()
+        EasyHttp.get(this)
+                .api(new CheckUpdateApi()
                         .setVersion(AppConfig.getVersionName())
                         .setDeviceType("android"))
-                .s(new q3.a_2<HttpData<UpdateInfo>>(this) {
+                .request(new com.hjq.http.listener.HttpCallback<HttpData<UpdateInfo>>(this) {
                     @Override
-                    public void O(HttpData<UpdateInfo> data) {
+                    public void onSucceed(HttpData<UpdateInfo> data) {
                         if (data.isSuccess()) {
                             // The raw firm string is stored before parsing, so it is kept even if
                             // parsing fails below.
                             MMKV.defaultMMKV().encode("channel_status", data.getData().getFirm());
-                            UpdateInfo.Firm firm = JsonUtils.parseObject(data.getData().getFirm(), UpdateInfo.Firm.class);
+                            UpdateInfo.Firm firm = JsonUtils.fromJson(data.getData().getFirm(), UpdateInfo.Firm.class);
                             // isShow stays true for an unrecognised channel. It also stays true if
                             // anything in the try block throws, including a call on firm. For a
                             // listed channel, it becomes false only when that channel's flag is 0.
