@@ -31,31 +31,31 @@ public final class MaterialFragment extends BaseTitleBarView<HomeActivity> {
     }
     @Override
     public void initData() {
-        MagicIndicatorHelper.bindViewPager(getActivity(), tabIndicator, viewPager, true, new x9.a_2() {
+        MagicIndicatorHelper.bindViewPager(getActivity(), tabIndicator, viewPager, true, new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // This is tabTitles.length; keep it equal to the number of fragments added to the
                 // adapter.
                 return tabTitles.length;
             }
 
             @Override
-            public x9.c_2 b(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.q(1);
-                indicator.o(getResources().getDimension(R.dimen.dp_2));
-                indicator.r(getResources().getDimension(R.dimen.dp_1));
-                indicator.m(getResources().getColor(R.color.app_color));
+                indicator.setMode(1);
+                indicator.setLineHeight(getResources().getDimension(R.dimen.dp_2));
+                indicator.setRoundRadius(getResources().getDimension(R.dimen.dp_1));
+                indicator.setColors(getResources().getColor(R.color.app_color));
                 return indicator;
             }
 
             @Override
-            public x9.d_2 c(Context context, int position) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, int position) {
                 ScaleTransitionPagerTitleView view = new ScaleTransitionPagerTitleView(context);
                 view.setText(tabTitles[position]);
                 view.setMinScale(0.9f);
-                view.l(getResources().getColor(R.color.color_333333));
-                view.m(getResources().getColor(R.color.app_color));
+                view.setNormalColor(getResources().getColor(R.color.color_333333));
+                view.setSelectedColor(getResources().getColor(R.color.app_color));
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX. It is needed because getDimension already
                 // returns pixels, and any other unit would scale the size twice.
                 view.setTextSize(0,getResources().getDimension(R.dimen.sp_14));
@@ -69,10 +69,10 @@ public final class MaterialFragment extends BaseTitleBarView<HomeActivity> {
                 return view;
             }
         });
-        com.hjq.base.f_2 adapter = new com.hjq.base.f_2<>(this);
+        com.hjq.base.FragmentPagerAdapter adapter = new com.hjq.base.FragmentPagerAdapter<>(this);
         // Fragments are added in tab order, so reordering here requires reordering tabTitles too.
-        adapter.b(MaterialVideoFragment.newInstance());
-        adapter.b(MaterialImageFragment.newInstance());
+        adapter.addFragment(MaterialVideoFragment.newInstance());
+        adapter.addFragment(MaterialImageFragment.newInstance());
         viewPager.setAdapter(adapter);
         // Opens on the first tab without animation.
         viewPager.setCurrentItem(0, false);

@@ -11,15 +11,15 @@ import com.welrotro.app.cwc.app.BaseHttpView;
 import com.welrotro.app.cwc.ui.activity.HomeActivity;
 import com.welrotro.app.cwc.utils.MagicIndicatorHelper;
 import com.welrotro.app.cwc.widget.ScaleTransitionPagerTitleView;
-import com.hjq.base.f_2;
+import com.hjq.base.FragmentPagerAdapter;
 import com.tencent.mmkv.MMKV;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import x9.a_2;
-import x9.c_2;
-import x9.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Task tabs. The MMKV flag "is_show" decides whether the second tab and its page exist.
@@ -54,35 +54,35 @@ public final class TaskTabFragment extends BaseHttpView<HomeActivity> {
         }
         magicIndicator = findViewById(R.id.tab);
         viewPager = findViewById(R.id.viewPager);
-        MagicIndicatorHelper.bind(getActivity(), magicIndicator, viewPager, true, new a_2() {
+        MagicIndicatorHelper.bind(getActivity(), magicIndicator, viewPager, true, new CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 // The tab count must equal the number of pages added to the pager adapter.
                 return currentTabs.length;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.q(2);
-                indicator.o(getResources().getDimension(R.dimen.public_3mm));
-                indicator.p(getResources().getDimension(R.dimen.public_68mm));
-                indicator.r(getResources().getDimension(R.dimen.public_1mm));
-                indicator.m(getResources().getColor(R.color.app_color));
+                indicator.setMode(2);
+                indicator.setLineHeight(getResources().getDimension(R.dimen.public_3mm));
+                indicator.setLineWidth(getResources().getDimension(R.dimen.public_68mm));
+                indicator.setRoundRadius(getResources().getDimension(R.dimen.public_1mm));
+                indicator.setColors(getResources().getColor(R.color.app_color));
                 return indicator;
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 // index runs from 0 to a() - 1, so it always falls inside currentTabs.
                 titleView.setText(currentTabs[index]);
 
                 // 设置正常，选中的大小倍率、字体颜色、文字大小
                 titleView.setMinScale(0.9f);
-                titleView.l(getResources().getColor(R.color.color_999999));
-                titleView.m(getResources().getColor(R.color.color_333333));
+                titleView.setNormalColor(getResources().getColor(R.color.color_999999));
+                titleView.setSelectedColor(getResources().getColor(R.color.color_333333));
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.public_font_17sp));
 
                 titleView.setOnClickListener(new View.OnClickListener() {
@@ -95,13 +95,13 @@ public final class TaskTabFragment extends BaseHttpView<HomeActivity> {
             }
         });
 
-        f_2 adapter = new f_2<>(this);
-        adapter.b(TaskDailyFragment.newInstance());
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter<>(this);
+        adapter.addFragment(TaskDailyFragment.newInstance());
 
         // Same key and default as in the title choice above, so indicator and pager agree on the
         // tab count.
         if(MMKV.defaultMMKV().decodeBool("is_show",true)){
-            adapter.b(TaskSpecialFragment.newInstance());
+            adapter.addFragment(TaskSpecialFragment.newInstance());
         }
 
         viewPager.setAdapter(adapter);
