@@ -139,11 +139,13 @@ public final class BackendServer {
         orders = new Orders(this, seed, mall);
         new Wallet(this, seed);
         new Mine(this, seed);
+        Tasks tasks = new Tasks(this, seed);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serveApi);
         http.createContext("/value/", this::servePage);
         http.createContext("/img/", Mall::serveImage);
         http.createContext("/pay/", orders::servePay);
+        http.createContext("/ipd/", tasks::serveAdFile);
         http.start();
     }
 

@@ -49,7 +49,7 @@ public final class MaterialPromoteAdapter extends BaseQuickAdapter<MaterialVideo
 
         // A new grid adapter is set on every bind so a reused row never keeps the previous item's
         // images.
-        nineGridView.setAdapter(new NineGridViewAdapter(helper.getConvertView().getContext(), imageInfoList){
+        nineGridView.setAdapter(new NineGridViewAdapter(helper.getItemView().getContext(), imageInfoList){
             @Override
             public void onImageItemClick(Context context, NineGridView nineGridView, int index, List<ImageInfo> imageInfoList) {
                 super.onImageItemClick(context, nineGridView, index, imageInfoList);

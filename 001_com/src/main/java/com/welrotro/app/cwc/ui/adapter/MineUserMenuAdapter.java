@@ -22,7 +22,7 @@ public final class MineUserMenuAdapter extends BaseQuickAdapter<MenuData, BaseVi
     @Override
     public void convert(@NonNull BaseViewHolderEx helper, MenuData item) {
         helper.setText(R.id.menu_text_tv, item.getName());
-        ImageLoader.loadImage(helper.getConvertView().getContext(), item.getIcon(), (ImageView)helper.getView(R.id.menu_iv));
+        ImageLoader.loadImage(helper.getItemView().getContext(), item.getIcon(), (ImageView)helper.getView(R.id.menu_iv));
 
     }
 }
