@@ -3,6 +3,8 @@ package com.welrotro.app.cwc.app;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.garlaren.ipdsdk.IPD;
+import com.garlaren.ipdsdk.IPDConfig;
 import com.hjq.http.EasyConfig;
 import com.hjq.toast.ToastUtils;
 import com.tencent.mmkv.MMKV;
@@ -49,5 +51,10 @@ public final class AppApplication extends Application {
                     }
                 })
                 .into();
+
+        // 用户在首次启动时同意过协议后，之后每次启动都初始化广告 SDK
+        if (!MMKV.defaultMMKV().decodeBool("is_first", true)) {
+            IPD.init(this, new IPDConfig.Builder().appId("YOUR_IPD_APP_ID").debug(AppConfig.isDebug()).build());
+        }
     }
 }
