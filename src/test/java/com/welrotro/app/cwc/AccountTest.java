@@ -71,6 +71,14 @@ public class AccountTest {
                 .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
     }
 
+    /** Lets the answer arrive and the screen's delayed steps run until it closes. */
+    private static void waitUntilFinishing(Activity activity) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return activity.isFinishing();
+        });
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -164,8 +172,7 @@ public class AccountTest {
         click(register, R.id.rule_cb);
         click(register, R.id.btn_register_commit);
         waitFor(() -> server.users().find("13900001111") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(register.isFinishing());
+        waitUntilFinishing(register);
         assertEquals("13900001111", shadowOf(register).getResultIntent().getStringExtra("phone"));
         assertEquals(server.users().find("13800138000").id(), (int) server.users().find("13900001111").spreadId());
 
@@ -233,8 +240,7 @@ public class AccountTest {
 
         PasswordResetActivity reset = changePassword(PasswordResetActivity.TYPE_LOGIN_PASSWORD, "13900004444", "newpass2", "newpass2");
         waitFor(() -> server.users().find("13900004444").hasPassword("newpass2"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(reset.isFinishing());
+        waitUntilFinishing(reset);
 
         reset = changePassword(PasswordResetActivity.TYPE_PAY_PASSWORD, "13900004444", "654321", "654321");
         waitFor(() -> server.users().find("13900004444").hasPayPassword("654321"));
