@@ -32,6 +32,10 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
         return context;
     }
 
+    public android.content.res.Resources getResources() {
+        return context.getResources();
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }

@@ -18,6 +18,10 @@ import com.welrotro.app.cwc.utils.ImageUtils;
 
 import me.relex.circleindicator.CircleIndicator3;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.king.zxing.util.CodeUtils;
+
 /**
  * This shows swipeable invite posters built from the user's share data, and the visible poster can
  * be saved as an image.
@@ -63,22 +67,22 @@ public final class InviteActivity extends BaseActivity {
         if (id == R.id.download_tv) {
             // Only what the pager currently shows is captured, so the saved image is the poster on
             // screen.
-            ImageUtils.saveImage(ImageUtils.captureView(viewPager), Bitmap.CompressFormat.JPEG);
+            ImageUtils.saveToAlbum(ImageUtils.viewToBitmap(viewPager), Bitmap.CompressFormat.JPEG);
 
             toast("图片已保存至相册");
         }
     }
 
     private void loadShareCode() {
-        k3.b_2.f(this).c("shareRegister").s(new q3.a_2<HttpData<ShareRegister>>(this) {
+        EasyHttp.get(this).api("shareRegister").request(new HttpCallback<HttpData<ShareRegister>>(this) {
             @Override
-            public void O(HttpData<ShareRegister> data) {
+            public void onSucceed(HttpData<ShareRegister> data) {
                 if (data.isSuccess()) {
                     // The dimension is truncated to whole pixels, for example 472.7 becomes 472.
                     int size = (int) getResources().getDimension(R.dimen.public_126mm);
                     // Type, invite code and spread are concatenated into the query without URL
                     // encoding.
-                    Bitmap bitmap = t6.a_2.o("http://share.example/pages/user/Login/index?type=" + data.getData().getType() + "&inviteCode=" + data.getData().getInviteCode() + "&spread="+data.getData().getSpread(), size, null);
+                    Bitmap bitmap = CodeUtils.createQRCode("http://share.example/pages/user/Login/index?type=" + data.getData().getType() + "&inviteCode=" + data.getData().getInviteCode() + "&spread="+data.getData().getSpread(), size, null);
 
                     adapter = new InvitePosterAdapter(InviteActivity.this, bitmap, data.getData().getInviteCode() + "邀请你加入");
                     viewPager.setAdapter(adapter);
