@@ -36,6 +36,10 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
         return context.getResources();
     }
 
+    public String getString(int id) {
+        return context.getString(id);
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }

@@ -43,6 +43,19 @@ public class BaseDialog extends AppCompatDialog {
             return context;
         }
 
+        public android.content.res.Resources getResources() {
+            return context.getResources();
+        }
+
+        public String getString(int id) {
+            return context.getString(id);
+        }
+
+        /** 在内容布局的下一次绘制后执行 */
+        public void post(Runnable runnable) {
+            contentView.post(runnable);
+        }
+
         public B setContentView(int id) {
             contentView = LayoutInflater.from(context).inflate(id, new android.widget.FrameLayout(context), false);
             return (B) this;

@@ -17,7 +17,7 @@ import com.welrotro.app.cwc.aop.SingleClick;
 import com.welrotro.app.cwc.app.AppAdapter;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
-import com.hjq.toast.k_2;
+import com.hjq.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,7 +85,7 @@ public final class SelectDialog {
                 // The minimum is checked before dismissing. For example, with a minimum of 2 and 1
                 // chosen, a toast appears and the dialog stays open.
                 if (data.size() < adapter.getMinCount()) {
-                    k_2.u(String.format(getString(R.string.select_min_hint), adapter.getMinCount()));
+                    ToastUtils.show(String.format(getString(R.string.select_min_hint), adapter.getMinCount()));
                     return;
                 }
 
@@ -96,14 +96,14 @@ public final class SelectDialog {
                     return;
                 }
                 //noinspection unchecked
-                listener.onSelect(p(), data);
+                listener.onSelect(getDialog(), data);
 
             } else if (viewId == R.id.tv_ui_cancel) {
                 autoDismiss();
                 if (listener == null) {
                     return;
                 }
-                listener.onCancel(p());
+                listener.onCancel(getDialog());
             }
         }
 
@@ -115,11 +115,11 @@ public final class SelectDialog {
         public void onLayoutChange(View v, int l, int t, int r, int b, int oldL, int oldT, int oldR, int oldB) {
             // Removed on the first callback, so each setItems triggers the height adjustment once.
             listView.removeOnLayoutChangeListener(this);
-            s(this);
+            post(this);
         }
 
         public Builder setItems(List list) {
-            adapter.H(list);
+            adapter.setData(list);
             // 计算 RecyclerView 最佳高度
             listView.addOnLayoutChangeListener(this);
             return this;
@@ -202,7 +202,7 @@ public final class SelectDialog {
     /**
      * 选择适配器
      */
-    public static final class SelectAdapter extends AppAdapter<Object> implements BaseAdapter.c_2 {
+    public static final class SelectAdapter extends AppAdapter<Object> implements BaseAdapter.OnItemClickListener {
 
         /**
          * Defaults: no upper limit, and at least one selection required to confirm.
@@ -216,7 +216,7 @@ public final class SelectDialog {
 
         private SelectAdapter(Context context) {
             super(context);
-            p(this);
+            setOnItemClickListener(this);
         }
 
         @NonNull
@@ -254,7 +254,7 @@ public final class SelectDialog {
         }
 
         @Override
-        public void K(RecyclerView recyclerView, View itemView, int position) {
+        public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
             // In single choice, tapping the selected row is ignored, so the selection cannot
             // become empty. Otherwise the tap deselects it.
             if (selectedItems.containsKey(position)) {
@@ -272,7 +272,7 @@ public final class SelectDialog {
                 // For example, with max 3 and 3 chosen, a fourth tap shows a toast and changes
                 // nothing.
                 if (selectedItems.size() >= maxCount) {
-                    k_2.u(String.format(getString(R.string.select_max_hint), maxCount));
+                    ToastUtils.show(String.format(getString(R.string.select_max_hint), maxCount));
                     return;
                 }
                 selectedItems.put(position, getItem(position));
@@ -284,7 +284,7 @@ public final class SelectDialog {
             return maxCount == 1 && minCount == 1;
         }
 
-        public final class CheckItemHolder extends e_2 {
+        public final class CheckItemHolder extends ViewHolder {
 
             private final TextView textView;
             private final CheckBox checkBox;
@@ -296,7 +296,7 @@ public final class SelectDialog {
             }
 
             @Override
-            public void c(int position) {
+            public void onBindView(int position) {
                 textView.setText(getItem(position).toString());
                 checkBox.setChecked(selectedItems.containsKey(position));
                 // The checkbox only mirrors selectedItems. Selection changes arrive through the
