@@ -21,15 +21,15 @@ public class UpdateInfo {
         return firm;
     }
 
-    public String getNote() {
+    public String getUpdateLog() {
         return note;
     }
 
-    public int getStatus() {
+    public int getUpdateType() {
         return status;
     }
 
-    public String getUrl() {
+    public String getDownloadUrl() {
         return url;
     }
 

@@ -1,0 +1,99 @@
+package com.welrotro.app.cwc.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.hjq.base.BaseActivity;
+
+import java.io.File;
+
+/**
+ *    desc   : 图片裁剪：交给系统裁剪界面，结果写入缓存目录
+ */
+public final class ImageCropActivity extends Activity {
+
+    private static final String INTENT_KEY_IN_SOURCE_IMAGE_PATH = "imagePath";
+    private static final String INTENT_KEY_IN_CROP_RATIO_X = "cropRatioX";
+    private static final String INTENT_KEY_IN_CROP_RATIO_Y = "cropRatioY";
+    private static final String INTENT_KEY_OUT_FILE_URI = "fileUri";
+    private static final String INTENT_KEY_OUT_FILE_PATH = "filePath";
+    private static final String INTENT_KEY_OUT_ERROR = "error";
+    private static final int RESULT_ERROR = -2;
+    private static final int REQUEST_CROP = 1;
+
+    public interface ImageCropListener {
+
+        /** 裁剪成功，返回裁剪后图片的 Uri 和路径 */
+        void onSucceed(Uri fileUri, String fileName);
+
+        /** 裁剪失败 */
+        void onError(String details);
+
+        /** 取消裁剪 */
+        default void onCancel() {
+        }
+    }
+
+    public static void start(BaseActivity activity, File file, int cropRatioX, int cropRatioY, ImageCropListener listener) {
+        Intent intent = new Intent(activity, ImageCropActivity.class);
+        intent.putExtra(INTENT_KEY_IN_SOURCE_IMAGE_PATH, file.getPath());
+        intent.putExtra(INTENT_KEY_IN_CROP_RATIO_X, cropRatioX);
+        intent.putExtra(INTENT_KEY_IN_CROP_RATIO_Y, cropRatioY);
+        activity.startActivityForResult(intent, (resultCode, data) -> {
+            if (listener == null) {
+                return;
+            }
+            if (resultCode == RESULT_OK && data != null) {
+                listener.onSucceed(data.getParcelableExtra(INTENT_KEY_OUT_FILE_URI), data.getStringExtra(INTENT_KEY_OUT_FILE_PATH));
+            } else if (resultCode == RESULT_ERROR && data != null) {
+                listener.onError(data.getStringExtra(INTENT_KEY_OUT_ERROR));
+            } else {
+                listener.onCancel();
+            }
+        });
+    }
+
+    private File outputFile;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        File source = new File(getIntent().getStringExtra(INTENT_KEY_IN_SOURCE_IMAGE_PATH));
+        outputFile = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(Uri.fromFile(source), "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("aspectX", getIntent().getIntExtra(INTENT_KEY_IN_CROP_RATIO_X, 1));
+        intent.putExtra("aspectY", getIntent().getIntExtra(INTENT_KEY_IN_CROP_RATIO_Y, 1));
+        intent.putExtra("return-data", false);
+        intent.putExtra("output", Uri.fromFile(outputFile));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        if (intent.resolveActivity(getPackageManager()) == null) {
+            // 没有可用的裁剪界面
+            setResult(RESULT_ERROR, new Intent().putExtra(INTENT_KEY_OUT_ERROR, "当前设备不支持图片裁剪"));
+            finish();
+            return;
+        }
+        startActivityForResult(intent, REQUEST_CROP);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CROP) {
+            return;
+        }
+        if (resultCode == RESULT_OK && outputFile.exists()) {
+            setResult(RESULT_OK, new Intent()
+                    .putExtra(INTENT_KEY_OUT_FILE_URI, Uri.fromFile(outputFile))
+                    .putExtra(INTENT_KEY_OUT_FILE_PATH, outputFile.getPath()));
+        } else if (resultCode == RESULT_OK) {
+            setResult(RESULT_ERROR, new Intent().putExtra(INTENT_KEY_OUT_ERROR, "裁剪失败"));
+        } else {
+            setResult(RESULT_CANCELED);
+        }
+        finish();
+    }
+}
