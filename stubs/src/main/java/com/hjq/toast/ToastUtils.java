@@ -34,4 +34,8 @@ public final class ToastUtils {
         }
         show(application.getString(id));
     }
+
+    public static void show(Object object) {
+        show(String.valueOf(object));
+    }
 }

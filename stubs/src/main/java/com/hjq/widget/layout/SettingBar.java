@@ -41,4 +41,8 @@ public class SettingBar extends FrameLayout {
         rightView.setText(text);
         return this;
     }
+
+    public CharSequence getRightText() {
+        return rightView.getText();
+    }
 }

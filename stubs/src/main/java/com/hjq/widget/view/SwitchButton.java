@@ -13,4 +13,10 @@ public class SwitchButton extends Switch {
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** 开关状态改变的监听 */
+    public interface OnCheckedChangeListener {
+
+        void onCheckedChanged(SwitchButton button, boolean checked);
+    }
 }

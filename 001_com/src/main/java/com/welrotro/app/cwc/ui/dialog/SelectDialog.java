@@ -43,7 +43,7 @@ public final class SelectDialog {
         /**
          * 取消回调
          */
-        void onCancel(BaseDialog dialog);
+        default void onCancel(BaseDialog dialog) {}
     }
 
     /**

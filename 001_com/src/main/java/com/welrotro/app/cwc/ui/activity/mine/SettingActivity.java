@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.aop.SingleClick;
 import com.welrotro.app.cwc.app.BaseActivity;
@@ -49,7 +49,9 @@ import com.welrotro.app.cwc.utils.KeyboardUtils;
 import com.hjq.base.BaseDialog;
 import com.hjq.permissions.XXPermissions;
 import com.hjq.shape.view.ShapeTextView;
-import com.hjq.toast.k_2;
+import com.hjq.toast.ToastUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 import com.hjq.widget.layout.SettingBar;
 import com.hjq.widget.view.SwitchButton;
 import com.tencent.mmkv.MMKV;
@@ -71,7 +73,7 @@ import top.zibin.luban.OnCompressListener;
  *    desc   : 设置界面
  */
 public final class SettingActivity extends BaseActivity
-        implements SwitchButton.b_2  {
+        implements SwitchButton.OnCheckedChangeListener  {
 
     private ImageView avatarIv;
 
@@ -114,21 +116,21 @@ public final class SettingActivity extends BaseActivity
     }
 
     @Override
-    public int M0() {
+    public int getLayoutId() {
         return R.layout.setting_activity;
     }
 
     @Override
-    public void O0() {
+    public void initData() {
         // userInfo can be null here; showUserInfo and the sex and birthday branches return early
         // when it is.
-        userInfo = (UserInfo) M("userInfo");
-        cacheBar.E(FileSizeFormatter.getTotalCacheSize(this));
+        userInfo = (UserInfo) getSerializable("userInfo");
+        cacheBar.setRightText(FileSizeFormatter.getTotalCacheSize(this));
         showUserInfo();
     }
 
     @Override
-    public void R0() {
+    public void initView() {
         avatarIv = findViewById(R.id.avatar_iv);
         editAvatarTv = findViewById(R.id.edit_avatar_tv);
         idBar = findViewById(R.id.setting_id_sb);
@@ -162,12 +164,12 @@ public final class SettingActivity extends BaseActivity
     @Override
     public void onClick(View view) {
         BaseDialog.Builder dialog;
-        q3.a_2 httpCallback;
+        HttpCallback httpCallback;
 
         if (view.getId() == R.id.edit_avatar_tv) {
             PermissionCallback permissionCallback = new PermissionCallback() {
                 @Override
-                public void b(List<String> permissions, boolean all) {
+                public void onGranted(List<String> permissions, boolean all) {
                     if (all) {
                         // 选择图片后进行头像剪切
                         ImageSelectActivity.start(SettingActivity.this, data -> cropAvatar(new File(data.get(0))));
@@ -176,7 +178,7 @@ public final class SettingActivity extends BaseActivity
             };
             // Both storage permissions are requested together, and the callback only goes on when
             // all is true, so a partial grant does nothing.
-            XXPermissions.N(getActivity()).o("android.permission.READ_EXTERNAL_STORAGE").o("android.permission.WRITE_EXTERNAL_STORAGE").q(permissionCallback);
+            XXPermissions.with(getActivity()).permission("android.permission.READ_EXTERNAL_STORAGE").permission("android.permission.WRITE_EXTERNAL_STORAGE").request(permissionCallback);
             return;
         }else if(view.getId() == R.id.setting_nickname_sb) {
             dialog = new InputDialog.Builder(this)
@@ -189,15 +191,15 @@ public final class SettingActivity extends BaseActivity
 
                         @Override
                         public void onConfirm(BaseDialog dialog, String content) {
-                            nicknameBar.E(content);
+                            nicknameBar.setRightText(content);
                             saveUserInfo(userInfo.getSex(),userInfo.getAvatar(),content,userInfo.getBirthday(),userInfo.getAddres());
                         }
                     });
         } else if(view.getId()  == R.id.setting_update_sb){
-            httpCallback = new q3.a_2<HttpData<UpdateInfo>>(this) {
+            httpCallback = new HttpCallback<HttpData<UpdateInfo>>(this) {
 
                 @Override
-                public void O(HttpData<UpdateInfo> result) {
+                public void onSucceed(HttpData<UpdateInfo> result) {
                     // 判断下载地址是否不为空
                     if (!result.isSuccess() || TextUtils.isEmpty(result.getData().getDownloadUrl())) {
                         return;
@@ -205,7 +207,7 @@ public final class SettingActivity extends BaseActivity
 
                     // 不需要更新就提示已经是最新版本
                     if (result.getData().getUpdateType() != 1 && result.getData().getUpdateType() != 2) {
-                        SettingActivity.this.g(R.string.update_no_update);
+                        SettingActivity.this.toast(R.string.update_no_update);
                         return;
                     }
                     new UpdateDialog.Builder(SettingActivity.this.getActivity())
@@ -217,23 +219,23 @@ public final class SettingActivity extends BaseActivity
                             .setUpdateLog(result.getData().getUpdateLog())
                             // 下载 Url
                             .setDownloadUrl(result.getData().getDownloadUrl())
-                            .b0();
+                            .show();
                 }
             };
 
-            ((com.hjq.http.request.g_2) k3.b_2.f(this)
-                    .d(new CheckUpdateApi().setVersion(AppConfig.getVersionName()).setDeviceType("android")))
-                    .s(httpCallback);
+            EasyHttp.get(this)
+                    .api(new CheckUpdateApi().setVersion(AppConfig.getVersionName()).setDeviceType("android"))
+                    .request(httpCallback);
             return;
         } else if(view.getId() == R.id.setting_agreement_sb){
             String path = "value/ysxy";
             String a = "隐私协议";
-            H5Launcher.open(this,path,a);
+            H5Launcher.start(this,path,a);
             return;
         } else if(view.getId() == R.id.setting_user_sb){
             String path = "value/yhxy";
             String a = "用户协议";
-            H5Launcher.open(this,path,a);
+            H5Launcher.start(this,path,a);
             return;
         } else if(view.getId() == R.id.setting_psw_reset_sb){
             // Mode 1 belongs to this bar; the pay password bar passes 2.
@@ -249,7 +251,7 @@ public final class SettingActivity extends BaseActivity
                 @Override
                 public void onCopy(BaseDialog dialog, String phone) {
                     KeyboardUtils.copyText(getActivity(),phone);
-                    j0("复制成功");
+                    toast("复制成功");
                 }
             });
         } else if(view.getId() == R.id.setting_pay_password_reset_sb){
@@ -273,7 +275,7 @@ public final class SettingActivity extends BaseActivity
                             // The map key is the chosen item index and is saved as the sex code.
                             // Only the first entry is used, because the loop breaks after it.
                             for (Map.Entry<Integer, String> entry : data.entrySet()) {
-                                sexBar.E(entry.getValue());
+                                sexBar.setRightText(entry.getValue());
                                 saveUserInfo(entry.getKey(),userInfo.getAvatar(),userInfo.getNickname(),userInfo.getBirthday(),userInfo.getAddres());
                                 break;
                             }
@@ -289,8 +291,8 @@ public final class SettingActivity extends BaseActivity
                     .setListener(new DateDialog.OnDateSetListener() {
 
                         @Override
-                        public void onSelected(BaseDialog dialog, int year, int month, int day) {
-                            birthdayBar.E( year+ "-" + month + "-" + day);
+                        public void onDateSelected(BaseDialog dialog, int year, int month, int day) {
+                            birthdayBar.setRightText( year+ "-" + month + "-" + day);
                             // The parsed date is divided by 1000 to turn it back into seconds, the
                             // unit saveUserInfo and showUserInfo expect.
                             saveUserInfo(userInfo.getSex(),userInfo.getAvatar(),userInfo.getNickname(), DateUtils.parseDate(year+ "-" + month + "-" + day, "yyyy-MM-dd")/1000 ,userInfo.getAddres());
@@ -304,29 +306,29 @@ public final class SettingActivity extends BaseActivity
             // parts preset the dialog.
             String[] address = userInfo.getAddres().split(" ");
             dialog = new AddressDialog.Builder(this)
-                    .setDialogTitle(getString(R.string.address_title))
+                    .setTitle(getString(R.string.address_title))
                     // 设置默认省份
                     .setProvince(address[0])
                     // 设置默认城市
                     .setCity(address[1])
                     // 设置监听
-                    .setListener(new AddressDialog.AddressListener() {
+                    .setListener(new AddressDialog.OnSelectListener() {
 
                         @Override
                         public void onSelected(BaseDialog dialog, City province, City city, City area) {
                             // Build the address in the same space-joined form that the split above
                             // reads back.
-                            addressBar.E(province.getName() + " " + city.getName() + " " + area.getName());
+                            addressBar.setRightText(province.getName() + " " + city.getName() + " " + area.getName());
                             saveUserInfo(userInfo.getSex(),userInfo.getAvatar(),userInfo.getNickname(), userInfo.getBirthday() ,province.getName() + " " + city.getName() + " " + area.getName());
                         }
                     });
         }else if(view.getId() == R.id.setting_realname_sb){
-            httpCallback = new q3.a_2<HttpData<ContractStatus>>(this) {
+            httpCallback = new HttpCallback<HttpData<ContractStatus>>(this) {
 
                 @Override
-                public void O(HttpData<ContractStatus> result) {
+                public void onSucceed(HttpData<ContractStatus> result) {
                     if (!result.isSuccess() ) {
-                        SettingActivity.this.j0(result.getMessage());
+                        SettingActivity.this.toast(result.getMessage());
                         return;
                     }
 
@@ -337,14 +339,14 @@ public final class SettingActivity extends BaseActivity
                         return;
                     }
 
-                    SettingActivity.this.j0("已认证");
+                    SettingActivity.this.toast("已认证");
                 }
 
             };
 
 
-            ((com.hjq.http.request.g_2) k3.b_2.f(this).c("lhyg/getContractStatus"))
-                    .s(httpCallback);
+            EasyHttp.get(this).api("lhyg/getContractStatus")
+                    .request(httpCallback);
             return;
         }else if(view.getId() == R.id.etting_bind_account_sb){
             BindCenterActivity.start(getActivity());
@@ -360,15 +362,15 @@ public final class SettingActivity extends BaseActivity
                         @Override
                         public void onConfirm(BaseDialog dialog) {
 
-                            GlideApp.get(getActivity()).c();
+                            GlideApp.get(getActivity()).clearMemory();
 
                             // 清除缓存
                             ExecutorHelper.getExecutor().execute(() -> {
                                 FileSizeFormatter.clearAllCache(getActivity());
-                                GlideApp.get(getActivity()).b();
+                                GlideApp.get(getActivity()).clearDiskCache();
                                 // The size is measured again after clearing, and the bar is
                                 // updated through post instead of from the executor thread.
-                                post(() -> cacheBar.E(FileSizeFormatter.getTotalCacheSize(getActivity())));
+                                post(() -> cacheBar.setRightText(FileSizeFormatter.getTotalCacheSize(getActivity())));
                             });
 
                         }
@@ -383,9 +385,9 @@ public final class SettingActivity extends BaseActivity
                     .setListener(new MessageDialog.DialogActionListener() {
                         @Override
                         public void onConfirm(BaseDialog dialog) {
-                            ((com.hjq.http.request.k_2) k3.b_2.j(SettingActivity.this).d(new LogoutApi())).s(new q3.a_2<HttpData<Void>>(SettingActivity.this)  {
+                            EasyHttp.post(SettingActivity.this).api(new LogoutApi()).request(new HttpCallback<HttpData<Void>>(SettingActivity.this)  {
                                 @Override
-                                public void O(HttpData<Void> result) {
+                                public void onSucceed(HttpData<Void> result) {
                                     if(result.isSuccess()){
                                         // The token is removed only when the server reports
                                         // success. The switch to LoginActivity below does not wait
@@ -395,14 +397,14 @@ public final class SettingActivity extends BaseActivity
                                 }
                             });
                             // 跳转界面
-                            n0(LoginActivity.class);
+                            startActivity(LoginActivity.class);
                             ActivityManager2.getInstance().finishAllActivities(LoginActivity.class);
                         }
                     });
         }else if(view.getId() == R.id.setting_exit_sb){
-            ((com.hjq.http.request.k_2) k3.b_2.j(this).d(new LogoutApi())).s(new q3.a_2<HttpData<Void>>(this)  {
+            EasyHttp.post(this).api(new LogoutApi()).request(new HttpCallback<HttpData<Void>>(this)  {
                 @Override
-                public void O(HttpData<Void> result) {
+                public void onSucceed(HttpData<Void> result) {
                     if(result.isSuccess()){
                         // As with cancellation, the token is removed only on success, and
                         // navigation below runs without waiting for it.
@@ -411,7 +413,7 @@ public final class SettingActivity extends BaseActivity
                 }
             });
             // 跳转界面
-            n0(LoginActivity.class);
+            startActivity(LoginActivity.class);
             ActivityManager2.getInstance().finishAllActivities(LoginActivity.class);
             return;
         } else {
@@ -420,7 +422,7 @@ public final class SettingActivity extends BaseActivity
         // Only the branches that assign dialog fall through to this line; every other branch
         // returns first. Java rejects any path that reaches here with dialog unassigned, so a new
         // branch must either assign it or return.
-        dialog.b0();
+        dialog.show();
     }
 
     /**
@@ -480,44 +482,44 @@ public final class SettingActivity extends BaseActivity
      */
     private void compressAndUploadAvatar(File imgFile, boolean cropped) {
 
-        Luban.n(this).o(imgFile)
-                .l(100)
+        Luban.with(this).load(imgFile)
+                .ignoreBy(100)
                 // 设置压缩过滤器
-                .i(new CompressionPredicate() {
+                .filter(new CompressionPredicate() {
                     @Override
-                    public boolean a(String path) {
+                    public boolean apply(String path) {
                         // 跳过 gif 图片
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
                 // 设置压缩监听
-                .t(new OnCompressListener() {
+                .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         // This runs once compression succeeds; the file passed in is the
                         // compressed output that gets uploaded.
                         Timber.e(file.getPath());
                         // 压缩成功后调用，返回压缩后的图片文件
-                        ((com.hjq.http.request.k_2) k3.b_2.j(SettingActivity.this).d(new UpdateImageApi().setFile(file))).s(new q3.a_2<UploadFileData>(SettingActivity.this)  {
+                        EasyHttp.post(SettingActivity.this).api(new UpdateImageApi().setFile(file)).request(new HttpCallback<UploadFileData>(SettingActivity.this)  {
 
                             @Override
-                            public void O(UploadFileData result) {
+                            public void onSucceed(UploadFileData result) {
                                 // 判断是否上传成功
                                 if (result.isSuccess()) {
                                     // 使用 Glide 显示头像
                                     GlideApp.with(SettingActivity.this.getActivity())
-                                            .m(result.getUrl())
-                                            .J0(new MultiTransformation<>(new l(), new n_2()))
-                                            .k1(avatarIv);
+                                            .load(result.getLink())
+                                            .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                                            .into(avatarIv);
                                     // The new avatar is already shown at this point, but
                                     // userInfo's avatar changes only after saveUserInfo succeeds.
-                                    saveUserInfo(userInfo.getSex(),result.getUrl(),userInfo.getNickname(),userInfo.getBirthday(),userInfo.getAddres());
+                                    saveUserInfo(userInfo.getSex(),result.getLink(),userInfo.getNickname(),userInfo.getBirthday(),userInfo.getAddres());
                                 } else {
-                                    k_2.u("上传失败，请重试");
+                                    ToastUtils.show("上传失败，请重试");
                                 }
                             }
                         });
@@ -528,7 +530,7 @@ public final class SettingActivity extends BaseActivity
                         // 当压缩过程出现问题时调用
                         Timber.e(e.getMessage());
                     }
-                }).m();
+                }).launch();
     }
 
     /**
@@ -536,23 +538,23 @@ public final class SettingActivity extends BaseActivity
      */
     private void saveUserInfo(int sex,String avatarimg,String nickname,long birthday,String address){
 
-        ((com.hjq.http.request.k_2) k3.b_2.j(this).d(new UpdateUserInfoApi().setSex(String.valueOf(sex)).setAvatar(avatarimg).setNickname(nickname).setBirthday(birthday).setAddres(address)))
-                .s(new q3.a_2<HttpData>(this) {
+        EasyHttp.post(this).api(new UpdateUserInfoApi().setSex(String.valueOf(sex)).setAvatar(avatarimg).setNickname(nickname).setBirthday(birthday).setAddres(address))
+                .request(new HttpCallback<HttpData>(this) {
 
                     @Override
-                    public void t(Call call) {
-                        super.t(call);
-                        SettingActivity.this.e1();
+                    public void onEnd(Call call) {
+                        super.onEnd(call);
+                        SettingActivity.this.hideLoading();
                     }
 
                     @Override
-                    public void J0(Call call) {
-                        super.J0(call);
-                        SettingActivity.this.Z0();
+                    public void onStart(Call call) {
+                        super.onStart(call);
+                        SettingActivity.this.showLoading();
                     }
 
                     @Override
-                    public void O(HttpData result) {
+                    public void onSucceed(HttpData result) {
                         // The local userInfo is changed only after the server accepts the update.
                         // showUserInfo then redraws every bar from it.
                         if (result.isSuccess()) {
@@ -565,10 +567,10 @@ public final class SettingActivity extends BaseActivity
                             new TipsDialog.Builder(SettingActivity.this.getActivity())
                                     .setIcon(R.drawable.tips_finish_ic)
                                     .setMessage("修改成功")
-                                    .b0();
+                                    .show();
                         } else {
                             // On failure userInfo keeps its old values.
-                            k_2.v(result);
+                            ToastUtils.show(result);
                         }
                     }
                 });
@@ -580,24 +582,24 @@ public final class SettingActivity extends BaseActivity
             return;
         }
         GlideApp.with(getActivity())
-                .m(userInfo.getAvatar())
-                .J0(new MultiTransformation<>(new l(), new n_2()))
-                .k1(avatarIv);
-        idBar.E(userInfo.getInviteCode());
-        nicknameBar.E(userInfo.getNickname());
-        phoneBar.E(userInfo.getPhone());
-        sexBar.E(userInfo.getSex()==0?"女":"男");
+                .load(userInfo.getAvatar())
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                .into(avatarIv);
+        idBar.setRightText(userInfo.getInviteCode());
+        nicknameBar.setRightText(userInfo.getNickname());
+        phoneBar.setRightText(userInfo.getPhone());
+        sexBar.setRightText(userInfo.getSex()==0?"女":"男");
         // Convert stored seconds to milliseconds before formatting, e.g. 946684800 gives
         // "2000-01-01" in UTC.
-        birthdayBar.E(DateUtils.formatDate(userInfo.getBirthday()*1000L,"yyyy-MM-dd"));
-        addressBar.E(userInfo.getAddres());
-        updateBar.E(KeyboardUtils.getVersionName(getActivity()));
+        birthdayBar.setRightText(DateUtils.formatDate(userInfo.getBirthday()*1000L,"yyyy-MM-dd"));
+        addressBar.setRightText(userInfo.getAddres());
+        updateBar.setRightText(KeyboardUtils.getVersionName(getActivity()));
 
     }
 
     @Override
-    public void D(SwitchButton button, boolean checked) {
-        q(checked);
+    public void onCheckedChanged(SwitchButton button, boolean checked) {
+        toast(checked);
     }
 
 
@@ -610,22 +612,22 @@ public final class SettingActivity extends BaseActivity
     }
 
     private void requestContractStatus() {
-        ((com.hjq.http.request.g_2) k3.b_2.f(this)
-                .c("lhyg/getContractStatus"))
-                .s(new q3.a_2<HttpData<ContractStatus>>(this) {
+        EasyHttp.get(this)
+                .api("lhyg/getContractStatus")
+                .request(new HttpCallback<HttpData<ContractStatus>>(this) {
 
                     @Override
-                    public void O(HttpData<ContractStatus> result) {
+                    public void onSucceed(HttpData<ContractStatus> result) {
 
                         // Only a successful result updates the bar; otherwise the server message
                         // is passed to j0 and the bar keeps its text.
                         if (result.isSuccess()) {
-                            realnameBar.E(result.getData().getStatus()==1?
+                            realnameBar.setRightText(result.getData().getStatus()==1?
                                     "已认证":
                                     "未认证");
                            return;
                         }
-                        SettingActivity.this.j0(result.getMessage());
+                        SettingActivity.this.toast(result.getMessage());
                     }
 
                 });
