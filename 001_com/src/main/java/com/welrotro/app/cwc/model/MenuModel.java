@@ -19,7 +19,7 @@ public class MenuModel {
         return iconResId;
     }
 
-    public String getText() {
+    public String getName() {
         return text;
     }
 

@@ -17,7 +17,7 @@ public final class MineOrderMenuAdapter extends BaseQuickAdapter<MenuModel, Base
 
     @Override
     public void convert(@NonNull BaseViewHolderEx helper, MenuModel item) {
-        helper.setText(R.id.menu_text_tv, item.getText());
+        helper.setText(R.id.menu_text_tv, item.getName());
         helper.setBackgroundResource(R.id.menu_iv, item.getIconResId());
         // The badge text is always set but hidden when the count is zero or negative, so reused
         // rows never show a stale count.

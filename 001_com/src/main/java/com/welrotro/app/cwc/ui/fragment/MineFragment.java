@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.app.BaseHttpView;
@@ -43,14 +43,14 @@ import com.tencent.mmkv.MMKV;
 import java.util.List;
 import java.util.Map;
 
-import callback.HttpCallback;
-import http.EasyHttp;
-import listener.ClickAction;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.EasyHttp;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 /**
  * 我的
  */
-public final class MineFragment extends BaseHttpView<HomeActivity> implements ClickAction {
+public final class MineFragment extends BaseHttpView<HomeActivity> implements OnItemClickListener {
 
     /**
      * Views and adapters are assigned in initView and used by the load callbacks and click
@@ -157,8 +157,8 @@ public final class MineFragment extends BaseHttpView<HomeActivity> implements Cl
                         // The user menu comes from the "routine_my_menus" entry of a loosely typed
                         // map. Serialising it back to JSON and parsing it again turns that value
                         // into MenuData objects.
-                        List<MenuData> menuData = JsonUtils.parseList(JsonUtils.toJson(data.getData().get("routine_my_menus")), MenuData.class);
-                        userMenuAdapter.o(menuData);
+                        List<MenuData> menuData = JsonUtils.toList(JsonUtils.toJson(data.getData().get("routine_my_menus")), MenuData.class);
+                        userMenuAdapter.setList(menuData);
                     }
 
                 });
@@ -175,7 +175,7 @@ public final class MineFragment extends BaseHttpView<HomeActivity> implements Cl
                 // The response is saved before any view is updated.
                 UserInfoUtils.save(userInfo);
                 nicknameView.setText(userInfo.getNickname());
-                GlideApp.with(MineFragment.this.getActivity()).load(userInfo.getAvatar()).transform(new MultiTransformation<>(new l(), new n_2())).into(avatarView);
+                GlideApp.with(MineFragment.this.getActivity()).load(userInfo.getAvatar()).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(avatarView);
                 // Every balance arrives as a string and is parsed to a double before formatting. A
                 // value such as "12.5" is shown through PriceTextUtils.format.
                 integralView.setText(PriceTextUtils.format(Double.parseDouble(userInfo.getIntegral())));
