@@ -53,15 +53,6 @@ public abstract class BaseRequest<T extends BaseRequest<?>> {
         return api(() -> api);
     }
 
-    /** 用无参构造创建接口对象 */
-    public T api(Class<? extends IRequestApi> clazz) {
-        try {
-            return api(clazz.getDeclaredConstructor().newInstance());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
     @SuppressWarnings("unchecked")
     public T body(RequestBody body) {
         this.requestBody = body;
