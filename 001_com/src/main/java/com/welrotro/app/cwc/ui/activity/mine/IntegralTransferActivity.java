@@ -68,7 +68,7 @@ public final class IntegralTransferActivity extends BaseActivity {
     public void onClick(View v) {
         if (v == countdownView) {
             // 发送验证码
-            String phone = UserInfoUtils.get().getPhone();
+            String phone = UserInfoUtils.getUserInfo().getPhone();
             EasyHttp.post(this).api(new GetCodeApi()
                     .setPhone(phone)
                     .setType("login"))
