@@ -98,6 +98,28 @@ public final class Mine {
         return Math.round(sum * 100) / 100.0;
     }
 
+    /**
+     * The user info fields this area keeps (profile and point balances), for the userinfo answer:
+     * avatar, sex, birthday (seconds), addres ("province city area"), integral, silverIntegral, energyValue, pool,
+     * couponCount and level.
+     */
+    public synchronized Map<String, Object> userInfoFields(Users.User u) {
+        Profile p = profile(u);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("avatar", p.avatar);
+        info.put("sex", p.sex);
+        info.put("birthday", p.birthday);
+        info.put("addres", u.province == null ? "" : u.province + " " + u.city + " " + u.area);
+        info.put("integral", money(balance(u, "CATEGORY_2")));
+        info.put("silverIntegral", money(balance(u, "CATEGORY_4")));
+        info.put("energyValue", money(balance(u, "CATEGORY_3")));
+        // 超五之池与优惠券在本替身中没有来源数据，等级均为普通身份
+        info.put("pool", money(0));
+        info.put("couponCount", "0");
+        info.put("level", 0);
+        return info;
+    }
+
     public synchronized List<JsonObject> feedback() {
         return new ArrayList<>(feedback);
     }
