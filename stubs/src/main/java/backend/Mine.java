@@ -61,6 +61,14 @@ public final class Mine {
                         o.get("mark").getAsString(), time));
             }
         }
+        // 种子账号的所在地区（注册的账号在注册时填写）
+        for (Map.Entry<String, JsonElement> e : mine.getAsJsonObject("regions").entrySet()) {
+            Users.User u = users.find(e.getKey());
+            String[] region = e.getValue().getAsString().split(" ");
+            u.province = region[0];
+            u.city = region[1];
+            u.area = region[2];
+        }
         synchronized (BY_SERVER) {
             BY_SERVER.put(server, this);
         }
