@@ -42,6 +42,10 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
         return ContextCompat.getColor(context, id);
     }
 
+    public String getString(int id) {
+        return context.getString(id);
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }
