@@ -65,6 +65,12 @@ public class AccountTest {
         assertNotNull(server.users().find(phone));
     }
 
+    /** Logs in straight through the stand-in's API and returns the token. */
+    static String logInOverHttp(BackendServer server, String phone, String password) throws Exception {
+        post(server, "login", "username=" + phone + "&password=" + password);
+        return server.users().find(phone).token();
+    }
+
     private static void post(BackendServer server, String path, String form) throws Exception {
         HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "api/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")

@@ -12,7 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.tencent.mmkv.MMKV;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welrotro.app.cwc.ui.activity.HomeActivity;
 import com.welrotro.app.cwc.ui.activity.SplashActivity;
+import com.welrotro.app.cwc.ui.fragment.HomeFragment;
+import com.welrotro.app.cwc.ui.fragment.HomeHotFragment;
 import com.welrotro.app.cwc.ui.activity.mine.LoginActivity;
 
 import org.junit.AfterClass;
@@ -102,6 +108,26 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedInStartLandsOnHome() throws Exception {
+        MMKV.defaultMMKV().encode("is_first", false);
+        MMKV.defaultMMKV().encode("token", AccountTest.logInOverHttp(server, "13800138000", "123456"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        RecyclerView navigation = home.findViewById(R.id.rv_home_navigation);
+        assertEquals(4, navigation.getAdapter().getItemCount());
+        ViewPager pager = home.findViewById(R.id.vp_home_pager);
+        assertEquals(0, pager.getCurrentItem());
+        // the home tab loads its category pages (热销 and one per category) from the stand-in
+        HomeFragment homeFragment = (HomeFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        waitFor(() -> homeFragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeHotFragment));
     }
 
     @Test

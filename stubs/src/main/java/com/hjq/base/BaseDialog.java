@@ -33,6 +33,7 @@ public class BaseDialog extends AppCompatDialog {
         private int gravity = Gravity.CENTER;
         private int animStyle;
         private boolean cancelable = true;
+        private int yOffset;
         private final List<OnDismissListener> dismissListeners = new ArrayList<>();
 
         public Builder(Context context) {
@@ -75,6 +76,12 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
+        /** 窗口在竖直方向上的偏移 */
+        public B setYOffset(int offset) {
+            yOffset = offset;
+            return (B) this;
+        }
+
         public B setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return (B) this;
@@ -97,10 +104,6 @@ public class BaseDialog extends AppCompatDialog {
         /** 延迟执行，在主线程 */
         public boolean postDelayed(Runnable runnable, long delayMillis) {
             return new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(runnable, delayMillis);
-        }
-
-        public String getString(int id) {
-            return context.getString(id);
         }
 
         public B addOnDismissListener(OnDismissListener listener) {
@@ -128,6 +131,7 @@ public class BaseDialog extends AppCompatDialog {
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 params.gravity = gravity;
+                params.y = yOffset;
                 if (animStyle != 0) {
                     params.windowAnimations = animStyle;
                 }

@@ -31,7 +31,7 @@ public final class MaterialFragment extends BaseTitleBarView<HomeActivity> {
     }
     @Override
     public void initData() {
-        MagicIndicatorHelper.bindViewPager(getActivity(), tabIndicator, viewPager, true, new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
+        MagicIndicatorHelper.bind(getActivity(), tabIndicator, viewPager, true, new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // This is tabTitles.length; keep it equal to the number of fragments added to the

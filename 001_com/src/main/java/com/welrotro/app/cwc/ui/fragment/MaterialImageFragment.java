@@ -104,7 +104,7 @@ public final class MaterialImageFragment extends BaseTitleBarView<HomeActivity>
                                             public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                                 // Every image is written as JPEG, whatever its
                                                 // source format.
-                                                ImageUtils.saveBitmap(resource, Bitmap.CompressFormat.JPEG);
+                                                ImageUtils.saveToAlbum(resource, Bitmap.CompressFormat.JPEG);
                                             }
                                         });
                             }

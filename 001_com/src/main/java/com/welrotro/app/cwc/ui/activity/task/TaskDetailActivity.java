@@ -218,7 +218,7 @@ public class TaskDetailActivity extends BaseActivity implements OnItemChildClick
             } else if (TaskStatus.Immediately_Part_In.getValue().equals(taskDetail.getStatus())) {
                 // The input regex accepts digits only, and an empty string also matches \d*. The
                 // content is sent unchanged as the amount.
-                dialog = new InputDialog.Builder(this).a0(AutoSizeUtils.mm2px(getContext(), -60))
+                dialog = new InputDialog.Builder(this).setYOffset(AutoSizeUtils.mm2px(getContext(), -60))
                         .setTitle("请输入参与额")
                         .setHint("请输入参与额")
                         .setInputRegex("\\d*")
