@@ -41,6 +41,7 @@ public class AppLauncher {
     public static void startServer() {
         BackendServer server = BackendServer.start(Integer.getInteger("cwc.port", 0));
         System.setProperty("cwc.server", server.baseUrl());
+        System.setProperty("ipd.server", server.baseUrl());
         System.out.println("backend stand-in: " + server.baseUrl());
     }
 
