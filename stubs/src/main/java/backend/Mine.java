@@ -289,7 +289,7 @@ public final class Mine {
         if (!kind.equals("collect") && !kind.equals("foot")) throw BackendServer.bad("类型错误");
         int page = Math.max(1, parseInt(req.param("page"), 1));
         int limit = Math.max(1, parseInt(req.param("limit"), 20));
-        List<Integer> ids = collected(u, kind);
+        List<Integer> ids = server.mall().collected(u.id(), kind);
         java.util.Collections.reverse(ids);
         Map<Integer, JsonObject> goods = new HashMap<>();
         for (JsonElement g : seed.getAsJsonArray("goods")) goods.put(g.getAsJsonObject().get("id").getAsInt(), g.getAsJsonObject());

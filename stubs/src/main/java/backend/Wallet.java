@@ -187,6 +187,10 @@ final class Wallet {
         info.put("avatar", "");
         info.put("inviteCode", u.inviteCode());
         info.put("brokeragePrice", money(u.brokerage()));
+        info.putAll(Mine.of(server).userInfoFields(u));
+        int[] n = new int[4]; // 待付款、待发货、待收货、已完成
+        for (Orders.Order o : server.orders().of(u.id())) if (!o.deleted() && o.status() != -1) n[o.status() == 0 ? o.paid() : Math.min(3, o.status() + 1)]++;
+        info.put("orderStatusNum", Map.of("unpaidCount", n[0], "unshippedCount", n[1], "receivedCount", n[2], "completeCount", n[3]));
         synchronized (a) {
             info.put("aliId", a.aliId == null ? "" : a.aliId);
             info.put("isCertification", a.contract == 1 ? 1 : 0);

@@ -157,7 +157,7 @@ public final class SettingActivity extends BaseActivity
         setOnClickListener(R.id.setting_nickname_sb, R.id.setting_update_sb, R.id.setting_agreement_sb, R.id.setting_user_sb,
                 R.id.setting_cache_sb, R.id.setting_cancellation_sb, R.id.setting_exit_sb,R.id.setting_psw_reset_sb,
                 R.id.setting_pay_password_reset_sb,R.id.setting_sex_sb,R.id.setting_birthday_sb,R.id.setting_realname_sb,
-                R.id.etting_bind_account_sb,R.id.setting_service_sb, R.id.edit_avatar_tv);
+                R.id.etting_bind_account_sb,R.id.setting_service_sb, R.id.edit_avatar_tv, R.id.setting_address_sb);
     }
 
     @SingleClick
