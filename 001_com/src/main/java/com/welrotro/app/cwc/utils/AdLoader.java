@@ -18,9 +18,14 @@ import timber.log.Timber;
 
 public class AdLoader {
 
+    /** 用户id；用户信息还没取过（没打开过“我的”页）时为空 */
+    private static String userId() {
+        return UserInfoUtils.getUserInfo() == null ? "" : UserInfoUtils.getUserInfo().getUid();
+    }
+
     public static void showRewardVideo(Activity activity, AdCallback callback) {
         IPD.getLoadManager().loadRewardVideo(activity, new IPDRewardVideoRequest.Builder("")
-                .userId(UserInfoUtils.getUserInfo().getUid()) // 用户id
+                .userId(userId()) // 用户id
                 .videoSoundEnable(false)
                 .build(), new IPDAdLoadManager.RewardVideoLoadListener() {
             @Override
@@ -71,7 +76,7 @@ public class AdLoader {
 
     public static void showH5Page(Activity activity, AdCallback callback) {
         IPD.getLoadManager().loadHH5Page(new IPDH5PageRequest.Builder("")
-                .userId(UserInfoUtils.getUserInfo().getUid()) // 用户id
+                .userId(userId()) // 用户id
                 .build(), new IPDAdLoadManager.H5PageLoadListener() {
             @Override
             public void onIPDAdLoadFail(int code, String msg, String requestId) {
