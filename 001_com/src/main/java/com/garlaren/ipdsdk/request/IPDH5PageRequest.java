@@ -10,30 +10,14 @@ public class IPDH5PageRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDH5PageRequest request = new IPDH5PageRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDH5PageRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
-        }
-
-        @IPDMethod
-        public IPDH5PageRequest build() {
-            return request;
+            super(new IPDH5PageRequest(), posId);
         }
     }
 }

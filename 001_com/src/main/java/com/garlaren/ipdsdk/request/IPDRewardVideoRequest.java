@@ -16,25 +16,14 @@ public class IPDRewardVideoRequest extends IPDBaseAdRequest {
     }
 
     @IPDClass
-    public static class Builder {
-
-        private final IPDRewardVideoRequest request = new IPDRewardVideoRequest();
+    public static class Builder extends IPDBaseAdRequest.Builder<Builder, IPDRewardVideoRequest> {
 
         /**
          * @param posId 广告位ID
          */
         @IPDMethod
         public Builder(String posId) {
-            request.posId = posId;
-        }
-
-        /**
-         * @param userId 用户ID
-         */
-        @IPDMethod
-        public Builder userId(String userId) {
-            request.userId = userId;
-            return this;
+            super(new IPDRewardVideoRequest(), posId);
         }
 
         /**
@@ -44,11 +33,6 @@ public class IPDRewardVideoRequest extends IPDBaseAdRequest {
         public Builder videoSoundEnable(boolean videoSoundEnable) {
             request.videoSoundEnable = videoSoundEnable;
             return this;
-        }
-
-        @IPDMethod
-        public IPDRewardVideoRequest build() {
-            return request;
         }
     }
 }
