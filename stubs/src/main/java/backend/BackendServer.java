@@ -140,12 +140,14 @@ public final class BackendServer {
         new Wallet(this, seed);
         new Mine(this, seed);
         Tasks tasks = new Tasks(this, seed);
+        DspAds dsp = new DspAds(this, seed);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serveApi);
         http.createContext("/value/", this::servePage);
         http.createContext("/img/", Mall::serveImage);
         http.createContext("/pay/", orders::servePay);
         http.createContext("/ipd/", tasks::serveAdFile);
+        http.createContext("/dsp/", dsp::serveFile);
         http.start();
     }
 

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import com.garlaren.dsp.Dsp;
 
 import network.RequestDispatcher;
-import model.AdData;
+import data.AdData;
 import request.PostRequest;
 import request.UrlRequest;
-import logging.ErrorLogger;
+import util.ErrorLogger;
 
 import java.util.Map;
 import java.util.UUID;
@@ -57,14 +57,14 @@ public class EventTracker {
             }
             RequestDispatcher.post(new PostRequest(params, new RequestDispatcher.ResponseCallback() {
                 @Override
-                public void onFailure(int code, String message, Throwable e) {
+                public void onError(int code, String message, Throwable e) {
                     if (Dsp.isDebugLogEnable()) {
                         Log.e("Log", "[" + requestId + "] " + code + "-" + message, e);
                     }
                 }
 
                 @Override
-                public void onPosted(String data) {
+                public void onSuccess(String data) {
                     if (Dsp.isDebugLogEnable()) {
                         Log.i("Log", "[" + requestId + "] posted");
                     }

@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
-import net.RequestDispatcher;
+import network.RequestDispatcher;
 import data.AdData;
 import data.AdResponseParser;
 import task.AdRequestTask;

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import model.AdData;
+import data.AdData;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

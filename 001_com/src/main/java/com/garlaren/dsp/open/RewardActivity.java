@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import model.AdData;
+import data.AdData;
 
 import util.ErrorLogger;
 
