@@ -30,6 +30,8 @@ import task.AdRequestTask;
 public class RequestDispatcher {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    /** 事件和监测按发生的顺序逐个发出 */
+    private static final ExecutorService REPORTER = Executors.newSingleThreadExecutor();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public interface ResponseCallback {
@@ -40,17 +42,17 @@ public class RequestDispatcher {
 
     /** 广告请求 */
     public static void dispatch(final AdRequestTask task) {
-        call("dsp/ad/load", task.params, task.timeOut, task.callback);
+        call(EXECUTOR, "dsp/ad/load", task.params, task.timeOut, task.callback);
     }
 
     /** 事件上报 */
     public static void post(final PostRequest request) {
-        call("dsp/event", request.params, PostRequest.TIMEOUT, request.callback);
+        call(REPORTER, "dsp/event", request.params, PostRequest.TIMEOUT, request.callback);
     }
 
     /** 第三方监测链接，GET，不关心结果 */
     public static void enqueue(final UrlRequest request) {
-        EXECUTOR.execute(new Runnable() {
+        REPORTER.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -67,13 +69,13 @@ public class RequestDispatcher {
         });
     }
 
-    private static void call(final String path, final Map<String, Object> params, final int timeOut, final ResponseCallback callback) {
+    private static void call(ExecutorService executor, final String path, final Map<String, Object> params, final int timeOut, final ResponseCallback callback) {
         final String server = Dsp.getServerUrl();
         if (server == null) {
             answer(callback, ErrorResult.NO_SERVER, "广告服务未配置", null, null);
             return;
         }
-        EXECUTOR.execute(new Runnable() {
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {

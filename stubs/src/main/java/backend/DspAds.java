@@ -52,7 +52,7 @@ public final class DspAds {
     private final BackendServer server;
     private final AtomicInteger serial = new AtomicInteger();
     /** request id -> the request's fields */
-    private final Map<String, Map<String, String>> requests = new HashMap<>();
+    private final Map<String, Map<String, String>> requests = new LinkedHashMap<>();
     private final List<Event> events = new ArrayList<>();
     private final List<String> tracks = new ArrayList<>();
     private final List<Reward> rewards = new ArrayList<>();
@@ -306,24 +306,21 @@ public final class DspAds {
         }
         ex.sendResponseHeaders(range != null ? 206 : 200, length);
         OutputStream out = ex.getResponseBody();
-        try {
-            byte[] buf = new byte[8192];
-            long pos = start;
-            long end = cut > start ? Math.min(cut, APP_SIZE) : APP_SIZE;
-            while (pos < end) {
-                int n = (int) Math.min(buf.length, end - pos);
-                for (int i = 0; i < n; i++) buf[i] = appByte(pos + i);
-                out.write(buf, 0, n);
-                pos += n;
-            }
-            out.flush();
-        } finally {
-            try {
-                out.close();
-            } catch (IOException e) {
-                // a cut answer closes short of its length
-            }
+        byte[] buf = new byte[8192];
+        long pos = start;
+        long end = cut > start ? Math.min(cut, APP_SIZE) : APP_SIZE;
+        while (pos < end) {
+            int n = (int) Math.min(buf.length, end - pos);
+            for (int i = 0; i < n; i++) buf[i] = appByte(pos + i);
+            out.write(buf, 0, n);
+            pos += n;
         }
+        out.flush();
+        if (end < APP_SIZE) {
+            // the server drops the connection of a handler that throws: the client sees the answer cut short
+            throw new IOException("download cut at " + end);
+        }
+        out.close();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
