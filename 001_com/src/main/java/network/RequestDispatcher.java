@@ -42,12 +42,12 @@ public class RequestDispatcher {
 
     /** 广告请求 */
     public static void dispatch(final AdRequestTask task) {
-        call(EXECUTOR, "dsp/ad/load", task.params, task.timeOut, task.callback);
+        call(EXECUTOR, "api/dsp/ad/load", task.params, task.timeOut, task.callback);
     }
 
     /** 事件上报 */
     public static void post(final PostRequest request) {
-        call(REPORTER, "dsp/event", request.params, PostRequest.TIMEOUT, request.callback);
+        call(REPORTER, "api/dsp/event", request.params, PostRequest.TIMEOUT, request.callback);
     }
 
     /** 第三方监测链接，GET，不关心结果 */

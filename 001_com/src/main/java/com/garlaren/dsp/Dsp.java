@@ -8,7 +8,7 @@ import config.RecommendConfig;
 
 /**
  * DSP SDK entry: init once with the media's app id, then load ads through {@link #getLoadManager()}.
- * The ad server address is the system property "dsp.server" (ending in '/').
+ * The ad server address is the system property "dsp.server" (its root url; ad calls go under "api/").
  */
 public final class Dsp {
 

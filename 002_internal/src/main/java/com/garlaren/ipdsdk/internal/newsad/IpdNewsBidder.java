@@ -13,8 +13,8 @@ import com.garlaren.ipdsdk.internal.bidding.AbstractBidCallback;
 import com.garlaren.ipdsdk.internal.bidding.AdSupplier;
 import com.garlaren.ipdsdk.internal.bidding.BidReporter;
 import com.garlaren.ipdsdk.internal.model.AdContext;
-import com.garlaren.ipdsdk.internal.news.NewsView;
-import com.garlaren.ipdsdk.internal.news.RewardListener;
+import com.garlaren.ipdsdk.internal.reward.RewardView;
+import com.garlaren.ipdsdk.internal.reward.RewardListener;
 import com.garlaren.ipdsdk.internal.util.Logger;
 import com.garlaren.ipdsdk.request.IPDBaseAdRequest;
 import com.garlaren.ipdsdk.request.IPDNewsAdRequest;
@@ -68,7 +68,7 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
 
     public static class IpdNewsAd extends BaseAd implements IPDNewsAd {
 
-        public NewsView adView;
+        public RewardView adView;
         public final AdContext adContext;
         public ShowListener showListener;
         public final String contentKey;
@@ -78,7 +78,7 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
         public final int contentPage;
         public IPDRewardListener rewardListener;
 
-        public IpdNewsAd(AdContext adContext, final String posId, final String userId) {
+        public IpdNewsAd(AdContext adContext, final String posId, final String userId) throws org.json.JSONException {
             // The anonymous request supplies only posId and userId.
             super(new IPDBaseAdRequest() {
                 @Override
@@ -96,10 +96,10 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
             // When a key is absent, the defaults are 1022 for type, 45 for time and 3 for page.
             // content_app_id has no default. A null config throws here, which requestAd reports as
             // 72002.
-            contentType = adContext.config.getInt("content_type", 1022);
+            contentType = adContext.config.optInt("content_type", 1022);
             contentAppId = adContext.config.getString("content_app_id");
-            contentTime = adContext.config.getInt("content_time", 45);
-            contentPage = adContext.config.getInt("content_page", 3);
+            contentTime = adContext.config.optInt("content_time", 45);
+            contentPage = adContext.config.optInt("content_page", 3);
         }
 
         @Override
@@ -120,7 +120,7 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
             boolean canGoBack = false;
             if (adView != null) {
                 try {
-                    canGoBack = adView.onBackPressed();
+                    canGoBack = adView.handleBackPressed();
                 } catch (Throwable ignore) {
                 }
             }
@@ -138,7 +138,7 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
             // swallowed.
             if (adView != null) {
                 try {
-                    adView.onDestroy();
+                    adView.handleDestroy();
                 } catch (Throwable ignore) {
                 }
             }
@@ -148,7 +148,7 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
         public void onPause() {
             if (adView != null) {
                 try {
-                    adView.onPause();
+                    adView.handlePause();
                 } catch (Throwable ignore) {
                 }
             }
@@ -158,7 +158,7 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
         public void onResume() {
             if (adView != null) {
                 try {
-                    adView.onResume();
+                    adView.handleResume();
                 } catch (Throwable ignore) {
                 }
             }
@@ -199,7 +199,7 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
         public void showAd(@NonNull ViewGroup container) {
             // Every call creates a new view. The lifecycle methods act only on the most recent
             // one.
-            adView = new NewsView(container.getContext(), contentAppId, contentType, contentKey, contentTime, contentPage, true);
+            adView = new RewardView((Activity) container.getContext(), contentAppId, contentType, contentKey, contentTime, contentPage, true);
             adView.setRewardListener(new RewardListener() {
                 @Override
                 public void onError(int code, String message) {

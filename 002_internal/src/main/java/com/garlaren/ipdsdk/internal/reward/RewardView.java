@@ -93,6 +93,10 @@ public class RewardView extends FrameLayout {
         paused = true;
     }
 
+    public void handleResume() {
+        paused = false;
+    }
+
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
