@@ -50,11 +50,14 @@ final class Tasks {
     private final AtomicInteger adSerial = new AtomicInteger();
     /** request ids of the ads served, in order */
     private final List<String> adsServed = new ArrayList<>();
+    /** request ids of the ads whose reward was reported */
+    private final List<String> adsRewarded = new ArrayList<>();
 
     Tasks(BackendServer server, JsonObject seed) {
         this.server = server;
         for (JsonElement e : seed.getAsJsonArray("dailyTasks")) daily.add(e.getAsJsonObject());
         server.post("ipd/ad/load", this::loadAd);
+        server.post("ipd/ad/reward", this::rewardAd);
         JsonObject start = seed.getAsJsonObject("taskPoints");
         startIntegral = start.get("integral").getAsInt();
         startSilver = start.get("silverIntegral").getAsInt();
@@ -172,6 +175,14 @@ final class Tasks {
                 ad.put("rewardName", "积分");
                 ad.put("rewardAmount", 1);
             }
+            case "news" -> {
+                // the news content page: its channel and reading rules; a posId "wap_*" is served by the wap content SDK
+                ad.put("content_type", 1022);
+                ad.put("content_app_id", appId);
+                ad.put("content_time", 45);
+                ad.put("content_page", 3);
+                ad.put("supplier", posId.startsWith("wap_") ? "wap" : "ipd");
+            }
             case "h5_page" -> {
                 ad.put("pageUrl", server.baseUrl() + "ipd/page" + query);
                 ad.put("appKey", "");
@@ -182,6 +193,22 @@ final class Tasks {
             adsServed.add(requestId);
         }
         return ad;
+    }
+
+    /** ipd/ad/reward {requestId, posId, userId, adType}: the reward of a served ad, once per ad. */
+    private Object rewardAd(BackendServer.Req req) {
+        String requestId = req.need("requestId", "缺少请求ID");
+        synchronized (this) {
+            if (!adsServed.contains(requestId)) throw BackendServer.bad("广告请求不存在");
+            if (adsRewarded.contains(requestId)) throw BackendServer.bad("奖励已发放");
+            adsRewarded.add(requestId);
+        }
+        return new BackendServer.Reply("奖励已发放", null);
+    }
+
+    /** Request ids of the ads whose reward was reported, in order. */
+    synchronized List<String> adsRewarded() {
+        return new ArrayList<>(adsRewarded);
     }
 
     /** /ipd/video.mp4: the ad video; /ipd/page: the H5 page whose button rewards through the SDK's JS bridge. */

@@ -22,6 +22,11 @@ import com.garlaren.ipdsdk.request.IPDSplashAdRequest;
 import com.garlaren.ipdsdk.request.IPDVoiceAdRequest;
 import com.garlaren.ipdsdk.request.IPDWXMiniProgramRequest;
 import com.garlaren.ipdsdk.internal.config.SdkConfig;
+import com.garlaren.ipdsdk.ad.IPDNewsAd;
+import com.garlaren.ipdsdk.internal.bidding.AbstractBidCallback;
+import com.garlaren.ipdsdk.internal.bidding.AdSupplier;
+import com.garlaren.ipdsdk.internal.newsad.IpdNewsBidder;
+import com.garlaren.ipdsdk.internal.newsad.WapNewsBidder;
 import com.garlaren.ipdsdk.internal.model.AdContext;
 import com.garlaren.ipdsdk.internal.user.UserInfoManager;
 import com.garlaren.ipdsdk.internal.util.Logger;
@@ -140,8 +145,38 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
     }
 
     @Override
-    public void loadNewsAd(@NonNull IPDNewsAdRequest adRequest, @NonNull NewsAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadNewsAd(@NonNull final IPDNewsAdRequest adRequest, @NonNull final NewsAdLoadListener listener) {
+        request("news", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                // 资讯由服务端指定的内容方提供：wap 或 SDK 自己的内容页
+                AbstractBidCallback callback = new AbstractBidCallback() {
+                    @Override
+                    public void onRequestStart(AdContext adContext) {
+                    }
+
+                    @Override
+                    public void onRequestFailed(AdContext adContext, int errorCode, String errorMsg, boolean handleAdError) {
+                        listener.onIPDAdLoadFail(errorCode, errorMsg, adContext.adKey);
+                    }
+
+                    @Override
+                    public void onAdLoaded(AdContext adContext, AdSupplier<?> adSupplier) {
+                        listener.onIPDAdLoadSuccess(adRequest.getPosId(), (IPDNewsAd) adSupplier.getAd());
+                    }
+                };
+                if ("wap".equals(adContext.config.optString("supplier"))) {
+                    new WapNewsBidder(adRequest, adContext, callback).requestAd();
+                } else {
+                    new IpdNewsBidder(adRequest, adContext, callback).requestAd();
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
