@@ -127,11 +127,13 @@ public class RewardController {
         events.onReward(info);
     }
 
+    /** 播完（或看满 30 秒）：还没发奖励的激励视频此时发放 */
     public void onComplete() {
         if (completed) {
             return;
         }
         completed = true;
+        onRewardReached();
         EventTracker.reportEvent(adData, EventTracker.COMPLETED);
         events.onComplete();
     }
