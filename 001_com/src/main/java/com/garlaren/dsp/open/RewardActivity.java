@@ -62,7 +62,7 @@ public class RewardActivity extends AppCompatActivity implements RewardView.List
     public void onProgress(int progressPercent) {
         this.progress = progressPercent;
         int threshold = rewardView.getRewardThreshold();
-        if (progressPercent > threshold && threshold != 0 && !rewardGranted) {
+        if (progressPercent >= threshold && threshold != 0 && !rewardGranted) {
             rewardGranted = true;
             if (controller != null) {
                 controller.onRewardReached();
