@@ -41,6 +41,7 @@ import com.garlaren.ipdsdk.IPDConfig;
 import com.garlaren.ipdsdk.ad.IPDNewsAd;
 import com.garlaren.ipdsdk.api.IPDAdLoadManager;
 import com.garlaren.ipdsdk.internal.newsad.IpdNewsBidder;
+import com.garlaren.ipdsdk.internal.newsad.WapNewsBidder;
 import com.garlaren.ipdsdk.request.IPDNewsAdRequest;
 
 import org.junit.AfterClass;
@@ -95,6 +96,7 @@ public class DspTest {
     public void setUp() {
         System.setProperty("dsp.server", server.baseUrl());
         Dsp.init(RuntimeEnvironment.getApplication(), "dsp-app", true);
+        dsp.failNextDownloads(0);
         host = Robolectric.buildActivity(Activity.class).setup().get();
         box = new FrameLayout(host);
         host.setContentView(box);
@@ -160,6 +162,15 @@ public class DspTest {
 
     private static DspLoadManager ads() {
         return Dsp.getLoadManager();
+    }
+
+    private IPDNewsAd loadNews(String posId) throws InterruptedException {
+        Object[] slot = new Object[1];
+        IPD.getLoadManager().loadNewsAd(new IPDNewsAdRequest.Builder(posId).userId("u9").build(), new IPDAdLoadManager.NewsAdLoadListener() {
+            @Override public void onIPDAdLoadSuccess(String id, IPDNewsAd newsAd) { slot[0] = newsAd; }
+            @Override public void onIPDAdLoadFail(int errorCode, String errorMessage, String body) { calls.add("loadError:" + errorCode + " " + errorMessage); }
+        });
+        return loaded(slot);
     }
 
     private <T> T loaded(Object[] slot) throws InterruptedException {
@@ -466,12 +477,9 @@ public class DspTest {
 
         System.setProperty("ipd.server", server.baseUrl());
         IPD.init(RuntimeEnvironment.getApplication(), new IPDConfig.Builder().appId("ipd-app").build());
-        Object[] slot = new Object[1];
-        IPD.getLoadManager().loadNewsAd(new IPDNewsAdRequest.Builder("news_1").userId("u9").build(), new IPDAdLoadManager.NewsAdLoadListener() {
-            @Override public void onIPDAdLoadSuccess(String posId, IPDNewsAd newsAd) { slot[0] = newsAd; }
-            @Override public void onIPDAdLoadFail(int errorCode, String errorMessage, String body) { calls.add("loadError:" + errorCode + " " + errorMessage); }
-        });
-        IPDNewsAd news = loaded(slot);
+        // the server names the news supplier: "wap_*" slots go to the wap content SDK
+        assertTrue(loadNews("wap_1") instanceof WapNewsBidder.WapNewsAd);
+        IPDNewsAd news = loadNews("news_1");
         calls.clear();
         assertTrue(news instanceof IpdNewsBidder.IpdNewsAd);
         news.setShowListener(new IPDNewsAd.ShowListener() {
@@ -535,7 +543,6 @@ public class DspTest {
         assertEquals(4, dsp.downloadRanges().size() - before);
         assertEquals(4, task.getMetrics().attempts);
         awaitEvents(creative, "SHOW", "CLICK", "DOWNLOAD_START", "DOWNLOAD_FAIL");
-        dsp.failNextDownloads(0);
     }
 
     // ---- refusals
