@@ -187,12 +187,47 @@ final class Tasks {
                 ad.put("pageUrl", server.baseUrl() + "ipd/page" + query);
                 ad.put("appKey", "");
             }
+            case "splash", "interstitial", "banner", "native", "native_express" -> {
+                // a plain image-and-text ad; its click opens the ad page
+                ad.put("title", adTitle(adType));
+                ad.put("desc", "广告位 " + posId);
+                ad.put("imageUrl", server.baseUrl() + "img/" + requestId + ".png");
+                ad.put("clickUrl", server.baseUrl() + "ipd/page" + query);
+                if (adType.equals("splash")) ad.put("showDuration", 5000);
+            }
+            case "full_screen", "draw" -> {
+                ad.put("title", adTitle(adType));
+                ad.put("desc", "广告位 " + posId);
+                ad.put("videoUrl", server.baseUrl() + "ipd/video.mp4" + query);
+                ad.put("clickUrl", server.baseUrl() + "ipd/page" + query);
+                // watched to the end of the 5 s video it is complete
+                ad.put("rewardDuration", 5000);
+                ad.put("skipDuration", 5000);
+            }
+            case "wx_mini_program" -> {
+                // the mini program to launch: WeChat app id, its original id and page
+                ad.put("wxAppId", "wx" + Integer.toHexString(appId.hashCode()));
+                ad.put("userName", "gh_" + Integer.toHexString(posId.hashCode()));
+                ad.put("path", "pages/index/index?requestId=" + requestId);
+            }
             default -> throw BackendServer.bad("暂无该类型广告");
         }
         synchronized (this) {
             adsServed.add(requestId);
         }
         return ad;
+    }
+
+    private static String adTitle(String adType) {
+        return switch (adType) {
+            case "splash" -> "开屏广告";
+            case "interstitial" -> "插屏广告";
+            case "banner" -> "横幅广告";
+            case "native" -> "原生广告";
+            case "native_express" -> "模板广告";
+            case "full_screen" -> "全屏视频";
+            default -> "竖版视频";
+        };
     }
 
     /** ipd/ad/reward {requestId, posId, userId, adType}: the reward of a served ad, once per ad. */

@@ -40,12 +40,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * The SDK's ad loader: asks the ad server for one ad of the request's type and hands it to the
- * media. Reward video and H5 pages are served; other types answer "not supported".
+ * media, each type in its own ad object; content, novel and voice answer "not supported".
  */
 public class AdLoadManagerImpl implements IPDAdLoadManager {
 
@@ -90,33 +91,93 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
     }
 
     @Override
-    public void loadSplashAd(@NonNull Activity activity, @NonNull IPDSplashAdRequest adRequest, @NonNull SplashAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadSplashAd(@NonNull final Activity activity, @NonNull final IPDSplashAdRequest adRequest, @NonNull final SplashAdLoadListener listener) {
+        request("splash", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new SplashAd(adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadInterstitialAd(@NonNull Activity activity, @NonNull IPDInterstitialAdRequest adRequest, @NonNull InterstitialAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadInterstitialAd(@NonNull final Activity activity, @NonNull final IPDInterstitialAdRequest adRequest, @NonNull final InterstitialAdLoadListener listener) {
+        request("interstitial", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new InterstitialAd(adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadFullScreenAd(@NonNull Activity activity, @NonNull IPDFullScreenAdRequest adRequest, @NonNull FullScreenAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadFullScreenAd(@NonNull final Activity activity, @NonNull final IPDFullScreenAdRequest adRequest, @NonNull final FullScreenAdLoadListener listener) {
+        request("full_screen", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new FullScreenAd(adContext, AdResource.fromJson(adContext.config)));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadBannerAd(@NonNull Activity activity, @NonNull IPDBannerAdRequest adRequest, @NonNull BannerAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadBannerAd(@NonNull final Activity activity, @NonNull final IPDBannerAdRequest adRequest, @NonNull final BannerAdLoadListener listener) {
+        request("banner", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new BannerAd(adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadDrawAd(@NonNull IPDDrawAdRequest adRequest, @NonNull DrawAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadDrawAd(@NonNull final IPDDrawAdRequest adRequest, @NonNull final DrawAdLoadListener listener) {
+        request("draw", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new DrawAd(adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadDrawAdList(@NonNull IPDDrawAdRequest adRequest, @NonNull DrawAdListLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadDrawAdList(@NonNull final IPDDrawAdRequest adRequest, @NonNull final DrawAdListLoadListener listener) {
+        request("draw", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), Collections.singletonList(new DrawAd(adContext)));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
@@ -180,23 +241,63 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
     }
 
     @Override
-    public void loadNativeAd(@NonNull IPDNativeAdRequest adRequest, @NonNull NativeAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadNativeAd(@NonNull final IPDNativeAdRequest adRequest, @NonNull final NativeAdLoadListener listener) {
+        request("native", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new NativeAd(adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadNativeAdList(@NonNull IPDNativeAdRequest adRequest, @NonNull NativeAdListLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadNativeAdList(@NonNull final IPDNativeAdRequest adRequest, @NonNull final NativeAdListLoadListener listener) {
+        request("native", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), Collections.singletonList(new NativeAd(adContext)));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadNativeExpressAd(@NonNull IPDNativeExpressAdRequest adRequest, @NonNull NativeExpressAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadNativeExpressAd(@NonNull final IPDNativeExpressAdRequest adRequest, @NonNull final NativeExpressAdLoadListener listener) {
+        request("native_express", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new NativeExpressAd(adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadNativeExpressAdList(@NonNull IPDNativeExpressAdRequest adRequest, @NonNull NativeExpressAdListLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadNativeExpressAdList(@NonNull final IPDNativeExpressAdRequest adRequest, @NonNull final NativeExpressAdListLoadListener listener) {
+        request("native_express", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), Collections.singletonList(new NativeExpressAd(adContext)));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
