@@ -183,6 +183,17 @@ final class Tasks {
                 ad.put("content_page", 3);
                 ad.put("supplier", posId.startsWith("wap_") ? "wap" : "ipd");
             }
+            case "novel" -> {
+                // the reader's shelf: two books, each opened at its first chapter
+                ad.put("title", "小说阅读");
+                ad.put("clickUrl", server.baseUrl() + "ipd/page" + query);
+                ad.put("novels", List.of(Map.of("novelName", "书架 " + posId + " 之一", "chapterName", "第一章"),
+                        Map.of("novelName", "书架 " + posId + " 之二", "chapterName", "第一章")));
+            }
+            case "content", "content_horizontal", "content_feed", "content_horizontal_news", "voice" -> {
+                ad.put("pageUrl", server.baseUrl() + "ipd/content" + query);
+                ad.put("appKey", "");
+            }
             case "h5_page" -> {
                 ad.put("pageUrl", server.baseUrl() + "ipd/page" + query);
                 ad.put("appKey", "");

@@ -1,6 +1,7 @@
 package com.garlaren.ipdsdk.internal.load;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -31,6 +32,10 @@ import com.garlaren.ipdsdk.internal.model.AdContext;
 import com.garlaren.ipdsdk.internal.user.UserInfoManager;
 import com.garlaren.ipdsdk.internal.util.Logger;
 import com.garlaren.ipdsdk.internal.videoad.AdResource;
+import com.garlaren.ipdsdk.internal.sdk.IPDImpl;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.json.JSONObject;
 
@@ -46,7 +51,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The SDK's ad loader: asks the ad server for one ad of the request's type and hands it to the
- * media, each type in its own ad object; content, novel and voice answer "not supported".
+ * media, each type in its own ad object.
  */
 public class AdLoadManagerImpl implements IPDAdLoadManager {
 
@@ -54,6 +59,8 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
     public static final int ERROR_NETWORK = 71002;
     public static final int ERROR_NO_AD = 71003;
     public static final int ERROR_UNSUPPORTED = 71004;
+    public static final int ERROR_WX_NOT_INSTALLED = 73101;
+    public static final int ERROR_WX_LAUNCH = 73102;
     private static final String UNSUPPORTED = "暂不支持该广告类型";
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -181,28 +188,78 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
     }
 
     @Override
-    public void loadContentAd(@NonNull IPDContentAdRequest adRequest, @NonNull ContentAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadContentAd(@NonNull final IPDContentAdRequest adRequest, @NonNull final ContentAdLoadListener listener) {
+        request("content", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new ContentAd(adRequest.getPosId(), adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadContentHorizontalAd(@NonNull IPDContentAdRequest adRequest, @NonNull ContentAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadContentHorizontalAd(@NonNull final IPDContentAdRequest adRequest, @NonNull final ContentAdLoadListener listener) {
+        request("content_horizontal", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new ContentAd(adRequest.getPosId(), adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadContentFeedAd(@NonNull IPDContentAdRequest adRequest, @NonNull ContentAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadContentFeedAd(@NonNull final IPDContentAdRequest adRequest, @NonNull final ContentAdLoadListener listener) {
+        request("content_feed", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new ContentAd(adRequest.getPosId(), adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadContentHorizontalNews(@NonNull IPDContentAdRequest adRequest, @NonNull ContentAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadContentHorizontalNews(@NonNull final IPDContentAdRequest adRequest, @NonNull final ContentAdLoadListener listener) {
+        request("content_horizontal_news", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new ContentAd(adRequest.getPosId(), adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadVoiceAd(@NonNull IPDVoiceAdRequest adRequest, @NonNull VoiceAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadVoiceAd(@NonNull final IPDVoiceAdRequest adRequest, @NonNull final VoiceAdLoadListener listener) {
+        request("voice", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new VoiceAd(adRequest.getPosId(), adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
@@ -301,13 +358,48 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
     }
 
     @Override
-    public void loadWXMiniProgram(@NonNull IPDWXMiniProgramRequest adRequest, @NonNull WXMiniProgramLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadWXMiniProgram(@NonNull final IPDWXMiniProgramRequest adRequest, @NonNull final WXMiniProgramLoadListener listener) {
+        request("wx_mini_program", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                // 由微信拉起服务端指定的小程序；设备上没有微信时告知媒体
+                Context context = IPDImpl.getInstance().getContext();
+                IWXAPI api = WXAPIFactory.createWXAPI(context, adContext.config.optString("wxAppId"));
+                if (!api.isWXAppInstalled()) {
+                    listener.onIPDAdLoadFail(ERROR_WX_NOT_INSTALLED, "未安装微信", adContext.adKey);
+                    return;
+                }
+                WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+                req.userName = adContext.config.optString("userName");
+                req.path = adContext.config.optString("path");
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
+                if (api.sendReq(req)) {
+                    listener.onIPDAdLoadSuccess(adRequest.getPosId());
+                } else {
+                    listener.onIPDAdLoadFail(ERROR_WX_LAUNCH, "拉起小程序失败", adContext.adKey);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     @Override
-    public void loadNovelAd(@NonNull Activity activity, @NonNull IPDNovelAdRequest adRequest, @NonNull NovelAdLoadListener listener) {
-        mainHandler.post(() -> listener.onIPDAdLoadFail(ERROR_UNSUPPORTED, UNSUPPORTED, null));
+    public void loadNovelAd(@NonNull final Activity activity, @NonNull final IPDNovelAdRequest adRequest, @NonNull final NovelAdLoadListener listener) {
+        request("novel", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new NovelAd(activity, adRequest.getPosId(), adContext));
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                listener.onIPDAdLoadFail(code, msg, body);
+            }
+        });
     }
 
     /** POSTs the request to the ad server off the main thread and answers on it. */
