@@ -4,7 +4,7 @@ import com.talmetec.sdk.client.AdRenderView;
 import com.talmetec.sdk.common.runtime.EventSet;
 import com.talmetec.sdk.service.AdConfigManager;
 
-import log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public abstract class AdRecycler extends AdHandler {
         super.recycle();
         // With option bit 2048 set under "com.sdk.key.ESP", the views are only dropped from the
         // list, not recycled here.
-        boolean autoRecycle = this.adRequest != null && this.adRequest.hasOption("com.sdk.key.ESP", 2048);
+        boolean autoRecycle = this.adRequest != null && this.adRequest.hasFlag("com.sdk.key.ESP", 2048);
         Logger.debug("BasicAdHandler", getClass().getSimpleName() + " recycle, autoRecycle = " + autoRecycle);
         if (!autoRecycle) {
             List<AdRenderView> list = this.adViews;

@@ -218,4 +218,13 @@ public class EmptyAdView implements AdRenderView {
     public void resume() {
     }
 
+    @Override
+    public boolean requestAd(AdLoadListener adLoadListener) {
+        return notifyLoaded(adLoadListener);
+    }
+
+    @Override
+    public boolean isReadyToShow() {
+        return false;
+    }
 }

@@ -16,9 +16,9 @@ import com.talmetec.sdk.view.strategy.AdRenderer;
 import com.talmetec.sdk.view.strategy.StrategyFactory;
 import com.talmetec.sdk.view.strategy.ViewStrategy;
 
-import core.AdContext;
-import errors.AdException;
-import log.Logger;
+import app.model.AdContext;
+import app.error.AdException;
+import app.log.Logger;
 import window.WindowAdapter;
 
 import java.util.UUID;

@@ -7,7 +7,7 @@ import com.talmetec.sdk.config.AdSlotConfig;
 import com.talmetec.sdk.service.ServiceManager2;
 import com.talmetec.sdk.c.hittest.AdRequestService;
 
-import core.AdContext;
+import app.model.AdContext;
 import errors.GetServiceNotInitException;
 import errors.ServiceNotFoundException;
 

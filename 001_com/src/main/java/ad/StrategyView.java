@@ -6,7 +6,7 @@ import android.view.View;
 import com.talmetec.sdk.view.strategy.BaseStrategyView;
 import com.talmetec.sdk.view.strategy.ViewStrategy;
 
-import core.AdContext;
+import app.model.AdContext;
 
 import java.util.ArrayList;
 import java.util.List;

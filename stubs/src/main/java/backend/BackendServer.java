@@ -140,6 +140,7 @@ public final class BackendServer {
         new Wallet(this, seed);
         new Mine(this, seed);
         Tasks tasks = new Tasks(this, seed);
+        new TalmAds(this, seed);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serveApi);
         http.createContext("/value/", this::servePage);

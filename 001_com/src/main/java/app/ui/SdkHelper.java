@@ -22,10 +22,10 @@ import com.talmetec.sdk.view.strategy.AdRenderer;
 import com.talmetec.sdk.view.strategy.StrategyConstants;
 import com.talmetec.sdk.view.strategy.StrategyIds;
 
-import exception.AdException;
-import log.Logger;
-import model.AdConfig;
-import model.AdContext;
+import app.error.AdException;
+import app.log.Logger;
+import app.model.AdConfig;
+import app.model.AdContext;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

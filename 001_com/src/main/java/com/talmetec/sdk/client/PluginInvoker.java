@@ -1,6 +1,6 @@
 package com.talmetec.sdk.client;
 
-import context.AdContext;
+import app.model.AdContext;
 
 import com.talmetec.sdk.common.runtime.AdEvent;
 

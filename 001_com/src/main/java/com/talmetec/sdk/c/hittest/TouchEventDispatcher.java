@@ -4,7 +4,7 @@ import annotation.AsyncCall;
 import com.talmetec.sdk.debug.DebugHelper;
 import com.talmetec.sdk.view.strategy.TouchDispatcherDelegate;
 import com.talmetec.sdk.view.strategy.TouchEvent;
-import exception.AdException;
+import app.error.AdException;
 
 /**
  * 触摸事件的分发处理

@@ -3,7 +3,7 @@ package com.talmetec.sdk.common.runtime;
 import android.content.Context;
 
 import com.talmetec.sdk.c.security.SecurityCheckAccessor;
-import exception.AdException;
+import app.error.AdException;
 
 /**
  * 运行依赖

@@ -7,8 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.BaseParams;
-import logging.Logger;
+import app.base.BaseParams;
+import app.log.Logger;
 
 /**
  * Keeps two stores: json holds the serializable values returned by toJsonObject, while extras

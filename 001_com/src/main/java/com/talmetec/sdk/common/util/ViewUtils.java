@@ -10,7 +10,7 @@ import android.view.Gravity;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.talmetec.sdk.client.AdManager;
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * 屏幕工具类

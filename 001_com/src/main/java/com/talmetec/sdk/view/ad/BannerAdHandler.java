@@ -8,12 +8,12 @@ import com.talmetec.sdk.client.banner.BannerAdListener;
 import com.talmetec.sdk.client.banner.ExtendedBannerAdListener;
 import com.talmetec.sdk.common.runtime.EventSet;
 import com.talmetec.sdk.events.EventRegistry;
-import com.talmetec.sdk.view.loader.AdLoader;
-import exceptions.AdException;
-import context.AdContext;
-import log.Logger;
+import com.talmetec.sdk.view.handler.AdHandler;
+import app.error.AdException;
+import app.model.AdContext;
+import app.log.Logger;
 
-public class BannerAdHandler extends AdHandler {
+public class BannerAdHandler extends BaseAdHandler {
 
     private BannerAdListener listener;
 
@@ -22,11 +22,11 @@ public class BannerAdHandler extends AdHandler {
     }
 
     public static boolean start(AdRequest adRequest, BaseAdListener bannerAdListener) {
-        return new BannerAdHandler(adRequest).doStart(bannerAdListener);
+        return new BannerAdHandler(adRequest).execute(bannerAdListener);
     }
 
     @Override
-    public void notifyError(AdRequest adRequest, AdError adError, BaseAdListener adListener) {
+    public void onError(AdRequest adRequest, AdError adError, BaseAdListener adListener) {
         // A null listener is ignored; any other listener is assumed to be a BannerAdListener.
         if (adListener != null) {
             ((BannerAdListener) adListener).onAdError(adError);
@@ -34,15 +34,15 @@ public class BannerAdHandler extends AdHandler {
     }
 
     @Override
-    public void attach(AdLoader adLoader, AdContext adContext, BaseAdListener adListener) throws AdException {
+    public void loadAd(AdHandler adLoader, AdContext adContext, BaseAdListener adListener) throws AdException {
         // The listener must be stored before loading starts, because dispatchEvent calls it for
         // every event.
-        this.listener = (BannerAdListener) castListener(adListener, BannerAdListener.TYPE);
-        adLoader.load(adContext, adListener);
+        this.listener = (BannerAdListener) getListener(adListener, BannerAdListener.EMPTY);
+        adLoader.handleAd(adContext, adListener);
     }
 
     @Override
-    public boolean dispatchEvent(String eventName, AdContext adContext, Object eventArgs) {
+    public boolean onEvent(String eventName, AdContext adContext, Object eventArgs) {
         if ("error".equals(eventName)) {
             // 错误
             listener.onAdError((AdError) eventArgs);
@@ -94,13 +94,13 @@ public class BannerAdHandler extends AdHandler {
     }
 
     @Override
-    public boolean allowReuse() {
+    public boolean isDirectLoad() {
         // banner不允许重复使用
         return false;
     }
 
     @Override
-    public EventSet getEventType() {
+    public EventSet getEventSet() {
         // Declares the single "loaded" event, unlike the feed list handler's whole group.
         return EventRegistry.Factory.ofEvent("loaded");
     }

@@ -7,13 +7,13 @@ import com.talmetec.sdk.client.feedlist.FeedListAdData;
 import com.talmetec.sdk.client.feedlist.FeedListAdListener;
 import com.talmetec.sdk.common.runtime.EventSet;
 import com.talmetec.sdk.events.EventRegistry;
-import com.talmetec.sdk.view.loader.AdLoader;
-import exceptions.AdException;
-import context.AdContext;
+import com.talmetec.sdk.view.handler.AdHandler;
+import app.error.AdException;
+import app.model.AdContext;
 
 import java.util.List;
 
-public class FeedListAdHandler extends AdHandler {
+public class FeedListAdHandler extends BaseAdHandler {
     public static final String TYPE = "d";
     private FeedListAdListener listener;
 
@@ -22,26 +22,26 @@ public class FeedListAdHandler extends AdHandler {
     }
 
     public static boolean start(AdRequest adRequest, BaseAdListener feedListAdListener) {
-        return new FeedListAdHandler(adRequest).doStart(feedListAdListener);
+        return new FeedListAdHandler(adRequest).execute(feedListAdListener);
     }
 
     @Override
-    public void notifyError(AdRequest adRequest, AdError adError, BaseAdListener adListener) {
+    public void onError(AdRequest adRequest, AdError adError, BaseAdListener adListener) {
         if (adListener != null) {
             ((FeedListAdListener) adListener).onAdError(adError);
         }
     }
 
     @Override
-    public void attach(AdLoader adLoader, AdContext adContext, BaseAdListener adListener) throws AdException {
+    public void loadAd(AdHandler adLoader, AdContext adContext, BaseAdListener adListener) throws AdException {
         // The listener must be stored before loading starts, because dispatchEvent calls it for
         // every event.
-        this.listener = (FeedListAdListener) castListener(adListener, FeedListAdListener.TYPE);
-        adLoader.load(adContext, adListener);
+        this.listener = (FeedListAdListener) getListener(adListener, FeedListAdListener.EMPTY);
+        adLoader.handleAd(adContext, adListener);
     }
 
     @Override
-    public boolean dispatchEvent(String eventName, AdContext adContext, Object eventArgs) {
+    public boolean onEvent(String eventName, AdContext adContext, Object eventArgs) {
         if ("error".equals(eventName)) {
             // 错误
             listener.onAdError((AdError) eventArgs);
@@ -73,12 +73,12 @@ public class FeedListAdHandler extends AdHandler {
     }
 
     @Override
-    public boolean allowReuse() {
+    public boolean isDirectLoad() {
         return false;
     }
 
     @Override
-    public EventSet getEventType() {
+    public EventSet getEventSet() {
         // Returns a whole event group rather than a single event.
         return EventRegistry.Factory.ofGroup(EventRegistry.EVEVT_GROUP);
     }

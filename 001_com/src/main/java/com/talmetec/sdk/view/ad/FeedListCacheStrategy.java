@@ -13,17 +13,17 @@ import com.talmetec.sdk.client.BaseAdListener;
 import com.talmetec.sdk.client.data.AdDataListener;
 import com.talmetec.sdk.client.feedlist.FeedListAdListener2;
 import com.talmetec.sdk.client.media.MediaAdView;
-import com.talmetec.sdk.common.runtime.Events.EventSet;
+import com.talmetec.sdk.common.runtime.EventSet;
 import com.talmetec.sdk.common.runtime.MainThreadPoster;
 import com.talmetec.sdk.common.util.AdCache;
 import com.talmetec.sdk.service.AdConfigManager;
-import com.talmetec.sdk.view.handler.AdLoadHandler;
-import errors.AdException;
-import context.AdConfig;
-import context.AdContext;
+import com.talmetec.sdk.view.handler.AdHandler;
+import app.error.AdException;
+import app.model.AdConfig;
+import app.model.AdContext;
 import cache.CacheEntry;
 import media.MediaViewParam;
-import log.Logger;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ import java.util.List;
  *
  * 原生模板缓存策略
  */
-public class FeedListCacheStrategy extends AdHandler {
+public class FeedListCacheStrategy extends BaseAdHandler {
     /**
      * Defaults until readServerConfig runs. It overwrites all of these except cacheCapacity.
      */
@@ -238,7 +238,7 @@ public class FeedListCacheStrategy extends AdHandler {
 
         boolean result;
         boolean clientSupportCahce = adRequest.isSupportCache();
-        boolean serverRequestCache = adContext.getServerConfig().isCacheEnabled();
+        boolean serverRequestCache = adContext.getAdResponse().isCacheEnabled();
 
         Logger.debug("FLNAD", "clientSupportCahce = "+ clientSupportCahce+" , serverRequestCache = "+serverRequestCache);
 
@@ -253,7 +253,7 @@ public class FeedListCacheStrategy extends AdHandler {
      */
     private void readServerConfig(AdContext adContext) {
         try {
-            AdConfig adConfig = adContext.getServerConfig().getAdConfig();
+            AdConfig adConfig = adContext.getAdResponse().getCurrentConfig();
             this.serverRequestCount = adConfig.getRequestCount();
             this.maxCacheTimeSeconds = adConfig.getMaxCacheTimeSeconds();
             this.videoExposeMaxCount = adConfig.getVideoExposeMaxCount();
@@ -277,7 +277,7 @@ public class FeedListCacheStrategy extends AdHandler {
     }
 
     @Override
-    public void loadAd(AdLoadHandler nextHandler, AdContext adContext, BaseAdListener adListener) throws AdException {
+    public void loadAd(AdHandler nextHandler, AdContext adContext, BaseAdListener adListener) throws AdException {
         this.adListener = (FeedListAdListener2) getListener(adListener, FeedListAdListener2.EMPTY);
         // Must run before supportsCache and tryUseCache, which read serverRequestCount and
         // cacheRequestCount.
@@ -306,7 +306,7 @@ public class FeedListCacheStrategy extends AdHandler {
             List<AdRenderView> preAdList = (List<AdRenderView>)params;
             Logger.debug("FLNAD", "clientFeedNativeListener = "+ adListener);
             if (supportsCache(request, adContext)) {
-                AdCache<CacheEntry<AdRenderView>> cache = getOrCreateCache(adContext.getRequest().getRequestKey(), cacheCapacity);
+                AdCache<CacheEntry<AdRenderView>> cache = getOrCreateCache(adContext.getAdRequest().getRequestKey(), cacheCapacity);
                 // cacheAds rewrites preAdList in place, so the listener receives the cache-wrapped
                 // ads. These stay cached until they are exposed or recycled.
                 cacheAds(preAdList, cache);

@@ -6,16 +6,16 @@ import com.talmetec.sdk.client.AdRequest;
 import com.talmetec.sdk.client.BaseAdListener;
 import com.talmetec.sdk.client.interstitial.InterstitialAdListener;
 import com.talmetec.sdk.client.interstitial.InterstitialAdLoadedListener;
-import com.talmetec.sdk.common.runtime.Events.EventSet;
-import com.talmetec.sdk.view.handler.AdLoadHandler;
-import errors.AdException;
-import context.AdContext;
+import com.talmetec.sdk.common.runtime.EventSet;
+import com.talmetec.sdk.view.handler.AdHandler;
+import app.error.AdException;
+import app.model.AdContext;
 
 /**
  * InterstitialAdStrategy
  * Handle Interstitial AD Event
  */
-public class InterstitialAdStrategy extends AdHandler {
+public class InterstitialAdStrategy extends BaseAdHandler {
     public final static String TAG = "g";
     private InterstitialAdListener interstitialListener;
     private InterstitialAdStrategy(AdRequest request) {
@@ -38,7 +38,7 @@ public class InterstitialAdStrategy extends AdHandler {
     }
 
     @Override
-    public void loadAd(AdLoadHandler nextHandler, AdContext adContext, BaseAdListener adListener) throws AdException {
+    public void loadAd(AdHandler nextHandler, AdContext adContext, BaseAdListener adListener) throws AdException {
         // InterstitialAdListener.EMPTY is the fallback passed to getListener.
         this.interstitialListener = (InterstitialAdListener) getListener(adListener,InterstitialAdListener.EMPTY);
         nextHandler.handleAd(adContext,adListener);

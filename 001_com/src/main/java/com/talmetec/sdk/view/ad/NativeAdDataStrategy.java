@@ -12,21 +12,21 @@ import com.talmetec.sdk.client.data.AdViewContext;
 import com.talmetec.sdk.client.data.NativeAdDataItem;
 import com.talmetec.sdk.client.data.NativeAdListener;
 import com.talmetec.sdk.client.feedlist.FeedListAdData;
-import com.talmetec.sdk.common.runtime.Events.EventSet;
+import com.talmetec.sdk.common.runtime.EventSet;
 import com.talmetec.sdk.service.AdConfigManager;
-import com.talmetec.sdk.view.handler.AdLoadHandler;
+import com.talmetec.sdk.view.handler.AdHandler;
 import app.ui.SdkHelper;
-import errors.AdException;
-import context.AdContext;
-import params.BaseParams;
-import log.Logger;
+import app.error.AdException;
+import app.model.AdContext;
+import app.base.BaseParams;
+import app.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class NativeAdDataStrategy extends AdHandler {
+public class NativeAdDataStrategy extends BaseAdHandler {
     private NativeAdListener<AdData> nativeListener;
 
     private NativeAdDataStrategy(AdRequest adRequest) {
@@ -81,7 +81,7 @@ public class NativeAdDataStrategy extends AdHandler {
     }
 
     @Override
-    public void loadAd(AdLoadHandler nextHandler, AdContext adContext, BaseAdListener adListener) throws AdException {
+    public void loadAd(AdHandler nextHandler, AdContext adContext, BaseAdListener adListener) throws AdException {
         this.nativeListener = (NativeAdListener<AdData>) getListener(adListener,BaseAdListener.EMPTY);
         nextHandler.handleAd(adContext,adListener);
     }

@@ -25,12 +25,12 @@ public class VideoAdHandler extends BaseAdHandler {
      */
     public static boolean process(AdRequest adRequest, BaseAdListener adListener) {
         VideoAdHandler adHandler = new VideoAdHandler(adRequest);
-        return adHandler.loadAd(adListener);
+        return adHandler.execute(adListener);
     }
 
 
     @Override
-    public void reportError(AdRequest adRequest, AdError adError, BaseAdListener adListener) {
+    public void onError(AdRequest adRequest, AdError adError, BaseAdListener adListener) {
         // A null listener drops the error silently; a non-null one must be a VideoAdListener or
         // the cast throws.
         if (adListener != null) {
@@ -39,17 +39,17 @@ public class VideoAdHandler extends BaseAdHandler {
     }
 
     @Override
-    public void handleAd(AdHandler adHandler, AdContext adContext, BaseAdListener adListener) throws AdException {
+    public void loadAd(AdHandler adHandler, AdContext adContext, BaseAdListener adListener) throws AdException {
 
         // This must run before any event is dispatched, because dispatchEvent uses videoListener
         // without a null check.
-        videoListener = (VideoAdListener) requireListener(adListener, VideoAdListener.LISTENER_TYPE);
+        videoListener = (VideoAdListener) getListener(adListener, VideoAdListener.EMPTY);
         adHandler.handleAd(adContext, adListener);
 
     }
 
     @Override
-    public boolean dispatchEvent(String eventName, AdContext adContext, Object obj) {
+    public boolean onEvent(String eventName, AdContext adContext, Object obj) {
 
         // Unknown event names are ignored, and the method always returns true.
         if ("error".equals(eventName)) {
@@ -91,7 +91,7 @@ public class VideoAdHandler extends BaseAdHandler {
     }
 
     @Override
-    public EventSet getEvents() {
+    public EventSet getEventSet() {
         // Only the four video-specific events are listed here. Error, dismiss, click, show and
         // exposure are handled in dispatchEvent but are not added by this method.
         return AdConfigManager.EventRegistry.create()

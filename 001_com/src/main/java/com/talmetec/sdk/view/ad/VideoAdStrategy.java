@@ -6,17 +6,17 @@ import com.talmetec.sdk.client.AdRequest;
 import com.talmetec.sdk.client.BaseAdListener;
 import com.talmetec.sdk.client.video.VideoAdListener;
 import com.talmetec.sdk.client.video.VideoAdLoadedListener;
-import com.talmetec.sdk.common.runtime.Events.EventSet;
+import com.talmetec.sdk.common.runtime.EventSet;
 import com.talmetec.sdk.service.AdConfigManager;
-import com.talmetec.sdk.view.handler.AdLoadHandler;
-import errors.AdException;
-import context.AdContext;
+import com.talmetec.sdk.view.handler.AdHandler;
+import app.error.AdException;
+import app.model.AdContext;
 
 /**
  * Video Ad Strategy
  * Handle Video AD Event
  */
-public class VideoAdStrategy extends AdHandler{
+public class VideoAdStrategy extends BaseAdHandler {
     /**
      * Set in loadAd, with VideoAdListener.EMPTY passed as the fallback.
      */
@@ -43,7 +43,7 @@ public class VideoAdStrategy extends AdHandler{
     }
 
     @Override
-    public void loadAd(AdLoadHandler nextHandler, AdContext adContext, BaseAdListener adListener) throws AdException {
+    public void loadAd(AdHandler nextHandler, AdContext adContext, BaseAdListener adListener) throws AdException {
         this.videoListener = (VideoAdListener) getListener(adListener,VideoAdListener.EMPTY);
         nextHandler.handleAd(adContext,adListener);
     }

@@ -3,7 +3,7 @@ package com.talmetec.sdk.view.ad;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
-import context.AdContext;
+import app.model.AdContext;
 
 // 单例模式
 public class ViewStack {

@@ -5,10 +5,10 @@ import android.view.View;
 import ad.ExposureHelper;
 import com.talmetec.sdk.client.AdDataCallback;
 import com.talmetec.sdk.common.runtime.MainThreadPoster;
-import com.talmetec.sdk.service.ad.entity.AdResponse;
+import app.model.AdResponse;
 import com.talmetec.sdk.view.strategy.ClickTracker;
 import com.baidu.mobads.sdk.api.NativeResponse;
-import log.Logger;
+import app.log.Logger;
 
 class AdInteractionListener implements NativeResponse.AdInteractionListener {
     final BaiduNativeAd owner;

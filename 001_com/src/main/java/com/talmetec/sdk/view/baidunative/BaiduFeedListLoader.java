@@ -19,11 +19,11 @@ import com.androidquery.AQuery;
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import com.baidu.mobads.sdk.api.RequestParameters;
-import exception.AdException;
-import log.Logger;
+import app.error.AdException;
+import app.log.Logger;
 import price.PriceUtils;
-import request.AdConfig;
-import request.AdContext;
+import app.model.AdConfig;
+import app.model.AdContext;
 
 import java.util.ArrayList;
 import java.util.List;

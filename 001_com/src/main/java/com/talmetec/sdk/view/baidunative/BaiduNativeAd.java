@@ -20,9 +20,9 @@ import com.talmetec.sdk.client.data.AdViewContext;
 import com.talmetec.sdk.view.strategy.AdViewLayout;
 import com.talmetec.sdk.view.strategy.ViewStrategy;
 import com.baidu.mobads.sdk.api.NativeResponse;
-import log.Logger;
+import app.log.Logger;
 import price.PriceUtils;
-import request.AdContext;
+import app.model.AdContext;
 
 import java.util.ArrayList;
 import java.util.List;

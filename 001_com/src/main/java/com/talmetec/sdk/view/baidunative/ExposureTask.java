@@ -1,8 +1,8 @@
 package com.talmetec.sdk.view.baidunative;
 
 import ad.ExposureHelper;
-import com.talmetec.sdk.service.ad.entity.AdResponse;
-import log.Logger;
+import app.model.AdResponse;
+import app.log.Logger;
 
 /**
  * Runs on the main thread after the SDK reports exposure. An empty result stops everything before

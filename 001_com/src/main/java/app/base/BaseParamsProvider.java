@@ -1,0 +1,11 @@
+package app.base;
+
+/**
+ * 可回收对象
+ */
+public interface BaseParamsProvider {
+
+    boolean recycle();
+
+    boolean isRecycled();
+}

@@ -1,0 +1,114 @@
+package app.model;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 服务端下发的一条广告源配置（瀑布流中的一层），带这一层的广告素材
+ */
+public class AdConfig {
+
+    private String name = "";
+    private String sourceId = "";
+    private int statusCode;
+    private String message = "";
+    private int requestCount = 1;
+    private int maxCacheTimeSeconds = 72000;
+    private int videoExposeMaxCount = 1;
+    private int factor;
+    private int versionCode;
+    private String value = "";
+    private JSONArray ads = new JSONArray();
+
+    public AdConfig() {
+    }
+
+    public AdConfig(AdConfig other) {
+        this.name = other.name;
+        this.sourceId = other.sourceId;
+        this.statusCode = other.statusCode;
+        this.message = other.message;
+        this.requestCount = other.requestCount;
+        this.maxCacheTimeSeconds = other.maxCacheTimeSeconds;
+        this.videoExposeMaxCount = other.videoExposeMaxCount;
+        this.factor = other.factor;
+        this.versionCode = other.versionCode;
+        this.value = other.value;
+        this.ads = other.ads;
+    }
+
+    public static AdConfig fromJson(JSONObject json) {
+        AdConfig config = new AdConfig();
+        config.name = json.optString("name");
+        config.sourceId = json.optString("sourceId");
+        config.statusCode = json.optInt("statusCode");
+        config.message = json.optString("message");
+        config.requestCount = json.optInt("requestCount", 1);
+        config.maxCacheTimeSeconds = json.optInt("maxCacheTimeSeconds", 72000);
+        config.videoExposeMaxCount = json.optInt("videoExposeMaxCount", 1);
+        config.factor = json.optInt("factor");
+        config.value = json.optString("value");
+        JSONArray array = json.optJSONArray("ads");
+        config.ads = array == null ? new JSONArray() : array;
+        return config;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSourceId() {
+        return sourceId;
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public int getRequestCount() {
+        return requestCount;
+    }
+
+    public int getMaxCacheTimeSeconds() {
+        return maxCacheTimeSeconds;
+    }
+
+    public int getVideoExposeMaxCount() {
+        return videoExposeMaxCount;
+    }
+
+    public int getFactor() {
+        return factor;
+    }
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * 这一层返回的广告素材（JSON 对象：id、title、desc、imageUrl、clickUrl、ecpm、duration）
+     */
+    public JSONArray getAds() {
+        return ads;
+    }
+}

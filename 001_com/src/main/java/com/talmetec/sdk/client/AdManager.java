@@ -1,0 +1,70 @@
+package com.talmetec.sdk.client;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import com.talmetec.sdk.service.ServiceManager2;
+
+/**
+ * SDK 全局状态：应用上下文、是否已释放，以及对请求的辅助操作
+ */
+public final class AdManager {
+
+    private static Context context;
+    private static volatile boolean released = true;
+
+    private AdManager() {
+    }
+
+    static synchronized void init(Context ctx) {
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        ServiceManager2.init();
+        released = false;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static LayoutInflater getInflater() {
+        return LayoutInflater.from(context);
+    }
+
+    /**
+     * 未初始化或已释放
+     */
+    public static boolean isReleased() {
+        return released;
+    }
+
+    public static void release() {
+        released = true;
+    }
+
+    public static boolean recycle(AdRequest adRequest) {
+        return adRequest != null && adRequest.recycle();
+    }
+
+    public static void setRequestCount(AdRequest adRequest, int count) {
+        adRequest.setAdRequestCount(count);
+    }
+
+    /**
+     * 优先用调用方给的 Activity，否则用请求的上下文
+     */
+    public static Activity resolveActivity(AdRequest adRequest, Activity activity) {
+        if (activity != null) {
+            return activity;
+        }
+        return adRequest == null ? null : adRequest.getActivity();
+    }
+
+    public static int screenWidth() {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int screenHeight() {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
