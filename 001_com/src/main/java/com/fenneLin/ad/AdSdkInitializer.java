@@ -11,11 +11,11 @@ public class AdSdkInitializer {
         if (initialized) {
             return;
         }
-        com.talmetec.sdk.client.y_2 config = new com.talmetec.sdk.client.y_2.b_2()
-                .Q(context.getPackageName()) //应用包名
-                .P(true)
-                .O();
-        AdRequest.K0(context.getApplicationContext(), config);
+        com.talmetec.sdk.config.AdSdkConfig config = new com.talmetec.sdk.config.AdSdkConfig.Builder()
+                .setAppId(context.getPackageName()) //应用包名
+                .setDebugMode(true)
+                .build();
+        AdRequest.init(context.getApplicationContext(), config);
         // The flag is set only after setup returns, so a setup that throws is retried on the next
         // call.
         initialized = true;

@@ -17,7 +17,7 @@ import java.util.List;
  * every getter returns null, 0 or false and the bind methods do nothing.
  */
 public class FeedNativeAdImpl extends BaseAd{
-    private com.talmetec.sdk.client.p_2 renderView;
+    private com.talmetec.sdk.client.AdRenderView renderView;
     private AdRequest request;
     public FeedNativeAdImpl(AdSlot slot) {
         super(slot);
@@ -29,30 +29,30 @@ public class FeedNativeAdImpl extends BaseAd{
             // Setup runs before the request is built and returns at once after the first success,
             // so calling it on every load costs nothing.
             AdSdkInitializer.init(AppContextHolder.getContext());
-            com.talmetec.sdk.client.z_2 vod = new com.talmetec.sdk.client.z_2.c_2()
-                    .b(true)
-                    .j(false)
-                    .f(false)
-                    .e(false)
-                    .k(1)
-                    .d(1)
-                    .c(1)
-                    .a();
+            com.talmetec.sdk.client.MediaAdConfig vod = new com.talmetec.sdk.client.MediaAdConfig.Builder()
+                    .setAutoPlayMuted(true)
+                    .setNeedCoverImage(false)
+                    .setNeedProgressBar(false)
+                    .setEnableDetailPage(false)
+                    .setAutoPlayPolicy(1)
+                    .setMaxVideoDuration(1)
+                    .setVideoPlayPolicy(1)
+                    .build();
             request = new AdRequest.Builder(AppContextHolder.getContext())//上下文
-                    .k(slot.getPlacementId())
-                    .x(vod)
-                    .t(true)
-                    .a("com.sdk.key.ESP", 128)
-                    .i(1)
-                    .e();
+                    .setSlotId(slot.getPlacementId())
+                    .setMediaAdConfig(vod)
+                    .setSupportCache(true)
+                    .addFlag("com.sdk.key.ESP", 128)
+                    .setAdRequestCount(1)
+                    .build();
 
-            request.V0(new com.talmetec.sdk.client.feedlist.d_2() {
+            request.loadFeedListNativeAd(new com.talmetec.sdk.client.feedlist.FeedListAdListener2() {
                 @Override
-                public void onAdLoaded(List<com.talmetec.sdk.client.p_2> ads) {
+                public void onAdLoaded(List<com.talmetec.sdk.client.AdRenderView> ads) {
                     // A null or empty list goes through onAdError so the caller gets the same
                     // single failure path: a failure report and the no-fill code.
                     if (null == ads || ads.isEmpty()) {
-                        this.onAdError(com.talmetec.sdk.client.e_2.d);
+                        this.onAdError(com.talmetec.sdk.client.AdError.NO_FILL);
                         return;
                     }
                     LogUtil.d("YdtFeedListNativeAdImpl", ">>>>>>>>>>>>>>>>>>>>>>,onAdLoaded");
@@ -67,7 +67,7 @@ public class FeedNativeAdImpl extends BaseAd{
                 }
 
                 @Override
-                public void onAdError(com.talmetec.sdk.client.e_2 error) {
+                public void onAdError(com.talmetec.sdk.client.AdError error) {
                     String failreason=AdErrorFormatter.format(error);
                     LogUtil.d("YdtFeedListNativeAdImpl", ">>>>>>>>>>>>>>>>>>>>>>, onAdError"+failreason);
                     NativeAdUtil.getInstance().loadReport(slot.getSlotId(), 1);
@@ -117,35 +117,35 @@ public class FeedNativeAdImpl extends BaseAd{
     @Override
     public boolean isAdEnable() {
         // True only when both the request and the ad exist and each reports false from s().
-        return null != request && !((x.a_2)request).s()
-                && null != renderView && !((x.b_2)renderView).s();
+        return null != request && !request.isRecycled()
+                && null != renderView && !renderView.isRecycled();
     }
     @Override
     public int getAdPatternType() {
         // With no ad loaded, this returns 0 and the text getters below return null.
         if (null != renderView) {
-            return ((com.talmetec.sdk.client.q_2)renderView).getAdPatternType();
+            return ((com.talmetec.sdk.client.AdRenderView)renderView).getAdPatternType();
         }
         return 0;
     }
     @Override
     public String getTitle() {
         if (null != renderView) {
-            return ((com.talmetec.sdk.client.q_2)renderView).getTitle();
+            return ((com.talmetec.sdk.client.AdRenderView)renderView).getTitle();
         }
         return null;
     }
     @Override
     public String getDesc() {
         if (null != renderView) {
-            return ((com.talmetec.sdk.client.q_2)renderView).getDesc();
+            return ((com.talmetec.sdk.client.AdRenderView)renderView).getDesc();
         }
         return null;
     }
     @Override
     public String getIconUrl() {
         if (null != renderView) {
-            return ((com.talmetec.sdk.client.q_2)renderView).getIconUrl();
+            return ((com.talmetec.sdk.client.AdRenderView)renderView).getIconUrl();
         }
         return null;
     }
@@ -153,7 +153,7 @@ public class FeedNativeAdImpl extends BaseAd{
     public String getImageUrl()
     {
         if (null != renderView) {
-            return ((com.talmetec.sdk.client.q_2)renderView).getImageUrl();
+            return ((com.talmetec.sdk.client.AdRenderView)renderView).getImageUrl();
         }
         return null;
     }
@@ -168,7 +168,7 @@ public class FeedNativeAdImpl extends BaseAd{
     @Override
     public boolean isVideoAd() {
         if (null != renderView) {
-            return ((com.talmetec.sdk.client.w_2)renderView).isVideoAd();
+            return ((com.talmetec.sdk.client.AdVideoControl)renderView).isVideoAd();
         }
         return false;
     }
@@ -176,7 +176,7 @@ public class FeedNativeAdImpl extends BaseAd{
     @Override
     public void bindMediaView(YmMediaAdView ymMediaAdView) {
         if (null != renderView) {
-            ((com.talmetec.sdk.client.w_2)renderView).u(ymMediaAdView.getMediaAdView(), new v.a_2() {
+            ((com.talmetec.sdk.client.AdVideoControl)renderView).bindMediaView(ymMediaAdView.getMediaAdView(), new com.talmetec.sdk.client.AdMediaCallback() {
                 @Override
                 public void onVideoInit() {
                     LogUtil.d("YdtFeedListNativeAdImpl", ">>>>>>>>>>>>>>>>>>>>>, onVideoInit");
@@ -224,7 +224,7 @@ public class FeedNativeAdImpl extends BaseAd{
                 }
 
                 @Override
-                public void onVideoError(com.talmetec.sdk.client.e_2 error) {
+                public void onVideoError(com.talmetec.sdk.client.AdError error) {
                     LogUtil.d("YdtFeedListNativeAdImpl", ">>>>>>>>>>>>>>>>>>>>>, onVideoError"+AdErrorFormatter.format(error));
                 }
 
@@ -241,7 +241,7 @@ public class FeedNativeAdImpl extends BaseAd{
         if (null != renderView) {
             // Returns the view the SDK gives back. With no ad loaded it returns null and registers
             // no listener.
-            return renderView.g(container,null,null,clickViews, new com.talmetec.sdk.client.t_2() {
+            return renderView.renderDefault(container,null,null,clickViews, new com.talmetec.sdk.client.AdDataCallback() {
                 @Override
                 public void onADExposed() {
                     // Exposure and click are reported before the caller's listener runs, so they
@@ -263,7 +263,7 @@ public class FeedNativeAdImpl extends BaseAd{
                 }
 
                 @Override
-                public void onAdError(com.talmetec.sdk.client.e_2 error) {
+                public void onAdError(com.talmetec.sdk.client.AdError error) {
                     // Errors after binding only reach the listener. No load report is sent for
                     // them.
                     LogUtil.d("YdtFeedListNativeAdImpl", ">>>>>>>>>>>>>>>>>>>>>, onAdError"+AdErrorFormatter.format(error));

@@ -13,7 +13,7 @@ import com.fenneLin.views.NativeAdUtil;
  */
 public class InterstitialAdImpl extends BaseInterstitialAd{
 
-    private com.talmetec.sdk.client.c_2 presenter;
+    private com.talmetec.sdk.client.AdPresenter presenter;
     private AdRequest request;
     private boolean loaded;
     private boolean shown;
@@ -26,19 +26,19 @@ public class InterstitialAdImpl extends BaseInterstitialAd{
     public void loadAd(Activity activity, YmLoadManager.InterstitialAdListener loadListener) {
         try {
             AdSdkInitializer.init(activity);
-            com.talmetec.sdk.client.z_2 vod = new com.talmetec.sdk.client.z_2.c_2()
-                    .b(false)
-                    .c(1)
-                    .k(1)
-                    .a();
+            com.talmetec.sdk.client.MediaAdConfig vod = new com.talmetec.sdk.client.MediaAdConfig.Builder()
+                    .setAutoPlayMuted(false)
+                    .setVideoPlayPolicy(1)
+                    .setAutoPlayPolicy(1)
+                    .build();
             request = new AdRequest.Builder(activity)//上下文
-                    .k(slot.getPlacementId())
-                    .t(true)
-                    .x(vod)
-                    .e();
-            request.Z0(new com.talmetec.sdk.client.interstitial.a_2() {
+                    .setSlotId(slot.getPlacementId())
+                    .setSupportCache(true)
+                    .setMediaAdConfig(vod)
+                    .build();
+            request.loadInterstitial(new com.talmetec.sdk.client.interstitial.InterstitialAdLoadedListener() {
                 @Override
-                public void onAdLoaded(com.talmetec.sdk.client.c_2 ad) {
+                public void onAdLoaded(com.talmetec.sdk.client.AdPresenter ad) {
                     LogUtil.d("YdtInterstitialAdImpl", ">>>>>>>>>>>>>>>>>>>>>>,onAdLoaded");
                     // The first onAdLoaded or onAdError settles the load. A later onAdLoaded is
                     // ignored, so the load listener hears one outcome.
@@ -58,7 +58,7 @@ public class InterstitialAdImpl extends BaseInterstitialAd{
                 }
 
                 @Override
-                public void onAdError(com.talmetec.sdk.client.e_2 error) {
+                public void onAdError(com.talmetec.sdk.client.AdError error) {
                     String failreason=AdErrorFormatter.format(error);
                     LogUtil.d("YdtInterstitialAdImpl", ">>>>>>>>>>>>>>>>>>>>>>, onAdError"+failreason);
                     if (!loaded) {
@@ -131,7 +131,7 @@ public class InterstitialAdImpl extends BaseInterstitialAd{
     @Override
     public boolean isAdEnable() {
         // Once shown is set, this stays false, which blocks a second show.
-        return null != request && !((x.a_2)request).s() && null != presenter && !shown;
+        return null != request && !request.isRecycled() && null != presenter && !shown;
     }
     @Override
     public void show(Activity activity) {

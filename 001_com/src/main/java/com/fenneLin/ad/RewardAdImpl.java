@@ -14,7 +14,7 @@ import com.fenneLin.views.NativeAdUtil;
  * notify methods.
  */
 public class RewardAdImpl extends RewardAdBase{
-    private com.talmetec.sdk.client.c_2 presenter;
+    private com.talmetec.sdk.client.AdPresenter presenter;
     private AdRequest request;
     private boolean loaded;
 
@@ -36,9 +36,9 @@ public class RewardAdImpl extends RewardAdBase{
         try {
             AdSdkInitializer.init(AppContextHolder.getContext());
             request = new AdRequest.Builder(AppContextHolder.getContext())//上下文
-                    .k(slot.getPlacementId())
-                    .e();
-            request.c1(new com.talmetec.sdk.client.video.d_2() {
+                    .setSlotId(slot.getPlacementId())
+                    .build();
+            request.loadRewardVideoAd(new com.talmetec.sdk.client.video.VideoAdListener2() {
                 @Override
                 public void onVideoCached() {
                     LogUtil.d("YdtRewardAdImpl", ">>>>>>>>>>>>>>>>>>>>>>>>, onVideoCached");
@@ -63,7 +63,7 @@ public class RewardAdImpl extends RewardAdBase{
                 }
 
                 @Override
-                public void onAdLoaded(com.talmetec.sdk.client.c_2 ad) {
+                public void onAdLoaded(com.talmetec.sdk.client.AdPresenter ad) {
                     LogUtil.d("YdtRewardAdImpl", ">>>>>>>>>>>>>>>>>>>>>>>>, onAdLoaded");
                     // The first onAdLoaded or onAdError settles the load, and later load callbacks
                     // are ignored.
@@ -103,7 +103,7 @@ public class RewardAdImpl extends RewardAdBase{
                 }
 
                 @Override
-                public void onAdError(com.talmetec.sdk.client.e_2 error) {
+                public void onAdError(com.talmetec.sdk.client.AdError error) {
                     String failreason=AdErrorFormatter.format(error);
                     LogUtil.d("YdtRewardAdImpl", ">>>>>>>>>>>>>>>>>>>>>>>>, onAdError"+failreason);
                     // Once the load has settled, errors are playback errors and go to notifyError.
@@ -154,7 +154,7 @@ public class RewardAdImpl extends RewardAdBase{
         // The base check must pass first. After that, both the request and the loaded ad are
         // required, and the request must report false from s().
         if (super.isAdEnable()) {
-            return null != request && !((x.a_2) request).s() && null != presenter;
+            return null != request && !request.isRecycled() && null != presenter;
         }
         return false;
     }

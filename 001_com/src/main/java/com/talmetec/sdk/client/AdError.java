@@ -5,6 +5,11 @@ package com.talmetec.sdk.client;
  */
 public class AdError {
 
+    /**
+     * 无填充
+     */
+    public static final AdError NO_FILL = new AdError(20, "no fill");
+
     private final int errorCode;
     private final String errorMessage;
 

@@ -5,13 +5,25 @@ package com.talmetec.sdk.client;
  */
 public interface AdMediaCallback {
 
-    void onVideoLoaded();
+    void onVideoInit();
+
+    void onVideoLoading();
+
+    void onVideoReady();
+
+    void onVideoLoaded(int duration);
 
     void onVideoStart();
 
     void onVideoPause();
 
+    void onVideoResume();
+
     void onVideoCompleted();
 
+    void onVideoClicked();
+
     void onVideoError(AdError adError);
+
+    void onVideoStop();
 }

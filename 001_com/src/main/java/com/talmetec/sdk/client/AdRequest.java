@@ -261,8 +261,8 @@ public class AdRequest extends BaseParams {
         /**
          * 加上标志位（见 KEY_FLAGS）
          */
-        public Builder addFlag(int flag) {
-            extras.putInt(KEY_FLAGS, extras.getInt(KEY_FLAGS, 0) | flag);
+        public Builder addFlag(String key, int flag) {
+            extras.putInt(key, extras.getInt(key, 0) | flag);
             return this;
         }
 

@@ -9,6 +9,8 @@ import media.MediaViewParam;
  */
 public interface AdVideoControl {
 
+    boolean isVideoAd();
+
     boolean isVideoCompleted();
 
     boolean isVideoPlaying();
@@ -33,6 +35,10 @@ public interface AdVideoControl {
 
     default void bindMediaView(MediaAdView mediaAdView, AdMediaCallback adMediaCallback, MediaViewParam param) {
         bindMediaView(mediaAdView, param);
+    }
+
+    default void bindMediaView(MediaAdView mediaAdView, AdMediaCallback adMediaCallback) {
+        bindMediaView(mediaAdView, adMediaCallback, new MediaViewParam(adMediaCallback));
     }
 
     default void attachMediaView(MediaAdView mediaAdView, MediaViewParam param) {
