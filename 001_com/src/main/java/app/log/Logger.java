@@ -26,6 +26,10 @@ public final class Logger {
         Log.e(tag, args.length == 0 ? format : String.format(format, args));
     }
 
+    public static void s(String tag, String msg) {
+        Log.v(tag, msg);
+    }
+
     public static void e(String tag, String format, Object... args) {
         error(tag, format, args);
     }

@@ -13,12 +13,19 @@ public final class AdManager {
 
     private static Context context;
     private static volatile boolean released = true;
+    /**
+     * 屏幕宽高（像素），初始化时读取
+     */
+    public static int screenWidth;
+    public static int screenHeight;
 
     private AdManager() {
     }
 
     static synchronized void init(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         ServiceManager2.init();
         released = false;
     }
@@ -58,13 +65,5 @@ public final class AdManager {
             return activity;
         }
         return adRequest == null ? null : adRequest.getActivity();
-    }
-
-    public static int screenWidth() {
-        return context == null ? 0 : context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int screenHeight() {
-        return context == null ? 0 : context.getResources().getDisplayMetrics().heightPixels;
     }
 }
