@@ -1,7 +1,6 @@
 package ad;
 
 import com.talmetec.sdk.c.hittest.AdSettingsService;
-import com.talmetec.sdk.client.AdListener;
 import com.talmetec.sdk.client.AdRequest;
 import com.talmetec.sdk.client.BaseAdListener;
 import com.talmetec.sdk.common.runtime.AdEvent;
@@ -24,6 +23,7 @@ import app.model.AdContext;
 public abstract class AdHandler extends BaseParams implements com.talmetec.sdk.view.handler.AdHandler {
 
     public AdContext adContext;
+    public SdkInitializer initializer = SdkInitializer.getInstance();
     public AdRequest adRequest;
     public AdConfig adSettings;
 
@@ -38,12 +38,11 @@ public abstract class AdHandler extends BaseParams implements com.talmetec.sdk.v
 
     public abstract void loadAd(AdContext adContext, BaseAdListener listener, AdConfig adConfig) throws AdException;
 
-    public AdListener getAdType() {
-        return adRequest.getAdType();
-    }
-
-    public AdConfig getConfig() {
-        return adSettings;
+    /**
+     * 广告类型编号（AdListener 的序号，信息流为 1）
+     */
+    public int getAdType() {
+        return adRequest.getAdType().ordinal();
     }
 
     public AdContext getAdContext() {
@@ -77,7 +76,7 @@ public abstract class AdHandler extends BaseParams implements com.talmetec.sdk.v
         EventBuilder.create(eventName, adContext)
                 .putString("adId", adId)
                 .putString("source", adSettings == null ? "" : adSettings.getName())
-                .report();
+                .track();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ApiAdHandler extends AdRecycler {
         if (ads.length() == 0) {
             throw new AdException(ERROR_NO_FILL, "no fill: " + adConfig.getName());
         }
-        AdListener type = getAdType();
+        AdListener type = adRequest.getAdType();
         if (type == AdListener.INFORMATION_FLOW) {
             int count = Math.min(ads.length(), Math.max(1, adRequest.getAdRequestCount()));
             List<AdRenderView> list = new ArrayList<>();

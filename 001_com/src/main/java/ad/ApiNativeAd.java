@@ -121,6 +121,24 @@ public class ApiNativeAd extends EmptyAdView implements FeedListAdData {
     }
 
     @Override
+    public View getView() {
+        return adView;
+    }
+
+    /**
+     * 绑定到已设置的视图（setAdView）
+     */
+    @Override
+    public void render() {
+        bind(adView, null, listener);
+    }
+
+    @Override
+    public AdExtras buildAdInfo() {
+        return getExtras();
+    }
+
+    @Override
     public void setAdView(View view) {
         this.adView = view;
     }

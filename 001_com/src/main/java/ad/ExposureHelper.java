@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.talmetec.sdk.client.AdRenderView;
+import com.talmetec.sdk.common.util.ViewUtils;
 import com.talmetec.sdk.config.AdSdkConfig;
 import com.talmetec.sdk.debug.DebugLog;
 import com.talmetec.sdk.service.ServiceManager2;
@@ -61,7 +62,7 @@ public class ExposureHelper {
         }
         if (!isMediaView) {
             try {
-                Window window = com.google.support.e.h.hp.a_2.b(nativeView);
+                Window window = ViewUtils.getWindow(nativeView);
                 if (null != window) {
                     activity = new WindowAdapter(activity, window);
                 }
@@ -87,7 +88,7 @@ public class ExposureHelper {
         }
         startTime = System.currentTimeMillis();
         ad.putLong("expose_time", startTime);
-        int fcache = FeedListCacheStrategy.getCacheFlag(ad.getAdRequest());
+        int fcache = FeedListCacheStrategy.getCacheSize(ad.getAdRequest());
         EventBuilder builder = EventBuilder
                 .create("exposure", ad)
                 .putString("expose_id", getExposeId())

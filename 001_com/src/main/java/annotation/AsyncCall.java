@@ -13,6 +13,8 @@ import java.lang.annotation.Target;
 public @interface AsyncCall {
     boolean mainThread() default false;
 
+    boolean async() default false;
+
     boolean logged() default false;
 
     boolean returnsView() default false;

@@ -64,6 +64,10 @@ public final class TalmAds {
             config.put("requestCount", requestCount);
             config.put("maxCacheTimeSeconds", c.has("maxCacheTimeSeconds") ? c.get("maxCacheTimeSeconds").getAsInt() : 72000);
             config.put("videoExposeMaxCount", 1);
+            // a third-party source (e.g. baidu) names its own ad place and feed style; its ads come from that network
+            if (c.has("placementId")) config.put("placementId", c.get("placementId").getAsString());
+            if (c.has("styleType")) config.put("styleType", c.get("styleType").getAsInt());
+            if (c.has("cacheConfig")) config.put("cacheConfig", c.get("cacheConfig").getAsInt());
             // a source fills at most what it has, and no more than the larger of the asked and its own count
             int fill = Math.min(c.get("fill").getAsInt(), Math.max(count, requestCount));
             List<Map<String, Object>> ads = new ArrayList<>();

@@ -12,6 +12,10 @@ public class AdException extends Exception {
         this.code = code;
     }
 
+    public AdException(String message) {
+        this(0, message);
+    }
+
     public AdException(int code, Throwable cause) {
         super(cause);
         this.code = code;

@@ -18,6 +18,9 @@ public class AdConfig {
     private int factor;
     private int versionCode;
     private String value = "";
+    private String placementId = "";
+    private int styleType = 1;
+    private int cacheConfig;
     private JSONArray ads = new JSONArray();
 
     public AdConfig() {
@@ -34,6 +37,9 @@ public class AdConfig {
         this.factor = other.factor;
         this.versionCode = other.versionCode;
         this.value = other.value;
+        this.placementId = other.placementId;
+        this.styleType = other.styleType;
+        this.cacheConfig = other.cacheConfig;
         this.ads = other.ads;
     }
 
@@ -48,6 +54,9 @@ public class AdConfig {
         config.videoExposeMaxCount = json.optInt("videoExposeMaxCount", 1);
         config.factor = json.optInt("factor");
         config.value = json.optString("value");
+        config.placementId = json.optString("placementId");
+        config.styleType = json.optInt("styleType", 1);
+        config.cacheConfig = json.optInt("cacheConfig");
         JSONArray array = json.optJSONArray("ads");
         config.ads = array == null ? new JSONArray() : array;
         return config;
@@ -103,6 +112,27 @@ public class AdConfig {
 
     public String getValue() {
         return value;
+    }
+
+    /**
+     * 第三方广告网络的广告位
+     */
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    /**
+     * 信息流样式：1 大图，2 三图，3 左图，4 右图
+     */
+    public int getStyleType() {
+        return styleType;
+    }
+
+    /**
+     * 第三方素材缓存设置：1 仅 WiFi 下缓存视频
+     */
+    public int getCacheConfig() {
+        return cacheConfig;
     }
 
     /**

@@ -2,6 +2,8 @@ package app.model;
 
 import com.talmetec.sdk.client.AdRequest;
 
+import price.PriceInfo;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,6 +15,7 @@ public class AdContext {
     private final AdRequest adRequest;
     private AdResponse adResponse;
     private final Map<String, Long> values = new HashMap<>();
+    private PriceInfo priceInfo;
 
     public AdContext(AdRequest adRequest) {
         this.adRequest = adRequest;
@@ -28,6 +31,25 @@ public class AdContext {
 
     public void setAdResponse(AdResponse adResponse) {
         this.adResponse = adResponse;
+    }
+
+    /**
+     * 竞价信息，没有时为 null
+     */
+    public PriceInfo getPriceInfo() {
+        return priceInfo;
+    }
+
+    public void setPriceInfo(PriceInfo priceInfo) {
+        this.priceInfo = priceInfo;
+    }
+
+    /**
+     * 记下这次返回的广告条数（ad_count），返回自身
+     */
+    public AdContext withCount(int count) {
+        putLong("ad_count", count);
+        return this;
     }
 
     public void putLong(String key, long value) {

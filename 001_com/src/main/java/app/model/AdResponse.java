@@ -98,6 +98,22 @@ public class AdResponse {
         return retryApi && getSourceCode() != 10086;
     }
 
+    /**
+     * 当前这一层广告源的名字
+     */
+    public String getSource() {
+        AdConfig config = getConfig(configList.size() == 1 ? 0 : retryCount);
+        return config == null ? "" : config.getName();
+    }
+
+    /**
+     * 当前这一层的键：名字_来源编号
+     */
+    public String getKeyText() throws AdException {
+        AdConfig config = getCurrentConfig();
+        return config.getName() + "_" + config.getSourceId();
+    }
+
     public boolean isCacheEnabled() {
         return cacheEnabled;
     }

@@ -55,11 +55,11 @@ public final class SdkHelper {
     public static int adjustPrice(int price, AdContext adContext) {
         if (price >= 0) {
             if (null != adContext
-                    && null != adContext.getRequest()) {
+                    && null != adContext.getAdRequest()) {
                 AdRequestService adRequestService =
                         ServiceManager2.requireService(AdRequestService.class);
                 AdSlotConfig adSlotConfig =
-                        adRequestService.getSlotConfig(adContext.getRequest().getSlotId());
+                        adRequestService.getSlotConfig(adContext.getAdRequest().getSlotId());
 
                 if (null != adSlotConfig) {
                     double ratio = adSlotConfig.getRatio();
@@ -70,10 +70,10 @@ public final class SdkHelper {
                         price = (int) (price * ratio);
                     } else {
                         // no usable ratio: take the configured value scaled by 100
-                        if (adContext.getParams() != null) {
+                        if (adContext.getAdResponse() != null) {
                             AdConfig adConfig = null;
                             try {
-                                adConfig = adContext.getParams().getConfig();
+                                adConfig = adContext.getAdResponse().getCurrentConfig();
                             } catch (AdException e) {
                                 e.printStackTrace();
                             }
@@ -265,7 +265,7 @@ public final class SdkHelper {
     }
 
     public static String buildRequestKeyText(String keyPrefix, AdContext adContext) {
-        return "" + buildRequestKey(adContext.getRequest(), keyPrefix);
+        return "" + buildRequestKey(adContext.getAdRequest(), keyPrefix);
     }
 
     public static String buildRequestKey(AdRequest request, String keyPrefix) {
@@ -281,7 +281,7 @@ public final class SdkHelper {
         if (null == adContext) {
             return DefaultValues.getDefault();
         } else {
-            String source = adContext.getParams().getSource();
+            String source = adContext.getAdResponse().getSource();
             return TextUtils.isEmpty(source) ? DefaultValues.getDefault() : source;
         }
     }
@@ -290,12 +290,12 @@ public final class SdkHelper {
         StringBuilder sb = new StringBuilder();
         String keyText = "";
         try {
-            keyText = adContext.getParams().getKeyText();
+            keyText = adContext.getAdResponse().getKeyText();
         } catch (AdException e) {
             e.printStackTrace();
         }
         // If getKeyText throws, the key still ends with "_", e.g. "s9_splash_".
-        sb.append(buildRequestKey(adContext.getRequest(), keyPrefix)).append("_").append(keyText);
+        sb.append(buildRequestKey(adContext.getAdRequest(), keyPrefix)).append("_").append(keyText);
         return sb.toString();
     }
 

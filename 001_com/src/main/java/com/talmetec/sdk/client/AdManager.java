@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.talmetec.sdk.service.ServiceManager2;
+import com.talmetec.sdk.view.strategy.StrategyStore;
 
 /**
  * SDK 全局状态：应用上下文、是否已释放，以及对请求的辅助操作
@@ -34,13 +35,20 @@ public final class AdManager {
         return context;
     }
 
-    public static LayoutInflater getInflater() {
-        return LayoutInflater.from(context);
+    /**
+     * 用请求的上下文（Activity）取 LayoutInflater
+     */
+    public static LayoutInflater getInflater(AdRequest adRequest) {
+        return LayoutInflater.from(adRequest != null && adRequest.getContext() != null ? adRequest.getContext() : context);
     }
 
     /**
      * 未初始化或已释放
      */
+    public static StrategyStore getStrategyStore() {
+        return StrategyStore.getInstance();
+    }
+
     public static boolean isReleased() {
         return released;
     }

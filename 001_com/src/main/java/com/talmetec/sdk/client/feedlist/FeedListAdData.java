@@ -1,9 +1,19 @@
 package com.talmetec.sdk.client.feedlist;
 
-import com.talmetec.sdk.client.data.AdData;
+import android.view.View;
+
+import com.talmetec.sdk.client.AdExtras;
 
 /**
- * 信息流广告数据
+ * 信息流广告数据：自带已填好素材的视图，render() 后放进列表即可
  */
-public interface FeedListAdData extends AdData {
+public interface FeedListAdData {
+
+    View getView();
+
+    void render();
+
+    AdExtras buildAdInfo();
+
+    boolean recycle();
 }

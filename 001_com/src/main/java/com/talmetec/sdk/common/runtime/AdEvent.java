@@ -2,6 +2,9 @@ package com.talmetec.sdk.common.runtime;
 
 import app.model.AdContext;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 处理链中传递的一个事件：事件名、所属请求上下文、参数
  */
@@ -10,6 +13,7 @@ public final class AdEvent {
     private final String name;
     private final AdContext adContext;
     private final Object args;
+    private final Map<String, String> extras = new HashMap<>();
 
     private AdEvent(String name, AdContext adContext, Object args) {
         this.name = name;
@@ -19,6 +23,18 @@ public final class AdEvent {
 
     public static AdEvent obtain(String name, AdContext adContext, Object args) {
         return new AdEvent(name, adContext, args);
+    }
+
+    /**
+     * 附加一个键值（如 expose_id），返回自身
+     */
+    public AdEvent append(String key, String value) {
+        extras.put(key, value);
+        return this;
+    }
+
+    public String getExtra(String key) {
+        return extras.get(key);
     }
 
     public String getName() {

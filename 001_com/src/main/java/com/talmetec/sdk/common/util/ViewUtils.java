@@ -5,12 +5,16 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
+import android.content.ContextWrapper;
+import android.view.View;
+import android.view.Window;
 import android.view.Gravity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.talmetec.sdk.client.AdManager;
 import app.log.Logger;
+import app.error.AdException;
 
 /**
  * 屏幕工具类
@@ -173,6 +177,20 @@ public class ViewUtils {
 
     }
 
+
+    /**
+     * 视图所在 Activity 的 Window；视图不在 Activity 中时抛出 AdException
+     */
+    public static Window getWindow(View view) throws AdException {
+        Context context = view == null ? null : view.getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return ((Activity) context).getWindow();
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        throw new AdException(30, "window not found");
+    }
 
     public static class StatsCounter {
         public long startTime = 0;

@@ -5,7 +5,7 @@ import android.view.View;
 import ad.ExposureHelper;
 import com.talmetec.sdk.client.AdDataCallback;
 import com.talmetec.sdk.common.runtime.MainThreadPoster;
-import app.model.AdResponse;
+import com.talmetec.sdk.service.report.event.EventBuilder;
 import com.talmetec.sdk.view.strategy.ClickTracker;
 import com.baidu.mobads.sdk.api.NativeResponse;
 import app.log.Logger;
@@ -42,7 +42,7 @@ class AdInteractionListener implements NativeResponse.AdInteractionListener {
             return;
         }
         ClickTracker.track(BaiduNativeAd.getRenderer(owner));
-        ((AdResponse) result.value).track();
+        ((EventBuilder) result.value).track();
         // Every non-empty result is tracked; the client is told only when report is set.
         if (result.report) {
             dataCallback.onADClicked();

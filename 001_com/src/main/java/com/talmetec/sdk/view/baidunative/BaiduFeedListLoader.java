@@ -69,7 +69,7 @@ public class BaiduFeedListLoader extends AdHandler {
 
     private void inflateLayout(int layoutResID, int bindViewID) {
         itemView = (LinearLayout) AdManager.getInflater(
-                adContext.getAdClient())
+                adContext.getAdRequest())
                 .inflate(layoutResID, null);
         feedContainer = (LinearLayout) itemView.findViewById(bindViewID);
     }
@@ -95,7 +95,7 @@ public class BaiduFeedListLoader extends AdHandler {
         }
     }
     private void requestAds(final AdContext adRequest) {
-        Activity activity = adRequest.getAdClient().getActivity();
+        Activity activity = adRequest.getAdRequest().getActivity();
         requestParams = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
 
         // Initialization has to finish before the native manager is created.
@@ -104,7 +104,7 @@ public class BaiduFeedListLoader extends AdHandler {
         }
 
         RequestParameters requestParams = new RequestParameters.Builder().downloadAppConfirmPolicy(1).build();
-        BaiduNativeManager nativeManager = new BaiduNativeManager(activity, adSettings.getSlotId());
+        BaiduNativeManager nativeManager = new BaiduNativeManager(activity, adSettings.getPlacementId());
         {
             AdCacheHelper.setup(activity, adSettings.getCacheConfig(), nativeManager);
         }
@@ -264,7 +264,7 @@ public class BaiduFeedListLoader extends AdHandler {
     }
 
     @Override
-    public EventSet getConfig() {
-        return AdConfigManager.holder.getEvents().find(AdConfigManager.CONFIG_KEY);
+    public EventSet getEventSet() {
+        return AdConfigManager.INSTANCE.getEventManager().getEventSet(AdConfigManager.KEY_EVENT_SET);
     }
 }

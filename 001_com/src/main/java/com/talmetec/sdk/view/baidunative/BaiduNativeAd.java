@@ -230,7 +230,7 @@ public class BaiduNativeAd extends BaiduNativeMediaAdImpl implements AdRenderVie
      * first success.
      */
     private void applyToActivity(View nativeView, boolean manual) {
-        Activity originActivity = AdManager.resolveActivity(adRequest.getAdClient(), activity);
+        Activity originActivity = AdManager.resolveActivity(adRequest.getAdRequest(), activity);
         Log.i("BDNATIVEADVIMPL", "apply enter , result = " + originActivity);
         if (originActivity == null) {
             Logger.log("BDNATIVEADVIMPL","apply abort, reason activity not found");

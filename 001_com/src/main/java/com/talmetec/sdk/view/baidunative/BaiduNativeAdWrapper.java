@@ -90,7 +90,7 @@ public class BaiduNativeAdWrapper extends BaseAdWrapper implements AdRenderer {
 
     @Override
     public Activity getActivity() {
-        return adRequest.getAdClient().getActivity();
+        return adRequest.getAdRequest().getActivity();
     }
 
     @Override

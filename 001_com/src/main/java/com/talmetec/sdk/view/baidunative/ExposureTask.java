@@ -1,7 +1,7 @@
 package com.talmetec.sdk.view.baidunative;
 
 import ad.ExposureHelper;
-import app.model.AdResponse;
+import com.talmetec.sdk.service.report.event.EventBuilder;
 import app.log.Logger;
 
 /**
@@ -22,7 +22,7 @@ class ExposureTask implements Runnable {
             Logger.log("BDNATIVEADVIMPL", "adResponse is null");
             return;
         }
-        ((AdResponse) result.value).track();
+        ((EventBuilder) result.value).track();
         // The client callback fires only when report is set, but tracking above runs either way.
         if (result.report) {
             listener.dataCallback.onADExposed();

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 一条待上报的广告事件（曝光、点击、奖励），report() 在后台线程发给广告服务
+ * 一条待上报的广告事件（曝光、点击、奖励），track() 在后台线程发给广告服务
  */
 public final class EventBuilder {
 
@@ -50,7 +50,7 @@ public final class EventBuilder {
         return params;
     }
 
-    public void report() {
+    public void track() {
         final AdRequestService service = ServiceManager2.requireService(AdRequestService.class);
         BackgroundThread.post2(new Runnable() {
             @Override
