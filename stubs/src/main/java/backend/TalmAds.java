@@ -1,8 +1,10 @@
 /*
- * Part of the backend stand-in (see BackendServer): the talmetec ad SDK's ad server. It answers an ad request
- * (talm/ad: slotId, adType, count) with the slot's waterfall of sources from the seed ("talmSlots"), each source
- * carrying as many plain ads as it fills (titles and ids made from the request's slot, type and a running number),
- * and records the SDK's exposure, click and reward reports (talm/event), which talm/events lists per slot.
+ * Part of the backend stand-in (see BackendServer): the talmetec ad SDK's ad server. talm/config (slotId, adType,
+ * count) answers with the slot's waterfall of sources from the seed ("talmSlots"), each asking for the seed's
+ * requestCount or else the count sent; talm/ad (slotId, adType, source, count)
+ * answers with as many plain ads as that source fills (titles and ids made from the request's slot, type and a
+ * running number); talm/event records the SDK's exposure, click and reward reports, which talm/events lists per
+ * slot together with how many ad requests reached it.
  */
 package backend;
 
@@ -29,23 +31,30 @@ public final class TalmAds {
                 slots.put(e.getAsJsonObject().get("slotId").getAsString(), e.getAsJsonObject());
             }
         }
+        server.post("talm/config", this::config);
         server.post("talm/ad", this::ad);
         server.post("talm/event", this::event);
         server.get("talm/events", this::list);
     }
 
-    private synchronized Object ad(BackendServer.Req req) {
-        String slotId = req.need("slotId", "缺少广告位");
-        JsonObject slot = slots.get(slotId);
+    private JsonObject slot(BackendServer.Req req) {
+        JsonObject slot = slots.get(req.need("slotId", "缺少广告位"));
         if (slot == null) throw BackendServer.bad("广告位不存在");
-        String adType = req.param("adType") == null ? "" : req.param("adType");
-        int count;
+        return slot;
+    }
+
+    private int count(BackendServer.Req req) {
         try {
-            count = Math.max(1, Integer.parseInt(req.param("count") == null ? "1" : req.param("count")));
+            return Math.max(1, Integer.parseInt(req.param("count") == null ? "1" : req.param("count")));
         } catch (NumberFormatException e) {
             throw BackendServer.bad("数量不正确");
         }
-        requests.merge(slotId, 1, Integer::sum);
+    }
+
+    private synchronized Object config(BackendServer.Req req) {
+        JsonObject slot = slot(req);
+        String slotId = slot.get("slotId").getAsString();
+        int count = count(req);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("cacheEnabled", slot.has("cacheEnabled") && slot.get("cacheEnabled").getAsBoolean());
         data.put("canRetryApi", slot.has("canRetryApi") && slot.get("canRetryApi").getAsBoolean());
@@ -56,37 +65,52 @@ public final class TalmAds {
         List<Map<String, Object>> configs = new ArrayList<>();
         for (JsonElement e : slot.getAsJsonArray("configs")) {
             JsonObject c = e.getAsJsonObject();
-            int requestCount = c.has("requestCount") ? c.get("requestCount").getAsInt() : count;
             Map<String, Object> config = new LinkedHashMap<>();
             config.put("name", c.get("name").getAsString());
             config.put("sourceId", "1");
             config.put("statusCode", 1);
-            config.put("requestCount", requestCount);
+            config.put("requestCount", c.has("requestCount") ? c.get("requestCount").getAsInt() : count);
             config.put("maxCacheTimeSeconds", c.has("maxCacheTimeSeconds") ? c.get("maxCacheTimeSeconds").getAsInt() : 72000);
             config.put("videoExposeMaxCount", 1);
             // a third-party source (e.g. baidu) names its own ad place and feed style; its ads come from that network
             if (c.has("placementId")) config.put("placementId", c.get("placementId").getAsString());
             if (c.has("styleType")) config.put("styleType", c.get("styleType").getAsInt());
             if (c.has("cacheConfig")) config.put("cacheConfig", c.get("cacheConfig").getAsInt());
-            // a source fills at most what it has, and no more than the larger of the asked and its own count
-            int fill = Math.min(c.get("fill").getAsInt(), Math.max(count, requestCount));
-            List<Map<String, Object>> ads = new ArrayList<>();
-            for (int i = 0; i < fill; i++) {
-                serial++;
-                Map<String, Object> ad = new LinkedHashMap<>();
-                ad.put("id", slotId + "-" + serial);
-                ad.put("title", "广告 " + slotId + " #" + serial);
-                ad.put("desc", adType + " · " + c.get("name").getAsString());
-                ad.put("imageUrl", "img/goods-1.png");
-                ad.put("clickUrl", "https://example.com/ad/" + slotId + "/" + serial);
-                ad.put("ecpm", String.valueOf(100 + serial));
-                ad.put("duration", c.has("duration") ? c.get("duration").getAsInt() : 3000);
-                ads.add(ad);
-            }
-            config.put("ads", ads);
             configs.add(config);
         }
         data.put("configs", configs);
+        return data;
+    }
+
+    private synchronized Object ad(BackendServer.Req req) {
+        JsonObject slot = slot(req);
+        String slotId = slot.get("slotId").getAsString();
+        String source = req.need("source", "缺少广告源");
+        JsonObject c = null;
+        for (JsonElement e : slot.getAsJsonArray("configs")) {
+            if (e.getAsJsonObject().get("name").getAsString().equals(source)) c = e.getAsJsonObject();
+        }
+        if (c == null) throw BackendServer.bad("广告源不存在");
+        String adType = req.param("adType") == null ? "" : req.param("adType");
+        int count = count(req);
+        requests.merge(slotId, 1, Integer::sum);
+        // a source fills what is asked, up to what it has
+        int fill = Math.min(c.get("fill").getAsInt(), count);
+        List<Map<String, Object>> ads = new ArrayList<>();
+        for (int i = 0; i < fill; i++) {
+            serial++;
+            Map<String, Object> ad = new LinkedHashMap<>();
+            ad.put("id", slotId + "-" + serial);
+            ad.put("title", "广告 " + slotId + " #" + serial);
+            ad.put("desc", adType + " · " + source);
+            ad.put("imageUrl", "img/goods-1.png");
+            ad.put("clickUrl", "https://example.com/ad/" + slotId + "/" + serial);
+            ad.put("ecpm", String.valueOf(100 + serial));
+            ad.put("duration", c.has("duration") ? c.get("duration").getAsInt() : 3000);
+            ads.add(ad);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("ads", ads);
         return data;
     }
 

@@ -141,4 +141,8 @@ public class AdConfig {
     public JSONArray getAds() {
         return ads;
     }
+
+    public void setAds(JSONArray ads) {
+        this.ads = ads == null ? new JSONArray() : ads;
+    }
 }

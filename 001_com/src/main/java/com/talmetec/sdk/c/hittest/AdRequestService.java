@@ -6,8 +6,10 @@ import com.talmetec.sdk.config.AdSlotConfig;
 
 import app.error.AdException;
 import app.log.Logger;
+import app.model.AdConfig;
 import app.model.AdResponse;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -21,7 +23,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 与广告服务通信：请求广告（talm/ad）、上报曝光点击等事件（talm/event）；
+ * 与广告服务通信：取广告位配置（talm/config）、向一个广告源要广告（talm/ad）、上报曝光点击等事件（talm/event）；
  * 记下服务端下发的广告位配置
  */
 public class AdRequestService {
@@ -34,17 +36,31 @@ public class AdRequestService {
     }
 
     /**
-     * 阻塞请求，在后台线程调用
+     * 广告位配置：按顺序尝试的广告源。阻塞请求，在后台线程调用
      */
-    public AdResponse requestAd(AdRequest adRequest) throws AdException {
+    public AdResponse requestConfig(AdRequest adRequest) throws AdException {
         StringBuilder form = new StringBuilder();
         append(form, "appId", AdSdkConfig.getInstance().getAppId());
         append(form, "slotId", adRequest.getSlotId());
         append(form, "adType", adRequest.getAdType().name());
         append(form, "count", String.valueOf(adRequest.getAdRequestCount()));
-        JSONObject data = post("talm/ad", form.toString());
+        JSONObject data = post("talm/config", form.toString());
         slotConfigs.put(adRequest.getSlotId(), AdSlotConfig.fromJson(data.optJSONObject("slot")));
         return AdResponse.fromJson(data);
+    }
+
+    /**
+     * 向一个广告源要 getAdRequestCount() 条广告，返回素材列表（可能为空）。阻塞请求，在后台线程调用
+     */
+    public JSONArray requestAds(AdRequest adRequest, AdConfig adConfig) throws AdException {
+        StringBuilder form = new StringBuilder();
+        append(form, "appId", AdSdkConfig.getInstance().getAppId());
+        append(form, "slotId", adRequest.getSlotId());
+        append(form, "adType", adRequest.getAdType().name());
+        append(form, "source", adConfig.getName());
+        append(form, "count", String.valueOf(adRequest.getAdRequestCount()));
+        JSONArray ads = post("talm/ad", form.toString()).optJSONArray("ads");
+        return ads == null ? new JSONArray() : ads;
     }
 
     /**

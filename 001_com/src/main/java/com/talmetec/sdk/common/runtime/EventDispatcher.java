@@ -1,5 +1,6 @@
 package com.talmetec.sdk.common.runtime;
 
+import app.error.AdException;
 import app.log.Logger;
 import app.model.AdContext;
 
@@ -18,6 +19,11 @@ public final class EventDispatcher {
         EventSet getEventSet();
 
         boolean onEvent(String eventName, AdContext adContext, Object args);
+
+        /**
+         * 下一级处理器异步加载失败（交给重试策略）
+         */
+        void onFailed(AdContext adContext, AdException e);
     }
 
     private static final Map<AdContext, Receiver> receivers = new WeakHashMap<>();
@@ -35,6 +41,21 @@ public final class EventDispatcher {
 
     private static synchronized Receiver find(AdContext adContext) {
         return receivers.get(adContext);
+    }
+
+    /**
+     * 在主线程把加载失败交给发起请求的策略
+     */
+    public static void fail(final AdContext adContext, final AdException e) {
+        MainThreadPoster.post(new Runnable() {
+            @Override
+            public void run() {
+                Receiver receiver = find(adContext);
+                if (receiver != null) {
+                    receiver.onFailed(adContext, e);
+                }
+            }
+        });
     }
 
     /**

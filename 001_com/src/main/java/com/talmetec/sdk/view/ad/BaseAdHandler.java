@@ -23,12 +23,13 @@ import errors.GetServiceNotInitException;
 import errors.ServiceNotFoundException;
 
 /**
- * 按广告类型的处理策略的基类：execute 向广告服务取应答，再按应答的来源建下一级处理器（AdHandlerFactory）
+ * 按广告类型的处理策略的基类：execute 向广告服务取这个广告位的配置（按顺序尝试的广告源），再按应答的来源建下一级处理器（AdHandlerFactory）
  * 交给 loadAd；下一级处理器产生的事件经 EventDispatcher 回到 onEvent；失败时先问重试策略，不重试才回调 onError
  */
 public abstract class BaseAdHandler extends BaseParams implements EventDispatcher.Receiver {
 
     protected AdRequest request;
+    private BaseAdListener adListener;
 
     public BaseAdHandler(AdRequest request) {
         this.request = request;
@@ -38,6 +39,7 @@ public abstract class BaseAdHandler extends BaseParams implements EventDispatche
         if (request == null || request.isRecycled()) {
             return false;
         }
+        this.adListener = listener;
         final AdContext adContext = new AdContext(request);
         EventDispatcher.register(adContext, this);
         ViewStack.getInstance().push(adContext);
@@ -64,7 +66,7 @@ public abstract class BaseAdHandler extends BaseParams implements EventDispatche
             @Override
             public void run() {
                 try {
-                    final AdResponse response = service.requestAd(request);
+                    final AdResponse response = service.requestConfig(request);
                     MainThreadPoster.post(new Runnable() {
                         @Override
                         public void run() {
@@ -102,6 +104,11 @@ public abstract class BaseAdHandler extends BaseParams implements EventDispatche
         }
         EventDispatcher.unregister(adContext);
         onError(request, new AdError(e.getCode(), e.getMessage()), listener);
+    }
+
+    @Override
+    public void onFailed(AdContext adContext, AdException e) {
+        fail(adContext, e, adListener);
     }
 
     public abstract void onError(AdRequest adRequest, AdError adError, BaseAdListener adListener);
