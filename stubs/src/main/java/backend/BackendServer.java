@@ -141,6 +141,7 @@ public final class BackendServer {
         new Mine(this, seed);
         Tasks tasks = new Tasks(this, seed);
         DspAds dsp = new DspAds(this, seed);
+        new TalmAds(this, seed);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serveApi);
         http.createContext("/value/", this::servePage);

@@ -20,9 +20,9 @@ import com.talmetec.sdk.client.data.AdViewContext;
 import com.talmetec.sdk.view.strategy.AdViewLayout;
 import com.talmetec.sdk.view.strategy.ViewStrategy;
 import com.baidu.mobads.sdk.api.NativeResponse;
-import log.Logger;
+import app.log.Logger;
 import price.PriceUtils;
-import request.AdContext;
+import app.model.AdContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,7 +230,7 @@ public class BaiduNativeAd extends BaiduNativeMediaAdImpl implements AdRenderVie
      * first success.
      */
     private void applyToActivity(View nativeView, boolean manual) {
-        Activity originActivity = AdManager.resolveActivity(adRequest.getAdClient(), activity);
+        Activity originActivity = AdManager.resolveActivity(adRequest.getAdRequest(), activity);
         Log.i("BDNATIVEADVIMPL", "apply enter , result = " + originActivity);
         if (originActivity == null) {
             Logger.log("BDNATIVEADVIMPL","apply abort, reason activity not found");

@@ -13,9 +13,9 @@ import com.talmetec.sdk.view.strategy.BaseAdWrapper;
 import com.talmetec.sdk.view.strategy.StrategyFactory;
 import com.talmetec.sdk.view.strategy.ViewStrategy;
 import com.baidu.mobads.sdk.api.NativeResponse;
-import log.Logger;
+import app.log.Logger;
 import price.PriceUtils;
-import request.AdContext;
+import app.model.AdContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class BaiduNativeAdWrapper extends BaseAdWrapper implements AdRenderer {
 
     @Override
     public Activity getActivity() {
-        return adRequest.getAdClient().getActivity();
+        return adRequest.getAdRequest().getActivity();
     }
 
     @Override

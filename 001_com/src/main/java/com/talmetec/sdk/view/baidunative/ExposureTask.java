@@ -1,8 +1,8 @@
 package com.talmetec.sdk.view.baidunative;
 
 import ad.ExposureHelper;
-import com.talmetec.sdk.service.ad.entity.AdResponse;
-import log.Logger;
+import com.talmetec.sdk.service.report.event.EventBuilder;
+import app.log.Logger;
 
 /**
  * Runs on the main thread after the SDK reports exposure. An empty result stops everything before
@@ -22,7 +22,7 @@ class ExposureTask implements Runnable {
             Logger.log("BDNATIVEADVIMPL", "adResponse is null");
             return;
         }
-        ((AdResponse) result.value).track();
+        ((EventBuilder) result.value).track();
         // The client callback fires only when report is set, but tracking above runs either way.
         if (result.report) {
             listener.dataCallback.onADExposed();
