@@ -1,9 +1,9 @@
 package app.upload;
 
-import com.qiniu.android.http.f_2;
+import com.qiniu.android.http.ResponseInfo;
 
 import org.json.JSONObject;
 
 public interface UploadResultHandler {
-    boolean onResult(f_2 info, JSONObject response);
+    boolean onResult(ResponseInfo info, JSONObject response);
 }

@@ -1,6 +1,8 @@
 package com.welrotro.app.cwc.widget;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.welrotro.app.cwc.ui.dialog.MessageDialog;
 import com.hjq.base.BaseDialog;
@@ -21,7 +23,7 @@ public final class BrowserDialogListener
     }
 
     @Override
-    final public void onDismiss(BaseDialog dialog) {
-        BrowserView.BaseWebViewClient.onDialogDismiss(mUrl, mContext, dialog);
+    final public void onConfirm(BaseDialog dialog) {
+        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)));
     }
 }

@@ -21,7 +21,7 @@ public final class PlayerDialogListener
     }
 
     @Override
-    final public void onDismiss(BaseDialog dialog) {
-        PlayerView.onDialogDismiss(mPlayerView, mMediaPlayer, dialog);
+    final public void onConfirm(BaseDialog dialog) {
+        mPlayerView.onCompletion(mMediaPlayer);
     }
 }

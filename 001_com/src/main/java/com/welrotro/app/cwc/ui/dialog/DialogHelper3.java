@@ -10,5 +10,5 @@ public final class DialogHelper3 {
     /**
      * 默认空实现，不做任何处理
      */
-    public static void handleTimeEvent(TimeDialog.OnTimeListener listener, BaseDialog dialog) {}
+    public static void handleTimeEvent(DateDialog.OnDateSetListener listener, BaseDialog dialog) {}
 }

@@ -2,7 +2,7 @@ package com.welrotro.app.cwc.ui.fragment;
 
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.app.BaseHttpView;
-import com.welrotro.app.cwc.ui.activity.BaseActivity;
+import com.welrotro.app.cwc.app.BaseActivity;
 
 /**
  *    desc   : 副本
