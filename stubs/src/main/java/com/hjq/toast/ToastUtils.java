@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.hjq.toast.config.IToastInterceptor;
+
 /**
  * Stand-in for the Toast framework (not served): shows the text in an Android Toast, always on the
  * main thread.
@@ -12,6 +14,7 @@ import android.widget.Toast;
 public final class ToastUtils {
 
     private static Application application;
+    private static IToastInterceptor interceptor;
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
     private ToastUtils() {
@@ -21,8 +24,15 @@ public final class ToastUtils {
         application = app;
     }
 
+    public static void setInterceptor(IToastInterceptor toastInterceptor) {
+        interceptor = toastInterceptor;
+    }
+
     public static void show(CharSequence text) {
         if (application == null || text == null || text.length() == 0) {
+            return;
+        }
+        if (interceptor != null && interceptor.intercept(text)) {
             return;
         }
         HANDLER.post(() -> Toast.makeText(application, text, Toast.LENGTH_SHORT).show());

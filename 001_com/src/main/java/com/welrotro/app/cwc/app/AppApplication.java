@@ -11,6 +11,7 @@ import com.tencent.mmkv.MMKV;
 import com.welrotro.app.cwc.http.model.RequestHandler;
 import com.welrotro.app.cwc.manager.ActivityManager2;
 import com.welrotro.app.cwc.other.AppConfig;
+import com.welrotro.app.cwc.other.ToastLogger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +33,7 @@ public final class AppApplication extends Application {
         ActivityManager2.getInstance().init(this);
         MMKV.initialize(this);
         ToastUtils.init(this);
+        ToastUtils.setInterceptor(new ToastLogger());
         if (AppConfig.isDebug()) {
             Timber.plant(new Timber.DebugTree());
         }

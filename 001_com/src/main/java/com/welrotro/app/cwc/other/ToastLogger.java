@@ -1,20 +1,19 @@
 package com.welrotro.app.cwc.other;
 
-import com.hjq.toast.k_2;
+import com.hjq.toast.ToastUtils;
+import com.hjq.toast.config.IToastInterceptor;
 
-import action.ToastSkipFilter;
+import action.ToastAction;
 
 import timber.log.Timber;
-
-import w3.c_2;
 
 /**
  * Logs where each toast was raised, with file and line, but only in debug builds.
  */
-public final class ToastLogger implements c_2 {
+public final class ToastLogger implements IToastInterceptor {
 
     @Override
-    public boolean a(CharSequence charSequence) {
+    public boolean intercept(CharSequence charSequence) {
         if (!AppConfig.isDebug()) { // 调试模式才开启此功能
             return false;
         }
@@ -25,8 +24,8 @@ public final class ToastLogger implements c_2 {
             int lineNumber = element.getLineNumber();
             String className = element.getClassName();
             // 找到第一个不属于 Toast 框架的调用位置，打印出 Toast 的来源
-            if (lineNumber > 0 && !className.startsWith(k_2.class.getName()) && !className.startsWith(ToastSkipFilter.class.getName())) {
-                Timber.q("ToastUtils");
+            if (lineNumber > 0 && !className.startsWith(ToastUtils.class.getName()) && !className.startsWith(ToastAction.class.getName())) {
+                Timber.tag("ToastUtils");
                 Timber.i("(" + element.getFileName() + ":" + lineNumber + ") " + charSequence.toString());
                 return false;
             }
