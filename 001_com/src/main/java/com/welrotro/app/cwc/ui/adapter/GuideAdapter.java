@@ -32,7 +32,7 @@ public final class GuideAdapter extends AppAdapter<Integer> {
         return new GuideViewHolder();
     }
 
-    public final class GuideViewHolder extends BaseAdapter<BaseAdapter<?>.e_2>.e_2 {
+    public final class GuideViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final ImageView mImageView;
 
@@ -40,11 +40,11 @@ public final class GuideAdapter extends AppAdapter<Integer> {
             super(R.layout.guide_item);
             // The cast assumes guide_item yields an ImageView. Any other type throws
             // ClassCastException.
-            mImageView = (ImageView) a();
+            mImageView = (ImageView) getItemView();
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             mImageView.setImageResource(getItem(position));
         }
     }

@@ -22,7 +22,7 @@ public final class HomeHotGoodsAdapter extends AppAdapter<String> {
      * Only delegates to the superclass, so this adds no behaviour.
      */
     @Override
-    public void onViewAttachedToWindow(@NonNull BaseAdapter<?>.e_2 holder) {
+    public void onViewAttachedToWindow(@NonNull BaseAdapter<?>.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
     }
 
@@ -37,14 +37,14 @@ public final class HomeHotGoodsAdapter extends AppAdapter<String> {
      * Each row is home_hot_goods_item as inflated. Nothing is set from the String item, so every
      * row looks the same.
      */
-    public final class HomeHotGoodsViewHolder extends BaseAdapter<BaseAdapter<?>.e_2>.e_2 {
+    public final class HomeHotGoodsViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private HomeHotGoodsViewHolder() {
             super(R.layout.home_hot_goods_item);
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
 
         }
     }

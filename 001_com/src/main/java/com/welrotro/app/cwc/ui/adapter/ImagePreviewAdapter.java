@@ -26,18 +26,18 @@ public final class ImagePreviewAdapter extends AppAdapter<String> {
         return new ImagePreviewViewHolder();
     }
 
-    public final class ImagePreviewViewHolder extends BaseAdapter<BaseAdapter<?>.e_2>.e_2 {
+    public final class ImagePreviewViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final PhotoView mImageView;
 
         private ImagePreviewViewHolder() {
             super(R.layout.image_preview_item);
             // image_preview_item must yield a PhotoView, the zoomable view, or the cast throws.
-            mImageView = (PhotoView) a();
+            mImageView = (PhotoView) getItemView();
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             // Each item string is the Glide source. Glide drops an earlier request on the same
             // view, so a recycled holder ends with this position's image.
             GlideApp.with(ImagePreviewAdapter.this.getContext())

@@ -5,18 +5,18 @@ import com.welrotro.app.cwc.ui.activity.ImageSelectActivity;
 import java.util.List;
 
 /**
- * Passes the selected images to FeedbackActivity.ImagePermissionCallback's static handler,
+ * Passes the selected images to FeedbackPermissionCallback.startCompress,
  * together with the owner fixed at construction.
  */
-public final class FeedbackImageListener implements ImageSelectActivity.OnImageSelectListener {
-    public final FeedbackActivity.ImagePermissionCallback owner;
+public final class FeedbackImageListener implements ImageSelectActivity.OnPhotoSelectListener {
+    public final FeedbackPermissionCallback owner;
 
-    public FeedbackImageListener(FeedbackActivity.ImagePermissionCallback owner) {
+    public FeedbackImageListener(FeedbackPermissionCallback owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void onImagesSelected(List list) {
-        FeedbackActivity.ImagePermissionCallback.handleSelectedImages(this.owner, list);
+    public final void onSelected(List list) {
+        FeedbackPermissionCallback.startCompress(this.owner, list);
     }
 }

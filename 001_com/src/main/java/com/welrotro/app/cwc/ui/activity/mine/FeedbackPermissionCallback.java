@@ -35,7 +35,7 @@ class FeedbackPermissionCallback extends PermissionCallback {
 
 
 
-    private static void startCompress(FeedbackPermissionCallback owner,List data){
+    static void startCompress(FeedbackPermissionCallback owner,List data){
         owner.compressImages(data);
     }
     /**

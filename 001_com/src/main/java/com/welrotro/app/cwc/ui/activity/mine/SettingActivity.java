@@ -454,7 +454,7 @@ public final class SettingActivity extends BaseActivity
     /**
      * 裁剪头像
      */
-    private void cropAvatar(File imgFile) {
+    void cropAvatar(File imgFile) {
 
         // 跳转到图片裁剪页
         ImageCropActivity.start(SettingActivity.this, imgFile,
