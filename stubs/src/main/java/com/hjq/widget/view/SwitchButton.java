@@ -2,6 +2,7 @@ package com.hjq.widget.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.CompoundButton;
 import android.widget.Switch;
 
 /**
@@ -12,6 +13,11 @@ public class SwitchButton extends Switch {
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        super.setOnCheckedChangeListener(listener == null ? null
+                : (CompoundButton.OnCheckedChangeListener) (button, checked) -> listener.onCheckedChanged(this, checked));
     }
 
     /** 开关状态改变的监听 */

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.e0_2;
-import com.bumptech.glide.load.resource.bitmap.l;
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.aop.SingleClick;
 import com.welrotro.app.cwc.app.BaseTitleBarView;
@@ -18,7 +18,7 @@ import com.hjq.widget.view.SwitchButton;
 /**
  *    desc   : 发现页
  */
-public final class FindFragment extends BaseTitleBarView<HomeActivity> implements SwitchButton.b_2 {
+public final class FindFragment extends BaseTitleBarView<HomeActivity> implements SwitchButton.OnCheckedChangeListener {
 
     public static FindFragment newInstance() {
         return new FindFragment();
@@ -44,9 +44,9 @@ public final class FindFragment extends BaseTitleBarView<HomeActivity> implement
         switchButton = findViewById(R.id.sb_find_switch);
 
         countdownView = findViewById(R.id.cv_find_countdown);
-        i(countdownView);
+        setOnClickListener(countdownView);
 
-        switchButton.i(this);
+        switchButton.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -54,14 +54,14 @@ public final class FindFragment extends BaseTitleBarView<HomeActivity> implement
         // Both images load the same drawable. MultiTransformation applies its transformations in
         // the order given, so l always runs first.
         GlideApp.with(this)
-                .k(R.drawable.update_app_top_bg)
-                .J0(new MultiTransformation<>(new l(), new n_2()))
-                .k1(circleImage);
+                .load(R.drawable.update_app_top_bg)
+                .transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop()))
+                .into(circleImage);
 
         GlideApp.with(this)
-                .k(R.drawable.update_app_top_bg)
-                .J0(new MultiTransformation<>(new l(), new e0_2((int) getResources().getDimension(R.dimen.dp_10))))
-                .k1(cornerImage);
+                .load(R.drawable.update_app_top_bg)
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners((int) getResources().getDimension(R.dimen.dp_10))))
+                .into(cornerImage);
     }
 
     @Override
@@ -75,13 +75,13 @@ public final class FindFragment extends BaseTitleBarView<HomeActivity> implement
     public void onClick(View view) {
         if (view == countdownView) {
             // Only countdownView is handled. Clicks on any other view are ignored.
-            g(R.string.common_code_send_hint);
-            countdownView.b();
+            toast(R.string.common_code_send_hint);
+            countdownView.start();
         }
     }
 
     @Override
-    public void D(SwitchButton button, boolean checked) {
-        q(checked);
+    public void onCheckedChanged(SwitchButton button, boolean checked) {
+        toast(checked);
     }
 }
