@@ -1,6 +1,8 @@
 package com.hjq.base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +97,11 @@ public abstract class BaseFragment<A extends BaseActivity> extends Fragment impl
     /** 跳转到页面 */
     public void startActivity(Class<? extends android.app.Activity> clazz) {
         startActivity(new android.content.Intent(getContext(), clazz));
+    }
+
+    /** 在主线程执行 */
+    public boolean post(Runnable runnable) {
+        return new Handler(Looper.getMainLooper()).post(runnable);
     }
 
     /** 布局 id */

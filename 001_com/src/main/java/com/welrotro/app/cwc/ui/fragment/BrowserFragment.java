@@ -1,6 +1,7 @@
 package com.welrotro.app.cwc.ui.fragment;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -15,13 +16,16 @@ import com.welrotro.app.cwc.ui.activity.BrowserActivity;
 import com.welrotro.app.cwc.widget.BrowserView;
 import com.welrotro.app.cwc.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import status.StatusLayoutHost;
+import action.StatusLayoutHelper;
+import action.StatusLayoutHost;
 
 /**
  *    desc   : 网页加载
  */
-public final class BrowserFragment extends BaseHttpView<BaseActivity> implements StatusLayoutHost, f7.g_2 {
+public final class BrowserFragment extends BaseHttpView<BaseActivity> implements StatusLayoutHost, OnRefreshListener {
 
     /**
      * Argument key shared by newInstance and initData; the two must use the same string.
@@ -55,7 +59,7 @@ public final class BrowserFragment extends BaseHttpView<BaseActivity> implements
         refreshLayout = findViewById(R.id.sl_browser_refresh);
         browserView = findViewById(R.id.wv_browser_view);
         browserView.setLifecycleOwner(this);
-        refreshLayout.h(this);
+        refreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -69,13 +73,43 @@ public final class BrowserFragment extends BaseHttpView<BaseActivity> implements
     }
 
     @Override
-    public void x(@NonNull c7.f_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         reloadBrowser();
     }
 
     @Override
     public StatusLayout getStatusLayout() {
         return statusLayout;
+    }
+
+    @Override
+    public void setStatusState(int id) {
+        StatusLayoutHelper.setStatusState(this, id);
+    }
+
+    @Override
+    public void showLoadingState() {
+        StatusLayoutHelper.showLoadingState(this);
+    }
+
+    @Override
+    public void showContent() {
+        StatusLayoutHelper.showContent(this);
+    }
+
+    @Override
+    public void showHint(Drawable drawable, CharSequence hint, StatusLayout.OnRetryListener listener) {
+        StatusLayoutHelper.showHint(this, drawable, hint, listener);
+    }
+
+    @Override
+    public void showHintAt(int drawableId, int stringId, StatusLayout.OnRetryListener listener) {
+        StatusLayoutHelper.showHintAt(this, drawableId, stringId, listener);
+    }
+
+    @Override
+    public void setRetryAction(StatusLayout.OnRetryListener listener) {
+        StatusLayoutHelper.setRetryAction(this, listener);
     }
 
     @AopMarker
@@ -92,8 +126,8 @@ public final class BrowserFragment extends BaseHttpView<BaseActivity> implements
 
         @Override
         public void onPageFinished(WebView webView, String url) {
-            refreshLayout.t();
-            BrowserFragment.this.showComplete();
+            refreshLayout.finishRefresh();
+            BrowserFragment.this.showContent();
         }
 
         @Override
@@ -115,7 +149,7 @@ public final class BrowserFragment extends BaseHttpView<BaseActivity> implements
             switch (scheme.toLowerCase()) {
                 case "http":
                 case "https":
-                    BrowserActivity.launchUrl(x0(), url);
+                    BrowserActivity.launchUrl(getAttachActivity(), url);
                     // 拦截处理
                     return true;
                 default:
@@ -124,7 +158,7 @@ public final class BrowserFragment extends BaseHttpView<BaseActivity> implements
         }
 
         private void retryOnMainThread() {
-            BrowserFragment.this.postToStatus(this::onRetryClick);
+            BrowserFragment.this.setRetryAction(this::onRetryClick);
         }
 
         private void onRetryClick(StatusLayout hintLayout) {
