@@ -36,6 +36,10 @@ public class BasePopupWindow extends PopupWindow {
             return context;
         }
 
+        public android.content.res.Resources getResources() {
+            return context.getResources();
+        }
+
         public String getString(int id) {
             return context.getString(id);
         }

@@ -33,7 +33,7 @@ public final class ListPopup {
 
     public static final class Builder
             extends BasePopupWindow.Builder<Builder>
-            implements BaseAdapter.c_2 {
+            implements BaseAdapter.OnItemClickListener {
 
         private final ListAdapter adapter;
 
@@ -48,10 +48,10 @@ public final class ListPopup {
             RecyclerView recyclerView = new RecyclerView(context);
             recyclerView.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            u(recyclerView);
+            setContentView(recyclerView);
 
             adapter = new ListAdapter(getContext());
-            adapter.p(this);
+            adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
 
             new ArrowDrawable.Builder(context)
@@ -63,14 +63,14 @@ public final class ListPopup {
         }
 
         @Override
-        public void K(RecyclerView recyclerView, View itemView, int position) {
+        public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
             if (autoDismiss) {
-                e();
+                dismiss();
             }
             if (listener == null) {
                 return;
             }
-            listener.onItemClick(g(), position, adapter.getItem(position));
+            listener.onItemClick(getPopupWindow(), position, adapter.getItem(position));
         }
 
         public Builder setAutoDismiss(boolean autoDismiss) {
@@ -79,12 +79,12 @@ public final class ListPopup {
         }
 
         @Override
-        public Builder w(int gravity) {
+        public Builder setGravity(int gravity) {
             // 居中显示时指定动画样式
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
-                p(com.hjq.base.action.c_2.R0);
+                setAnimStyle(com.hjq.base.action.AnimAction.ANIM_SCALE);
             }
-            return super.w(gravity);
+            return super.setGravity(gravity);
         }
 
         public Builder setData(List data) {
@@ -122,19 +122,19 @@ public final class ListPopup {
             return new ListAdapter.TextHolder();
         }
 
-        public final class TextHolder extends com.hjq.base.BaseAdapter<BaseAdapter<?>.e_2>.e_2 {
+        public final class TextHolder extends com.hjq.base.BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
             private final TextView textView;
 
             public TextHolder() {
                 super(new TextView(ListAdapter.this.getContext()));
-                textView = (TextView) a();
-                textView.setTextColor(C(R.color.black50));
+                textView = (TextView) getItemView();
+                textView.setTextColor(getColor(R.color.black50));
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_16));
             }
 
             @Override
-            public void c(int position) {
+            public void onBindView(int position) {
                 textView.setText(getItem(position).toString());
                 textView.setPaddingRelative(
                         (int) getResources().getDimension(R.dimen.dp_12),
