@@ -35,6 +35,7 @@ public class BaseDialog extends AppCompatDialog {
         private boolean cancelable = true;
         private int yOffset;
         private final List<OnDismissListener> dismissListeners = new ArrayList<>();
+        private final List<OnShowListener> showListeners = new ArrayList<>();
 
         public Builder(Context context) {
             this.context = context;
@@ -111,6 +112,20 @@ public class BaseDialog extends AppCompatDialog {
             return (B) this;
         }
 
+        public B addOnShowListener(OnShowListener listener) {
+            showListeners.add(listener);
+            return (B) this;
+        }
+
+        /** 弹出软键盘 */
+        public void showKeyboard(View view) {
+            android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager)
+                    context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (manager != null) {
+                manager.showSoftInput(view, 0);
+            }
+        }
+
         public <V extends View> V findViewById(int id) {
             return contentView.findViewById(id);
         }
@@ -123,6 +138,11 @@ public class BaseDialog extends AppCompatDialog {
             dialog.setOnDismissListener(d -> {
                 for (OnDismissListener listener : dismissListeners) {
                     listener.onDismiss(dialog);
+                }
+            });
+            dialog.setOnShowListener(d -> {
+                for (OnShowListener listener : showListeners) {
+                    listener.onShow(dialog);
                 }
             });
             Window window = dialog.getWindow();
@@ -165,6 +185,12 @@ public class BaseDialog extends AppCompatDialog {
         @Override
         public void onClick(View view) {
         }
+    }
+
+    /** 对话框显示的监听 */
+    public interface OnShowListener {
+
+        void onShow(BaseDialog dialog);
     }
 
     /** 对话框消失的监听 */

@@ -25,10 +25,10 @@ public final class PartInDialog {
     }
 
     /**
-     * Registers itself as the editor-action listener and, through h(this), as the BaseDialog.l
-     * callback whose c(...) schedules the keyboard.
+     * Registers itself as the editor-action listener and, through addOnShowListener(this), as the OnShowListener
+     * whose onShow(...) schedules the keyboard.
      */
-    public static final class Builder extends CommonDialog.Builder<Builder> implements BaseDialog.l, TextView.OnEditorActionListener {
+    public static final class Builder extends CommonDialog.Builder<Builder> implements BaseDialog.OnShowListener, TextView.OnEditorActionListener {
 
         @Nullable
         private OnInputListener listener;
@@ -45,19 +45,19 @@ public final class PartInDialog {
             inputView = findViewById(R.id.tv_input_message);
 
             inputView.setOnEditorActionListener(this);
-            h(this);
+            addOnShowListener(this);
         }
 
         private void showKeyboard() {
-            H(inputView);
+            showKeyboard(inputView);
         }
 
 
         @Override
-        public void c(BaseDialog dialog) {
+        public void onShow(BaseDialog dialog) {
             // The keyboard request is posted with a 500 ms delay instead of being made inside the
             // callback.
-            u(() -> showKeyboard(), 500);
+            postDelayed(() -> showKeyboard(), 500);
         }
 
         @SingleClick
@@ -76,14 +76,14 @@ public final class PartInDialog {
                 Editable text = inputView.getText();
                 // getText() may return null. An empty string is passed instead, so onConfirm never
                 // receives null.
-                listener.onConfirm(p(), text != null ? text.toString() : "");
+                listener.onConfirm(getDialog(), text != null ? text.toString() : "");
 
             } else if (viewId == R.id.tv_ui_cancel) {
                 autoDismiss();
                 if (listener == null) {
                     return;
                 }
-                listener.onCancel(p());
+                listener.onCancel(getDialog());
             }
         }
 
@@ -137,7 +137,7 @@ public final class PartInDialog {
         }
 
         public Builder setRegex(String extra) {
-            inputView.g(extra);
+            inputView.setInputRegex(extra);
             return this;
         }
 
