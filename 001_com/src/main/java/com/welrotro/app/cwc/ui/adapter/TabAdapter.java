@@ -21,7 +21,7 @@ import com.hjq.base.BaseAdapter;
  *    desc   : TabLayout 适配器
  */
 public final class TabAdapter extends AppAdapter<String>
-        implements BaseAdapter.c_2 {
+        implements BaseAdapter.OnItemClickListener {
 
     /**
      * getItemViewType always returns the type passed in, so all tabs of one adapter share one
@@ -47,7 +47,7 @@ public final class TabAdapter extends AppAdapter<String>
         super(context);
         this.type = type;
         this.gridMode = gridMode;
-        p(this);
+        setOnItemClickListener(this);
         // Rebuilds the grid layout manager on inserts, removals and full changes, keeping one
         // column per tab.
         registerAdapterDataObserver(new TabLayoutObserver());
@@ -62,7 +62,7 @@ public final class TabAdapter extends AppAdapter<String>
     }
 
     @Override
-    public RecyclerView.LayoutManager h(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         if (!gridMode) {
             return new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         }
@@ -80,7 +80,7 @@ public final class TabAdapter extends AppAdapter<String>
     }
 
     @Override
-    public void K(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Tapping the current tab does nothing. With a listener, the selection moves only when
         // onTabSelected returns true.
         if (selectedPosition == position) {
@@ -122,7 +122,7 @@ public final class TabAdapter extends AppAdapter<String>
 
     @NonNull
     @Override
-    public BaseAdapter<?>.e_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public BaseAdapter<?>.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_DESIGN:
                 return new DesignTabViewHolder();
@@ -141,11 +141,11 @@ public final class TabAdapter extends AppAdapter<String>
             if (!gridMode) {
                 return;
             }
-            RecyclerView recyclerView = k();
+            RecyclerView recyclerView = getRecyclerView();
             if (recyclerView == null) {
                 return;
             }
-            recyclerView.setLayoutManager(h(getContext()));
+            recyclerView.setLayoutManager(generateDefaultLayoutManager(getContext()));
         }
 
         /**
@@ -192,7 +192,7 @@ public final class TabAdapter extends AppAdapter<String>
         boolean onTabSelected(RecyclerView recyclerView, int position);
     }
 
-    public final class DesignTabViewHolder extends BaseAdapter<BaseAdapter<?>.e_2>.e_2 {
+    public final class DesignTabViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final TextView titleView;
         private final View lineView;
@@ -206,7 +206,7 @@ public final class TabAdapter extends AppAdapter<String>
                 return;
             }
 
-            View itemView = a();
+            View itemView = getItemView();
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             // 重新设置为 match_parent
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -214,7 +214,7 @@ public final class TabAdapter extends AppAdapter<String>
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             titleView.setText(getItem(position));
             titleView.setSelected(getSelectedPosition() == position);
             // INVISIBLE keeps the line's space, so all tabs keep the same height.
@@ -224,7 +224,7 @@ public final class TabAdapter extends AppAdapter<String>
 
 
 
-    public final class SlidingTabViewHolder extends BaseAdapter<BaseAdapter<?>.e_2>.e_2
+    public final class SlidingTabViewHolder extends BaseAdapter<BaseAdapter<?>.ViewHolder>.ViewHolder
             implements ValueAnimator.AnimatorUpdateListener {
 
         private final TextView titleView;
@@ -246,7 +246,7 @@ public final class TabAdapter extends AppAdapter<String>
             if (!gridMode) {
                 return;
             }
-            View itemView = a();
+            View itemView = getItemView();
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             // 重新设置为 match_parent
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -254,7 +254,7 @@ public final class TabAdapter extends AppAdapter<String>
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             titleView.setText(getItem(position));
             titleView.setSelected(getSelectedPosition() == position);
             lineView.setVisibility(getSelectedPosition() == position ? View.VISIBLE:View.INVISIBLE);
