@@ -18,12 +18,12 @@ import config.HttpConfig;
 /**
  *    desc   : Glide 配置类
  */
-@annotation.AppModule
+@com.bumptech.glide.annotation.GlideModule
 public final class GlideConfig extends com.bumptech.glide.module.AppGlideModule {
     /** 磁盘缓存大小 */
     private static final int DISK_CACHE_SIZE = 500 * 1024 * 1024;
     @Override
-    public void a(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder) {
+    public void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder) {
         // A plain file already named glide would stop mkdirs from creating the directory, so it is
         // removed first. mkdirs then runs only when nothing is at that path.
         File mPath=new File(context.getCacheDir(),"glide");
@@ -33,30 +33,30 @@ public final class GlideConfig extends com.bumptech.glide.module.AppGlideModule 
 
 
         // 设置磁盘缓存大小
-        builder.j(()-> diskCacheFactory(mPath));
-        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).a();
-        int defaultMemoryCacheSize = calculator.d();
-        int defaultBitmapPoolSize = calculator.b();
+        builder.setDiskCache(()-> diskCacheFactory(mPath));
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
         // Both caches get 1.2 times the calculated default, truncated to int. For example, a
         // default of 10,000,000 bytes becomes 12,000,000.
         int customMemoryCacheSize = (int) (1.2 * defaultMemoryCacheSize);
         int customBitmapPoolSize = (int) (1.2 * defaultBitmapPoolSize);
         // 设置内存缓存大小
-        builder.q(new com.bumptech.glide.load.engine.cache.LruResourceCache(customMemoryCacheSize));
-        builder.e(new com.bumptech.glide.load.engine.bitmap_recycle.k_2(customBitmapPoolSize));
+        builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(customMemoryCacheSize));
+        builder.setBitmapPool(new com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool(customBitmapPoolSize));
         // 设置默认的加载中及加载失败占位图
-        builder.h(new com.bumptech.glide.request.RequestOptions().w0(R.drawable.image_loading_ic).x(R.drawable.image_error_ic));
+        builder.setDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.image_loading_ic).error(R.drawable.image_error_ic));
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.Registry registry) {
         // 注册使用 OkHttp 实现的 UrlLoader
-        registry.y(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpLoader.Factory(HttpConfig.getInstance().getClient()));
     }
 
     @Override
-    public boolean c() {
+    public boolean isManifestParsingEnabled() {
         // 是否解析 AndroidManifest.xml
         return false;
     }
@@ -65,6 +65,6 @@ public final class GlideConfig extends com.bumptech.glide.module.AppGlideModule 
      * 524,288,000 bytes, which still fits in an int.
      */
     private static DiskCache diskCacheFactory(File diskCacheLocation) {
-        return DiskLruCacheWrapper.d(diskCacheLocation, DISK_CACHE_SIZE);
+        return DiskLruCacheWrapper.create(diskCacheLocation, DISK_CACHE_SIZE);
     }
 }
