@@ -17,8 +17,14 @@ import androidx.core.content.ContextCompat;
 import com.welrotro.app.cwc.R;
 import com.scwang.smart.refresh.header.material.CircleImageView;
 import com.scwang.smart.refresh.header.material.MaterialProgressDrawable;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
+public final class MaterialHeader extends SimpleComponent implements RefreshHeader {
 
     public static final int SIZE_DEFAULT = 0;
     public static final int SIZE_LARGE = 1;
@@ -36,7 +42,7 @@ public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
 
     public Path wavePath;
     public Paint wavePaint;
-    public d7.b_2 state;
+    public RefreshState state;
     public ImageView circleView;
     public MaterialProgressDrawable progressDrawable;
 
@@ -47,11 +53,11 @@ public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
     public MaterialHeader(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        b = d7.c_2.h;
+        mSpinnerStyle = SpinnerStyle.FixedBehind;
         setMinimumHeight((int) getResources().getDimension(R.dimen.dp_100));
 
         progressDrawable = new MaterialProgressDrawable(this);
-        progressDrawable.e(0xff0099cc, 0xffff4444, 0xff669900, 0xffaa66cc, 0xffff8800);
+        progressDrawable.setColorSchemeColors(0xff0099cc, 0xffff4444, 0xff669900, 0xffaa66cc, 0xffff8800);
 
         circleView = new CircleImageView(context, DEFAULT_COLOR);
         circleView.setImageDrawable(progressDrawable);
@@ -101,12 +107,12 @@ public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
     }
 
     @Override
-    public void b(@NonNull c7.f_2 refreshLayout,
-                  @NonNull d7.b_2 oldState, @NonNull d7.b_2 newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout,
+                  @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         this.state = newState;
         // A new pull clears finished and restores full scale, undoing the shrink from the previous
         // finish so the circle follows the drag again.
-        if (newState == d7.b_2.PullDownToRefresh) {
+        if (newState == RefreshState.PullDownToRefresh) {
             finished = false;
             circleView.setVisibility(VISIBLE);
             circleView.setTranslationY(0);
@@ -116,7 +122,7 @@ public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
     }
 
     @Override
-    public int d(@NonNull c7.f_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Stops the spinner and shrinks the circle to nothing, and sets finished so later
         // non-dragging offsets leave it in place; always returns 0.
         progressDrawable.stop();
@@ -140,14 +146,14 @@ public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
     }
 
     @Override
-    public void f(@NonNull c7.f_2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int extendHeight) {
         progressDrawable.start();
     }
 
     @Override
-    public void g(@NonNull c7.e_2 kernel, int height, int extendHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int extendHeight) {
         if (!showWave) {
-            kernel.i(this, false);
+            kernel.requestDefaultTranslationContentFor(this, false);
         }
         if (isInEditMode()) {
             // In the preview, half the height goes to both the wave top and the wave depth so the
@@ -157,8 +163,8 @@ public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
     }
 
     @Override
-    public void o(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-        if (this.state == d7.b_2.Refreshing) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        if (this.state == RefreshState.Refreshing) {
             return;
         }
 
@@ -176,7 +182,7 @@ public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
             return;
         }
 
-        if (this.state != d7.b_2.Refreshing) {
+        if (this.state != RefreshState.Refreshing) {
             // Worked example: dragPercent 0.7 gives adjustedPercent (0.7 - 0.4) * 5/3 = 0.5, and a
             // full pull gives 1.0.
             float originalDragPercent = 1f * offset / height;
@@ -193,10 +199,10 @@ public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
 
             // At a full pull with the tension input at 2: (-0.25 + 0.4 + 1) * 0.5 = 0.575.
             float rotation = (-0.25f + .4f * adjustedPercent + tensionPercent * 2) * .5f;
-            progressDrawable.k(true);
-            progressDrawable.i(0, Math.min(0.8f, adjustedPercent * 0.8f));
-            progressDrawable.d(Math.min(1f, adjustedPercent));
-            progressDrawable.f(rotation);
+            progressDrawable.showArrow(true);
+            progressDrawable.setStartEndTrim(0, Math.min(0.8f, adjustedPercent * 0.8f));
+            progressDrawable.setArrowScale(Math.min(1f, adjustedPercent));
+            progressDrawable.setProgressRotation(rotation);
         }
 
         // The circle trails the finger at half speed plus half its size: circleSize 40 and offset
@@ -219,9 +225,9 @@ public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
         // and drawn fully opaque.
         if (isInEditMode() && waveTop > 0) {
             circleView.layout(width / 2 - childWidth / 2, waveTop - childHeight / 2, width / 2 + childWidth / 2, waveTop - childHeight / 2 + childHeight);
-            progressDrawable.k(true);
-            progressDrawable.i(0f, 0.8f);
-            progressDrawable.d(1f);
+            progressDrawable.showArrow(true);
+            progressDrawable.setStartEndTrim(0f, 0.8f);
+            progressDrawable.setArrowScale(1f);
             circleView.setAlpha(1f);
             circleView.setVisibility(View.VISIBLE);
         } else {
@@ -249,14 +255,14 @@ public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
             // ImageView ignores being handed the drawable it already holds, so clearing it first
             // makes the view pick up the drawable's new size.
             circleView.setImageDrawable(null);
-            progressDrawable.m(style);
+            progressDrawable.updateSizes(style);
             circleView.setImageDrawable(progressDrawable);
         }
         return this;
     }
 
-    public MaterialHeader setPrimaryColors(@ColorInt int... colors) {
-        progressDrawable.e(colors);
+    public MaterialHeader setColorSchemeColors(@ColorInt int... colors) {
+        progressDrawable.setColorSchemeColors(colors);
         return this;
     }
 
@@ -267,7 +273,7 @@ public final class MaterialHeader extends g7.b_2 implements c7.d_2 {
         for (int i = 0; i < colors.length; i++) {
             colors[i] = ContextCompat.getColor(getContext(), colorId[i]);
         }
-        return setPrimaryColors(colors);
+        return setColorSchemeColors(colors);
     }
 
     public MaterialHeader setCircleBackgroundColor(@ColorInt int color) {
