@@ -49,6 +49,19 @@ public class BaseDialog extends AppCompatDialog {
             return context.getResources();
         }
 
+        public android.graphics.drawable.Drawable getDrawable(int id) {
+            return androidx.core.content.ContextCompat.getDrawable(context, id);
+        }
+
+        public <S> S getSystemService(Class<S> serviceClass) {
+            return androidx.core.content.ContextCompat.getSystemService(context, serviceClass);
+        }
+
+        /** 构建时传入的 Activity */
+        public android.app.Activity getActivity() {
+            return (android.app.Activity) context;
+        }
+
         public String getString(int id) {
             return context.getString(id);
         }

@@ -19,7 +19,7 @@ import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.app.AppAdapter;
 import com.hjq.base.BaseAdapter;
 import com.hjq.base.BaseDialog;
-import com.hjq.toast.k_2;
+import com.hjq.toast.ToastUtils;
 import com.hjq.umeng.SharePlatform;
 import com.hjq.umeng.ShareUtils;
 import com.umeng.socialize.ShareAction;
@@ -103,7 +103,7 @@ public final class ShareDialog {
                 }
             } else {
                 if (adapter.containsItem(linkItem)) {
-                    adapter.removeItem(linkItem);
+                    adapter.removeItem(adapter.getData().indexOf(linkItem));
                     recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), adapter.getCount()));
                 }
             }
@@ -120,7 +120,7 @@ public final class ShareDialog {
             } else if (shareAction.getShareContent().getShareType() == 16) {
                 ClipboardManager clipboardManager = getSystemService(ClipboardManager.class);
                 clipboardManager.setPrimaryClip(ClipData.newPlainText("url", shareAction.getShareContent().mMedia.toUrl()));
-                k_2.t(R.string.share_platform_copy_hint);
+                ToastUtils.show(R.string.share_platform_copy_hint);
             }
             // The sheet closes after every click, whichever branch ran.
             dismiss();
@@ -215,7 +215,7 @@ public final class ShareDialog {
             }
 
             @Override
-            public void bindData(int position) {
+            public void onBindView(int position) {
                 ShareItem shareItem = getItem(position);
                 iconView.setImageDrawable(shareItem.icon);
                 textView.setText(shareItem.text);
