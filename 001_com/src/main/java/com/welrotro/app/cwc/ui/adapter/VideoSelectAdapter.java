@@ -43,12 +43,12 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
     }
 
     @Override
-    public RecyclerView.LayoutManager h(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         // Two columns per row.
         return new GridLayoutManager(context, 2);
     }
 
-    public final class VideoViewHolder extends e_2 {
+    public final class VideoViewHolder extends ViewHolder {
 
         private final ImageView thumbnail;
         private final CheckBox checkBox;
@@ -68,7 +68,7 @@ public final class VideoSelectAdapter extends AppAdapter<VideoSelectActivity.Vid
         }
 
         @Override
-        public void c(int position) {
+        public void onBindView(int position) {
             VideoSelectActivity.VideoItem item = getItem(position);
             GlideApp.with(getContext()).load(item.getCover()).into(thumbnail);
             // contains uses VideoItem's equals, which is identity unless that class overrides it.
