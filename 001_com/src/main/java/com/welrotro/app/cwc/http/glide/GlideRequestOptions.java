@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -25,23 +25,23 @@ import com.bumptech.glide.request.RequestOptions;
 public final class GlideRequestOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
-    public static GlideRequestOptions sizeMultiplier(@FloatRange(
+    public static GlideRequestOptions sizeMultiplierOf(@FloatRange(
             from = 0.0D,
             to = 1.0D
     ) float value) {
-        return (new GlideRequestOptions()).F0(value);
+        return (new GlideRequestOptions()).sizeMultiplier(value);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions disallowHardwareConfig(boolean flag) {
-        return (new GlideRequestOptions()).G0(flag);
+        return (new GlideRequestOptions()).skipMemoryCache(flag);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions decodeOf(@NonNull Class<?> clazz) {
-        return (new GlideRequestOptions()).p(clazz);
+        return (new GlideRequestOptions()).decode(clazz);
     }
 
     /**
@@ -50,16 +50,16 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      */
     @CheckResult
     @NonNull
-    public static GlideRequestOptions timeout(@IntRange(
+    public static GlideRequestOptions timeoutOf(@IntRange(
             from = 0L
     ) int value) {
-        return (new GlideRequestOptions()).I0(value);
+        return (new GlideRequestOptions()).timeout(value);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        return (new GlideRequestOptions()).r(strategy);
+    public static GlideRequestOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy strategy) {
+        return (new GlideRequestOptions()).diskCacheStrategy(strategy);
     }
 
     /**
@@ -69,13 +69,13 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public static GlideRequestOptions transform(@NonNull DownsampleStrategy value) {
-        return (new GlideRequestOptions()).u(value);
+        return (new GlideRequestOptions()).downsample(value);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
-        return (new GlideRequestOptions()).v(format);
+    public static GlideRequestOptions encodeFormatOf(@NonNull Bitmap.CompressFormat format) {
+        return (new GlideRequestOptions()).encodeFormat(format);
     }
 
     /**
@@ -83,23 +83,23 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      */
     @CheckResult
     @NonNull
-    public static GlideRequestOptions encodeQuality(@IntRange(
+    public static GlideRequestOptions encodeQualityOf(@IntRange(
             from = 0L,
             to = 100L
     ) int value) {
-        return (new GlideRequestOptions()).w(value);
+        return (new GlideRequestOptions()).encodeQuality(value);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions placeholder(@DrawableRes int resourceId) {
-        return (new GlideRequestOptions()).x(resourceId);
+    public static GlideRequestOptions errorOf(@DrawableRes int resourceId) {
+        return (new GlideRequestOptions()).error(resourceId);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions placeholder(@Nullable Drawable drawable) {
-        return (new GlideRequestOptions()).y(drawable);
+    public static GlideRequestOptions errorOf(@Nullable Drawable drawable) {
+        return (new GlideRequestOptions()).error(drawable);
     }
 
     /**
@@ -110,11 +110,11 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions dontTransform() {
+    public static GlideRequestOptions fitCenterTransform() {
         if (dontTransformOptions == null) {
             // g() is applied before the instance is stored. The same object then goes to every
             // caller, so callers share one instance rather than getting their own copy.
-            dontTransformOptions = (new GlideRequestOptions()).B().g();
+            dontTransformOptions = (new GlideRequestOptions()).fitCenter().autoClone();
         }
 
         return dontTransformOptions;
@@ -122,16 +122,16 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions decodeFormat(@NonNull b_2 value) {
-        return (new GlideRequestOptions()).C(value);
+    public static GlideRequestOptions decodeFormat(@NonNull DecodeFormat value) {
+        return (new GlideRequestOptions()).format(value);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions frame(@IntRange(
+    public static GlideRequestOptions frameOf(@IntRange(
             from = 0L
     ) long value) {
-        return (new GlideRequestOptions()).D(value);
+        return (new GlideRequestOptions()).frame(value);
     }
 
     /**
@@ -141,9 +141,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions dontAnimate() {
+    public static GlideRequestOptions noAnimation() {
         if (dontAnimateOptions == null) {
-            dontAnimateOptions = (new GlideRequestOptions()).s().g();
+            dontAnimateOptions = (new GlideRequestOptions()).dontAnimate().autoClone();
         }
 
         return dontAnimateOptions;
@@ -153,9 +153,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions centerInside() {
+    public static GlideRequestOptions noTransformation() {
         if (centerInsideOptions == null) {
-            centerInsideOptions = (new GlideRequestOptions()).t().g();
+            centerInsideOptions = (new GlideRequestOptions()).dontTransform().autoClone();
         }
 
         return centerInsideOptions;
@@ -167,17 +167,17 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      */
     @CheckResult
     @NonNull
-    public static <T> GlideRequestOptions set(
+    public static <T> GlideRequestOptions option(
             @NonNull com.bumptech.glide.load.Option<T> option,
             @NonNull T value
     ) {
-        return (new GlideRequestOptions()).D0(option, value);
+        return (new GlideRequestOptions()).set(option, value);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions errorOf(int value) {
-        return (new GlideRequestOptions()).u0(value);
+    public static GlideRequestOptions overrideOf(int value) {
+        return (new GlideRequestOptions()).override(value);
     }
 
     /**
@@ -185,32 +185,32 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      */
     @CheckResult
     @NonNull
-    public static GlideRequestOptions override(int width, int height) {
-        return (new GlideRequestOptions()).v0(width, height);
+    public static GlideRequestOptions overrideOf(int width, int height) {
+        return (new GlideRequestOptions()).override(width, height);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions fallback(@DrawableRes int value) {
-        return (new GlideRequestOptions()).w0(value);
+    public static GlideRequestOptions placeholderOf(@DrawableRes int value) {
+        return (new GlideRequestOptions()).placeholder(value);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions fallback(@Nullable Drawable value) {
-        return (new GlideRequestOptions()).x0(value);
+    public static GlideRequestOptions placeholderOf(@Nullable Drawable value) {
+        return (new GlideRequestOptions()).placeholder(value);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions transform(@NonNull Transformation<Bitmap> value) {
-        return (new GlideRequestOptions()).J0(value);
+    public static GlideRequestOptions bitmapTransform(@NonNull Transformation<Bitmap> value) {
+        return (new GlideRequestOptions()).transform(value);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
-        return (new GlideRequestOptions()).y0(priority);
+    public static GlideRequestOptions priorityOf(@NonNull com.bumptech.glide.Priority priority) {
+        return (new GlideRequestOptions()).priority(priority);
     }
 
     /**
@@ -221,9 +221,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions fitCenter() {
+    public static GlideRequestOptions centerCropTransform() {
         if (fitCenterOptions == null) {
-            fitCenterOptions = (new GlideRequestOptions()).i().g();
+            fitCenterOptions = (new GlideRequestOptions()).centerCrop().autoClone();
         }
 
         return fitCenterOptions;
@@ -233,9 +233,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions centerCrop() {
+    public static GlideRequestOptions centerInsideTransform() {
         if (centerCropOptions == null) {
-            centerCropOptions = (new GlideRequestOptions()).l().g();
+            centerCropOptions = (new GlideRequestOptions()).centerInside().autoClone();
         }
 
         return centerCropOptions;
@@ -245,9 +245,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions circleCrop() {
+    public static GlideRequestOptions circleCropTransform() {
         if (circleCropOptions == null) {
-            circleCropOptions = (new GlideRequestOptions()).n().g();
+            circleCropOptions = (new GlideRequestOptions()).circleCrop().autoClone();
         }
 
         return circleCropOptions;
@@ -255,8 +255,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions signature(@NonNull com.bumptech.glide.load.g_2 signature) {
-        return (new GlideRequestOptions()).E0(signature);
+    public static GlideRequestOptions signatureOf(@NonNull com.bumptech.glide.load.Key signature) {
+        return (new GlideRequestOptions()).signature(signature);
     }
 
     /**
@@ -272,66 +272,66 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions G0(boolean flag) {
-        return (GlideRequestOptions)super.G0(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions)super.skipMemoryCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions p(@NonNull Class<?> clazz) {
-        return (GlideRequestOptions)super.p(clazz);
+    public GlideRequestOptions decode(@NonNull Class<?> clazz) {
+        return (GlideRequestOptions)super.decode(clazz);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions H0(@Nullable Resources.Theme theme) {
-        return (GlideRequestOptions)super.H0(theme);
+    public GlideRequestOptions theme(@Nullable Resources.Theme theme) {
+        return (GlideRequestOptions)super.theme(theme);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions q() {
-        return (GlideRequestOptions)super.q();
+    public GlideRequestOptions disallowHardwareConfig() {
+        return (GlideRequestOptions)super.disallowHardwareConfig();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions I0(@IntRange(
+    public GlideRequestOptions timeout(@IntRange(
             from = 0L
     ) int value) {
-        return (GlideRequestOptions)super.I0(value);
+        return (GlideRequestOptions)super.timeout(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions r(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequestOptions)super.r(diskCacheStrategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions)super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions J0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions)super.J0(transformation);
+    public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions)super.transform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions s() {
-        return (GlideRequestOptions)super.s();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions)super.dontAnimate();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions M0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (GlideRequestOptions)super.M0(resourceClass, transformation);
+    public <Y> GlideRequestOptions transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideRequestOptions)super.transform(resourceClass, transformation);
     }
 
     @Override
@@ -339,259 +339,259 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideRequestOptions P0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequestOptions)super.P0(transformations);
+    public final GlideRequestOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions)super.transforms(transformations);
     }
 
     @Override
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideRequestOptions O0(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideRequestOptions)super.O0(transformations);
+    public final GlideRequestOptions transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions)super.transform(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions Q0(boolean flag) {
-        return (GlideRequestOptions)super.Q0(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions)super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions R0(boolean flag) {
-        return (GlideRequestOptions)super.R0(flag);
+    public GlideRequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
+        return (GlideRequestOptions)super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions t() {
-        return (GlideRequestOptions)super.t();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions)super.dontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions u(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestOptions)super.u(strategy);
+    public GlideRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestOptions)super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions v(@NonNull Bitmap.CompressFormat format) {
-        return (GlideRequestOptions)super.v(format);
+    public GlideRequestOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (GlideRequestOptions)super.encodeFormat(format);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions w(@IntRange(
+    public GlideRequestOptions encodeQuality(@IntRange(
             from = 0L,
             to = 100L
     ) int quality) {
-        return (GlideRequestOptions)super.w(quality);
+        return (GlideRequestOptions)super.encodeQuality(quality);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions x(@DrawableRes int resourceId) {
-        return (GlideRequestOptions)super.x(resourceId);
+    public GlideRequestOptions error(@DrawableRes int resourceId) {
+        return (GlideRequestOptions)super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions y(@Nullable Drawable drawable) {
-        return (GlideRequestOptions)super.y(drawable);
+    public GlideRequestOptions error(@Nullable Drawable drawable) {
+        return (GlideRequestOptions)super.error(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions z(@DrawableRes int resourceId) {
-        return (GlideRequestOptions)super.z(resourceId);
+    public GlideRequestOptions fallback(@DrawableRes int resourceId) {
+        return (GlideRequestOptions)super.fallback(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions A(@Nullable Drawable drawable) {
-        return (GlideRequestOptions)super.A(drawable);
+    public GlideRequestOptions fallback(@Nullable Drawable drawable) {
+        return (GlideRequestOptions)super.fallback(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions B() {
-        return (GlideRequestOptions)super.B();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions)super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions C(@NonNull b_2 decodeFormat) {
-        return (GlideRequestOptions)super.C(decodeFormat);
+    public GlideRequestOptions format(@NonNull DecodeFormat decodeFormat) {
+        return (GlideRequestOptions)super.format(decodeFormat);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions D(@IntRange(
+    public GlideRequestOptions frame(@IntRange(
             from = 0L
     ) long frameTimeMicros) {
-        return (GlideRequestOptions)super.D(frameTimeMicros);
+        return (GlideRequestOptions)super.frame(frameTimeMicros);
     }
 
     @Override
     @NonNull
-    public GlideRequestOptions k0() {
-        return (GlideRequestOptions)super.k0();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestOptions l0(boolean canCache) {
-        return (GlideRequestOptions)super.l0(canCache);
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions)super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions m0() {
-        return (GlideRequestOptions)super.m0();
+    public GlideRequestOptions onlyRetrieveFromCache(boolean canCache) {
+        return (GlideRequestOptions)super.onlyRetrieveFromCache(canCache);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions n0() {
-        return (GlideRequestOptions)super.n0();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions)super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions o0() {
-        return (GlideRequestOptions)super.o0();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions)super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions p0() {
-        return (GlideRequestOptions)super.p0();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions)super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions r0(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions)super.r0(transformation);
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions)super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions t0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (GlideRequestOptions)super.t0(resourceClass, transformation);
+    public GlideRequestOptions optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions)super.optionalTransform(transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions u0(int place) {
-        return (GlideRequestOptions)super.u0(place);
+    public <Y> GlideRequestOptions optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (GlideRequestOptions)super.optionalTransform(resourceClass, transformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions v0(int overrideWidth, int overrideHeight) {
-        return (GlideRequestOptions)super.v0(overrideWidth, overrideHeight);
+    public GlideRequestOptions override(int place) {
+        return (GlideRequestOptions)super.override(place);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions w0(@DrawableRes int placeHolderId) {
-        return (GlideRequestOptions)super.w0(placeHolderId);
+    public GlideRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (GlideRequestOptions)super.override(overrideWidth, overrideHeight);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions x0(@Nullable Drawable placeholderDrawable) {
-        return (GlideRequestOptions)super.x0(placeholderDrawable);
+    public GlideRequestOptions placeholder(@DrawableRes int placeHolderId) {
+        return (GlideRequestOptions)super.placeholder(placeHolderId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions a(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
-        return (GlideRequestOptions)super.a(options);
-    }
-
-    @Override
-    @NonNull
-    public GlideRequestOptions g() {
-        return (GlideRequestOptions)super.g();
+    public GlideRequestOptions placeholder(@Nullable Drawable placeholderDrawable) {
+        return (GlideRequestOptions)super.placeholder(placeholderDrawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions y0(@NonNull com.bumptech.glide.Priority priority) {
-        return (GlideRequestOptions)super.y0(priority);
+    public GlideRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestOptions)super.apply(options);
+    }
+
+    @Override
+    @NonNull
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions)super.autoClone();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions i() {
-        return (GlideRequestOptions)super.i();
+    public GlideRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (GlideRequestOptions)super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestOptions D0(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
-        return (GlideRequestOptions)super.D0(option, value);
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions)super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions l() {
-        return (GlideRequestOptions)super.l();
+    public <Y> GlideRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y value) {
+        return (GlideRequestOptions)super.set(option, value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions E0(@NonNull com.bumptech.glide.load.g_2 key) {
-        return (GlideRequestOptions)super.E0(key);
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions)super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions n() {
-        return (GlideRequestOptions)super.n();
+    public GlideRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions)super.signature(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestOptions F0(@FloatRange(
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions)super.circleCrop();
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideRequestOptions sizeMultiplier(@FloatRange(
             from = 0.0D,
             to = 1.0D
     ) float sizeMultiplier) {
-        return (GlideRequestOptions)super.F0(sizeMultiplier);
+        return (GlideRequestOptions)super.sizeMultiplier(sizeMultiplier);
     }
 }
