@@ -32,6 +32,9 @@ public class WapView extends FrameLayout {
     private int secondsLeft = READ_SECONDS;
     private boolean paused;
     private boolean finished;
+    /** 等待权限的请求 */
+    public Runnable pendingRequest;
+    public Object pendingExtra;
 
     private final Runnable ticker = new Runnable() {
         @Override
@@ -116,5 +119,15 @@ public class WapView extends FrameLayout {
         finished = true;
         removeCallbacks(ticker);
         webView.destroy();
+    }
+
+    /** 权限授予后继续等待中的请求 */
+    public static void resumePending(WapView view, Runnable request, Object extra) {
+        if (request == null) {
+            return;
+        }
+        view.pendingRequest = null;
+        view.pendingExtra = null;
+        request.run();
     }
 }
