@@ -8,9 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +35,8 @@ import com.hjq.widget.layout.SettingBar;
 import com.tencent.mmkv.MMKV;
 import com.welrotro.app.cwc.model.UserInfo;
 import com.welrotro.app.cwc.ui.activity.HomeActivity;
+import com.welrotro.app.cwc.ui.activity.ImageCropActivity;
+import com.welrotro.app.cwc.ui.activity.ImageSelectActivity;
 import com.welrotro.app.cwc.ui.activity.mall.GoodsDetailActivity;
 import com.welrotro.app.cwc.ui.activity.mine.FeedbackActivity;
 import com.welrotro.app.cwc.ui.activity.mine.GoodsCollectActivity;
@@ -54,10 +60,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -69,6 +77,8 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.Date;
+import java.util.List;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
@@ -77,6 +87,7 @@ import backend.Users;
 
 /** Issue 8 against the backend stand-in: mine tab, points and transfer, messages, feedback, profile, settings, favourites, team, invite. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTest {
 
     private static final AtomicInteger PHONES = new AtomicInteger();
@@ -198,6 +209,48 @@ public class MineTest {
 
     private static <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent());
+    }
+
+    // ---- images picked on the device (feedback photo, avatar)
+
+    /** Grants storage and puts one noisy 300 px PNG (over 100 KB, so the compression works on it) in the device's media store. */
+    private static void mediaStoreWithPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Random random = new Random(1);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                bitmap.setPixel(x, y, 0xFF000000 | random.nextInt(0xFFFFFF));
+            }
+        }
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.buildContentProvider(WalletTest.MediaStoreStandIn.class).create("media").get().images = List.of(photo);
+    }
+
+    /** Picks the media store's photo on the image select screen the host started, and hands the choice back to the host. */
+    private static void pickPhoto(Activity host) {
+        Intent pick = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImageSelectActivity.class.getName(), pick.getComponent().getClassName());
+        ImageSelectActivity select = Robolectric.buildActivity(ImageSelectActivity.class, pick).setup().get();
+        row(select.findViewById(R.id.rv_image_select_list), 0).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(host).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        idle();
+    }
+
+    /** Checks the upload link serves the photo as the compression wrote it: a 300 px JPEG. */
+    private static void servesThePhoto(String link) throws Exception {
+        assertTrue(link, link.startsWith(server.baseUrl() + "api/uploads/"));
+        byte[] data = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(link)).build(),
+                HttpResponse.BodyHandlers.ofByteArray()).body();
+        assertEquals(0xD8FF, (data[1] & 0xFF) << 8 | data[0] & 0xFF);
+        Bitmap image = BitmapFactory.decodeByteArray(data, 0, data.length);
+        assertEquals(300, image.getWidth());
+        assertEquals(300, image.getHeight());
     }
 
     // ---- J29 mine tab
@@ -339,17 +392,24 @@ public class MineTest {
     // ---- J25 feedback
 
     @Test
-    public void feedbackIsSubmitted() throws Exception {
+    public void feedbackWithAPhotoIsSubmitted() throws Exception {
         Users.User user = newUser("");
+        mediaStoreWithPhoto();
         FeedbackActivity feedback = open(FeedbackActivity.class);
         type(feedback.getWindow().getDecorView(), R.id.content_et, "商品页面加载慢");
         type(feedback.getWindow().getDecorView(), R.id.phone_et, "13712345678");
         assertEquals("7/200", text(feedback, R.id.content_lengh_hint_tv));
+        row(feedback.findViewById(R.id.upload_rv), 0).findViewById(R.id.fiv).performClick();
+        idle();
+        pickPhoto(feedback);
+        // the photo's upload shows the loading dialog until it is answered
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog) && !feedback.isLoading());
         click(feedback, R.id.submit_tv);
         waitFor(() -> Mine.of(server).feedback().stream().anyMatch(o -> o.get("uid").getAsInt() == user.id()));
         JsonObject saved = Mine.of(server).feedback().stream().filter(o -> o.get("uid").getAsInt() == user.id()).findFirst().get();
         assertEquals("商品页面加载慢", saved.get("content").getAsString());
         assertEquals("13712345678", saved.get("phone").getAsString());
+        servesThePhoto(saved.get("photo").getAsString());
         waitFor(() -> dialogWith(R.id.tv_tips_message) != null);
         assertEquals("提交成功", text(dialogWith(R.id.tv_tips_message).getWindow().getDecorView(), R.id.tv_tips_message));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -427,6 +487,24 @@ public class MineTest {
         saved();
         assertEquals("广东省 深圳市 " + district, rightText(settings, R.id.setting_address_sb));
         assertEquals("广东省 深圳市 " + district, userInfo().getAddres());
+    }
+
+    @Test
+    public void avatarIsPickedUploadedAndSaved() throws Exception {
+        Users.User user = newUser("");
+        mediaStoreWithPhoto();
+        SettingActivity settings = openSettings();
+        click(settings, R.id.edit_avatar_tv);
+        pickPhoto(settings);
+        Intent crop = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
+        // no system cropper here: the crop screen gives up at once and the original photo is uploaded
+        ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).create().get();
+        assertTrue(cropper.isFinishing());
+        shadowOf(settings).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        saved();
+        servesThePhoto(Mine.of(server).profile(user).avatar);
+        assertEquals(Mine.of(server).profile(user).avatar, userInfo().getAvatar());
     }
 
     // ---- J27 settings
