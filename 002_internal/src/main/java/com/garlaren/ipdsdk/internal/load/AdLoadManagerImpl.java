@@ -189,52 +189,27 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
 
     @Override
     public void loadContentAd(@NonNull final IPDContentAdRequest adRequest, @NonNull final ContentAdLoadListener listener) {
-        request("content", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new ContentAd(adRequest.getPosId(), adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        loadContent("content", adRequest, listener);
     }
 
     @Override
     public void loadContentHorizontalAd(@NonNull final IPDContentAdRequest adRequest, @NonNull final ContentAdLoadListener listener) {
-        request("content_horizontal", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new ContentAd(adRequest.getPosId(), adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        loadContent("content_horizontal", adRequest, listener);
     }
 
     @Override
     public void loadContentFeedAd(@NonNull final IPDContentAdRequest adRequest, @NonNull final ContentAdLoadListener listener) {
-        request("content_feed", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new ContentAd(adRequest.getPosId(), adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        loadContent("content_feed", adRequest, listener);
     }
 
     @Override
     public void loadContentHorizontalNews(@NonNull final IPDContentAdRequest adRequest, @NonNull final ContentAdLoadListener listener) {
-        request("content_horizontal_news", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
+        loadContent("content_horizontal_news", adRequest, listener);
+    }
+
+    /** 四种内容页广告只差在广告类型 */
+    private void loadContent(String adType, final IPDContentAdRequest adRequest, final ContentAdLoadListener listener) {
+        request(adType, adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
             @Override
             public void onAd(AdContext adContext) {
                 listener.onIPDAdLoadSuccess(adRequest.getPosId(), new ContentAd(adRequest.getPosId(), adContext));
