@@ -16,7 +16,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoGood;
 import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 
 import app.voice.input.DebouncedClickListener;
-import app.voice.input.ImageLoader;
+import app.voice.input.GlideImageLoader;
 
 import java.util.List;
 
@@ -116,7 +116,7 @@ public class LiveVideoGoodAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof GroupGoodHolder) {
             GroupGoodHolder groupGoodHolder = (GroupGoodHolder) holder;
             LiveVideoGood good = goods.get(position);
-            ImageLoader.getInstance().loadImage(context, good.getLogo(), groupGoodHolder.image);
+            GlideImageLoader.getInstance().loadImage(context, good.getLogo(), groupGoodHolder.image);
             groupGoodHolder.fullBuyText.setText(good.getButton());
             groupGoodHolder.buyButton.setText(good.getButton());
             groupGoodHolder.name.setText(good.getAdName());
@@ -138,7 +138,7 @@ public class LiveVideoGoodAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof SimpleGoodHolder) {
             SimpleGoodHolder normalGoodHolder = (SimpleGoodHolder) holder;
             LiveVideoGood good = goods.get(position);
-            ImageLoader.getInstance().loadImage(context, good.getLogo(), normalGoodHolder.image);
+            GlideImageLoader.getInstance().loadImage(context, good.getLogo(), normalGoodHolder.image);
             normalGoodHolder.name.setText(good.getAdName());
             if (!good.isIsShowPrice()) {
                 normalGoodHolder.price.setVisibility(View.INVISIBLE);
@@ -157,7 +157,7 @@ public class LiveVideoGoodAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof BuyGoodHolder) {
             BuyGoodHolder combatGoodHolder = (BuyGoodHolder) holder;
             LiveVideoGood good = goods.get(position);
-            ImageLoader.getInstance().loadImage(context, good.getLogo(), combatGoodHolder.image);
+            GlideImageLoader.getInstance().loadImage(context, good.getLogo(), combatGoodHolder.image);
             combatGoodHolder.name.setText(good.getAdName());
             combatGoodHolder.buyButton.setText(good.getButton());
             if (!good.isIsShowPrice()) {

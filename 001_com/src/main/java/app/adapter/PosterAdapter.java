@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.meltara.speech.voicereadsdk.R;
 
-import app.voice.input.ImageLoader;
+import app.voice.input.GlideImageLoader;
 import base.BaseAdapter2;
 
 public class PosterAdapter extends BaseAdapter2 {
@@ -21,6 +21,6 @@ public class PosterAdapter extends BaseAdapter2 {
         Context context = adPoster.getContext();
         // Unlike the full and Tiktok poster adapters, this passes a default packet background to
         // the loader.
-        ImageLoader.getInstance().loadImage(context, posterUrl, adPoster, R.drawable.xlx_voice_packet_default_bg);
+        GlideImageLoader.getInstance().loadImage(context, posterUrl, adPoster, R.drawable.xlx_voice_packet_default_bg);
     }
 }

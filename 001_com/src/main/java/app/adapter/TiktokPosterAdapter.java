@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.meltara.speech.voicereadsdk.R;
 
-import app.voice.input.ImageLoader;
+import app.voice.input.GlideImageLoader;
 import base.BaseAdapter2;
 
 public class TiktokPosterAdapter extends BaseAdapter2 {
@@ -20,6 +20,6 @@ public class TiktokPosterAdapter extends BaseAdapter2 {
         ImageView adPoster = (ImageView) holder.getView(R.id.xlx_voice_detail_ad_poster);
         Context context = adPoster.getContext();
         // No default drawable is passed here, unlike in PosterAdapter.
-        ImageLoader.getInstance().loadImage(context, posterUrl, adPoster);
+        GlideImageLoader.getInstance().loadImage(context, posterUrl, adPoster);
     }
 }

@@ -14,7 +14,7 @@ import app.voice.input.RewardVerifier;
 import app.voice.input.WindowHelper;
 
 import com.meltara.speech.download.BuyUrlLauncher;
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertGoodsInfo;
@@ -75,7 +75,7 @@ public abstract class AdLandingPageActivity extends BaseActivity {
         replayView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                EventTracker.trackEvent("shopping_replay");
+                EventTracker.track("shopping_replay");
                 setResult(658);
                 finish();
             }
@@ -95,7 +95,7 @@ public abstract class AdLandingPageActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", "7");
         map.put("landing_type", 0);
-        EventTracker.trackEventWithParams("landing_page_view", map);
+        EventTracker.track("landing_page_view", map);
 
         goTiktokView.setText(goodsInfo.getBuyButton());
         int pageCloseShowTime = adResult.advertGoods.getPageCloseShowTime();
@@ -110,14 +110,14 @@ public abstract class AdLandingPageActivity extends BaseActivity {
         backView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                EventTracker.trackEvent("landing_back_click");
+                EventTracker.track("landing_back_click");
                 ActivityStack.InstanceHolder.INSTANCE.finishAll();
             }
         });
         goTiktokView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                EventTracker.trackEvent("shopping_click");
+                EventTracker.track("shopping_click");
 
                 BaseAppInfo baseAppInfo = new BaseAppInfo();
                 baseAppInfo.setAdId(adResult.adId);

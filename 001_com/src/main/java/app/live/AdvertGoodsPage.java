@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.voice.input.ImageLoader;
+import app.voice.input.GlideImageLoader;
 import app.voice.input.WindowHelper;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertGoodsInfo;
@@ -39,7 +39,7 @@ public abstract class AdvertGoodsPage extends AdLandingPageActivity {
         tvGo.setText(goodsInfo.getBuyButton());
 
         String logo = goodsInfo.getGoodPic();
-        ImageLoader.getInstance().loadImage(this, logo, adIconView);
+        GlideImageLoader.getInstance().loadImage(this, logo, adIconView);
 
         tvReplay.setText(goodsInfo.getPageButton());
     }

@@ -22,7 +22,7 @@ import app.voice.input.PermissionGuideHelper;
 import app.voice.input.PermissionUtils;
 import app.voice.input.RetryInstallHelper;
 import com.meltara.speech.api.AdApiHolder;
-import com.meltara.speech.api.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import app.net.EmptyCallback;
 import app.net.RequestBodies;
 import app.presenter.PagePresenter;
@@ -152,7 +152,7 @@ public abstract class BaseAdActivity extends BaseActivity implements PageContrac
             boolean hasPermission = PermissionUtils.hasPermission("android.permission.RECORD_AUDIO");
             HashMap<String, Object> data = new HashMap<>();
             data.put("issuccess", hasPermission ? 0 : 1);
-            EventTracker.trackWithParams("voice_auth_click", data);
+            EventTracker.track("voice_auth_click", data);
             AdApiHolder adApi = AdApiHolder.ApiHolder.INSTANCE;
             HashMap hashMap = new HashMap();
             hashMap.put("status", hasPermission ? 1 : 0);

@@ -47,13 +47,13 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 
 import app.voice.input.ActivityStack;
 import app.voice.input.AppNameUtil;
-import app.voice.input.ImageLoader;
+import app.voice.input.GlideImageLoader;
 import app.voice.input.LandingDialogLauncher;
 import app.voice.input.PermissionUtils;
 import app.voice.input.ToastUtils;
 import base.BaseActivity;
 import com.meltara.speech.api.AdApiHolder;
-import com.meltara.speech.api.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.callback.ApiCallback;
 import com.meltara.speech.dialog.CompleteDialog;
 import com.meltara.speech.dialog.CompleteDialogDetail;
@@ -174,7 +174,7 @@ public abstract class BaseExperienceActivity extends BaseActivity implements Dow
 
         if (adData.getInstallTips() != null
                 && !TextUtils.isEmpty(adData.getInstallTips().getInstallTipPic())) {
-            ImageLoader.getInstance().loadImage(this, adData.getInstallTips().getInstallTipPic());
+            GlideImageLoader.getInstance().loadImage(this, adData.getInstallTips().getInstallTipPic());
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import app.voice.input.ActivityStack;
 import app.voice.input.DebouncedClickListener;
 import com.meltara.speech.dialog.ContinueBrowseDialog;
-import com.meltara.speech.stats.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 

@@ -7,7 +7,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardInfl
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
 
 import app.voice.input.DebouncedClickListener;
-import com.meltara.speech.api.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 
 public class InflationEnterClickListener extends DebouncedClickListener {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.voice.input.DebouncedClickListener;
 
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.InteractiveStrategyVideoActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 
@@ -20,7 +20,7 @@ public class InteractiveStrategyClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View v) {
-        EventTracker.trackEventWithParams("interact_strategy_click", Collections.singletonMap("needTimes", activity.interactInfo.getNeedTimes()));
+        EventTracker.track("interact_strategy_click", Collections.singletonMap("needTimes", activity.interactInfo.getNeedTimes()));
         String videoUrl = activity.interactInfo.getVideoUrl();
         int needTimes = activity.interactInfo.getNeedTimes();
         Intent intent = new Intent(activity, InteractiveStrategyVideoActivity.class);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.reward.MultipleRewardManager;
 import app.voice.input.DebouncedClickListener;
 
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
 
 public class KeepExperienceDropClickListener extends DebouncedClickListener {
@@ -17,7 +17,7 @@ public class KeepExperienceDropClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View v) {
-        EventTracker.trackEvent("keepexperience_ask_drop_click");
+        EventTracker.track("keepexperience_ask_drop_click");
         String giveUpTip = "${rewardName}已被您放弃，正在重新获取语音红包";
         if (activity.experienceAdvertPageInfo != null) {
             giveUpTip = activity.experienceAdvertPageInfo.getGiveUpQuitTip();

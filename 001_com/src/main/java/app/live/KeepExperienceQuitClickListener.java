@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.task.TaskQuitHandler;
 import app.voice.input.DebouncedClickListener;
-import com.meltara.speech.stats.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
 
 public class KeepExperienceQuitClickListener extends DebouncedClickListener {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
 
 import app.voice.input.DebouncedClickListener;
-import com.meltara.speech.api.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 
 public class LandingBackClickListener extends DebouncedClickListener {
 

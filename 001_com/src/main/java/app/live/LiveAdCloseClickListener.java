@@ -6,7 +6,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceLiveAdActivity;
 
 import app.voice.input.ActivityStack;
 import app.voice.input.DebouncedClickListener;
-import com.meltara.speech.api.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 
 /**
  * Tracks the close click, then finishes every activity in ActivityStack, not just the current one.

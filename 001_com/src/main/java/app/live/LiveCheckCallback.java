@@ -7,7 +7,7 @@ import com.meltara.speech.network.ApiCallback;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.component.RewardConverter;
-import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
 public class LiveCheckCallback extends ApiCallback<LiveCheckResult> {
 
@@ -20,8 +20,8 @@ public class LiveCheckCallback extends ApiCallback<LiveCheckResult> {
     @Override
     public void onSuccess(LiveCheckResult result) {
         if (result.isResult()) {
-            if (SpeechVoiceManager.getVoiceManager().getVoiceAdListener() != null) {
-                SpeechVoiceManager.getVoiceManager().getVoiceAdListener().onRewardVerify(host.adDetail.logId, host.adDetail.icpmOne, 1, host.adDetail.isMultipleReward());
+            if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
+                SpeechVoiceSdk.getAdManger().getVoiceAdListener().onRewardVerify(host.adDetail.logId, host.adDetail.icpmOne, 1, host.adDetail.isMultipleReward());
             }
             // 是否跳弹窗
             if (result.getShowPopup() == 1) {

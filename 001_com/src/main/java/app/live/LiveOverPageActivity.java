@@ -50,12 +50,12 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoListener;
 import com.meltara.speech.voicereadsdk.component.media.video.IVideoPlayer;
 import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerFactory;
-import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceLoveLayout;
 
 import com.meltara.speech.core.AdApiHolder;
-import com.meltara.speech.core.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.dialog.LoadingDialog;
 import com.meltara.speech.dialog.RetryDialog;
 import speech.login.RemoteDataRequest;
@@ -76,7 +76,7 @@ import app.voice.input.EmojiAdapter;
 import app.voice.input.EmojiInputPanel;
 import app.voice.input.EmojiItemClickListener;
 import app.voice.input.EmojiPanelTouchListener;
-import app.voice.input.ImageLoader;
+import app.voice.input.GlideImageLoader;
 import app.voice.input.KeyboardUtils;
 import app.voice.input.SoftInputResultReceiver;
 import app.voice.input.ToastUtils;
@@ -371,7 +371,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
     }
 
     public void bindAdInfo(OverPageResult result) {
-        ImageLoader.getInstance()
+        GlideImageLoader.getInstance()
                 .loadImage(this, result.getSponsorLogo(), liveIcon);
         liveNameText.setText(result.getAdName());
         sendHintText.setText(result.getChetTip());
@@ -379,7 +379,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
         // Tag views are appended on each call and never cleared here.
         for (OverPageResult.AdTagDTO adTagDTO : result.getAdTags()) {
             View view = getLayoutInflater().inflate(R.layout.xlx_voice_layout_live_video_tag, tagLayout, false);
-            ImageLoader.getInstance()
+            GlideImageLoader.getInstance()
                     .loadImage(this, adTagDTO.getIcon(), view.findViewById(R.id.xlx_voice_iv_tag_icon));
             TextView tvTag = view.findViewById(R.id.xlx_voice_tv_tag);
             tvTag.setText(adTagDTO.getText());
@@ -837,7 +837,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
     public final void sendComment(String text) {
 
         AdApiHolder apiHolder = AdApiHolder.Holder.INSTANCE;
-        AdSlot adSlot = SpeechVoiceManager.getVoiceManager().getAdSlot();
+        AdSlot adSlot = SpeechVoiceSdk.getAdManger().getAdSlot();
         // With no `AdSlot`, the comment is sent with an empty nickname.
         String nickname = adSlot != null ? adSlot.getNickname() : "";
         HashMap<String, Object> map = new HashMap<>();

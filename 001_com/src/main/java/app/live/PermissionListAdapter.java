@@ -1,6 +1,6 @@
 package app.live;
 
-import app.adapter.BaseAdapter2;
+import base.BaseAdapter2;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.AppPermission;

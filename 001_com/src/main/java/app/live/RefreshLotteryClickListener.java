@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.voice.input.DebouncedClickListener;
 
-import com.meltara.speech.track.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceIntroduceWebViewActivity;
 
 import java.util.Collections;
@@ -20,7 +20,7 @@ public class RefreshLotteryClickListener extends DebouncedClickListener {
     public void onDebouncedClick(View v) {
         SpeechVoiceIntroduceWebViewActivity.setRefreshState(activity, false);
         activity.updateRefreshViews();
-        EventTracker.trackEventWithParams("interact_refresh_url_click", Collections.singletonMap("needTimes", activity.interactInfo.getNeedTimes()));
+        EventTracker.track("interact_refresh_url_click", Collections.singletonMap("needTimes", activity.interactInfo.getNeedTimes()));
         activity.lotteryButton.setText("换个抽奖");
         activity.lotteryButton.setOnClickListener(new ChangeLotteryClickListener(activity));
         activity.pageLoader.loadUrl(activity.buildPageUrl());

@@ -7,7 +7,7 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardRese
 import java.util.HashMap;
 
 import app.voice.input.DebouncedClickListener;
-import com.meltara.speech.api.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.callback.ApiCallback;
 import com.meltara.speech.api.AdApiHolder;
 import app.net.RequestBodies;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.meltara.speech.voicereadsdk.component.AutoSizeCanceler;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
-import com.meltara.speech.event.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 
 import java.util.Stack;
 

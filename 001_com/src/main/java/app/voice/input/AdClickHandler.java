@@ -8,7 +8,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 
-import com.meltara.speech.event.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.page.PageContract;
 import landing.LandingBackDialog;
 import speech.login.SpeechApiClient;

@@ -2,7 +2,7 @@ package app.voice.input;
 
 import android.content.SharedPreferences;
 
-import com.meltara.speech.event.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 
 import java.util.HashMap;
 

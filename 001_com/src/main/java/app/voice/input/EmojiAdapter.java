@@ -1,6 +1,6 @@
 package app.voice.input;
 
-import app.voice.adapter.BaseAdapter2;
+import base.BaseAdapter2;
 
 import com.meltara.speech.voicereadsdk.R;
 

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import app.voice.adapter.BaseAdapter2;
+import base.BaseAdapter2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -111,7 +111,7 @@ public class EmojiInputPanel {
             restoreContentHeight();
             showEmojiPanel();
             if (emojiPanel != null) {
-                emojiPanel.postDelayed(new RestoreContentHeightRunnable(this), 200);
+                emojiPanel.postDelayed(new WeightUpdater(this), 200);
             }
         } else {
             showEmojiPanel();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.voice.adapter.BaseAdapter2;
+import base.BaseAdapter2;
 
 /**
  * 表情点击事件监听器

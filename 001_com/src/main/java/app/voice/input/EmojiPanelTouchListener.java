@@ -44,7 +44,7 @@ public class EmojiPanelTouchListener implements View.OnTouchListener {
      */
     public static void scheduleRefresh(EmojiInputPanel panel) {
         if (panel.emojiPanel != null) {
-            panel.emojiPanel.postDelayed(new RestoreContentHeightRunnable(panel), 200);
+            panel.emojiPanel.postDelayed(new WeightUpdater(panel), 200);
         }
     }
 }

@@ -28,6 +28,12 @@ import com.meltara.speech.voicereadsdk.utils.IVoiceImageLoad;
  */
 public class GlideImageLoader implements IVoiceImageLoad {
 
+    private static final GlideImageLoader INSTANCE = new GlideImageLoader();
+
+    public static GlideImageLoader getInstance() {
+        return INSTANCE;
+    }
+
     /**
      * Unwraps ContextWrappers until it reaches an Activity. A chain with no Activity, such as the
      * application context, counts as alive.
@@ -56,8 +62,8 @@ public class GlideImageLoader implements IVoiceImageLoad {
         
         if(!TextUtils.isEmpty(url)) {
             Glide.with(context)
-                    .o(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
-                    .q()
+                    .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+                    .asBitmap()
                     .load(url)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -74,8 +80,8 @@ public class GlideImageLoader implements IVoiceImageLoad {
         // A null or empty url leaves the view unchanged.
         if (!TextUtils.isEmpty(url)) {
             RequestOptions options = new RequestOptions()
-                    .B()
-                    .s();
+                    .fitCenter()
+                    .dontAnimate();
             Glide.with(context).load(url).apply(options).into(destImage);
         }
     }
@@ -86,11 +92,11 @@ public class GlideImageLoader implements IVoiceImageLoad {
         // The view is left as it was for an empty url, placeholder included.
         if (!TextUtils.isEmpty(url)) {
             RequestOptions requestOptions = new RequestOptions()
-                    .w0(placeholderResId)
-                    .x(placeholderResId)
-                    .B().s();
+                    .placeholder(placeholderResId)
+                    .error(placeholderResId)
+                    .fitCenter().dontAnimate();
             Glide.with(context)
-                    .o(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+                    .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
                     .load(url)
                     .apply(requestOptions)
                     .into(destImage);
@@ -102,14 +108,14 @@ public class GlideImageLoader implements IVoiceImageLoad {
 
         RequestOptions options = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888);
         Glide.with(context)
-                .o(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
-                .t()
+                .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+                .asGif()
                 .load(url)
                 .apply(options)
                 .into(new CustomTarget<GifDrawable>() {
                     @Override
                     public void onResourceReady(@NonNull GifDrawable drawable, @Nullable Transition<? super GifDrawable> transition) {
-                        drawable.r();
+                        drawable.startFromFirstFrame();
                         destImage.setImageDrawable(drawable);
                         // -1 loops forever, the same value as GifDrawable.LOOP_FOREVER used below.
                         drawable.setLoopCount(-1);
@@ -129,8 +135,8 @@ public class GlideImageLoader implements IVoiceImageLoad {
 
         RequestOptions options = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888);
         Glide.with(context)
-                .o(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
-                .t()
+                .applyDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
+                .asGif()
                 .load(resId)
                 .apply(options)
                 .into(destImage);
@@ -139,16 +145,16 @@ public class GlideImageLoader implements IVoiceImageLoad {
     public void loadImage(Context context, int resId, ImageView destImage) {
         if (!isContextAlive(context)) return;
 
-        RequestOptions options = new RequestOptions().B().s();
+        RequestOptions options = new RequestOptions().fitCenter().dontAnimate();
         Glide.with(context).load(resId).apply(options).into(destImage);
     }
     @Override
     public void loadBlurImage(Context context, int resId, float radius, ImageView destImage) {
         if (!isContextAlive(context)) return;
 
-        RequestOptions options = new RequestOptions().B().apply(
+        RequestOptions options = new RequestOptions().fitCenter().apply(
                 RequestOptions.bitmapTransform(new BlurTransformation(context, radius)))
-                .s();
+                .dontAnimate();
         Glide.with(context).load(resId).apply(options).into(destImage);
     }
     @Override
@@ -156,9 +162,9 @@ public class GlideImageLoader implements IVoiceImageLoad {
         if (!isContextAlive(context)) return;
         // A null or empty url leaves the view unchanged.
         if(!TextUtils.isEmpty(url)) {
-            RequestOptions options = new RequestOptions().B().apply(
+            RequestOptions options = new RequestOptions().fitCenter().apply(
                     RequestOptions.bitmapTransform(new BlurTransformation(context, radius)))
-                    .s();
+                    .dontAnimate();
             Glide.with(context).load(url).apply(options).into(destImage);
         }
     }
@@ -174,8 +180,8 @@ public class GlideImageLoader implements IVoiceImageLoad {
         RequestOptions requestOptions2 = new RequestOptions()
                 .format(DecodeFormat.PREFER_ARGB_8888);
         Glide.with(context)
-                .o(requestOptions2)
-                .t()
+                .applyDefaultRequestOptions(requestOptions2)
+                .asGif()
                 .load(bg_path_name)
                 .apply(requestOptions)
                 .into(new CustomTarget<GifDrawable>() {

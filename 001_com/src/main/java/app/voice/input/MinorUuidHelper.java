@@ -45,10 +45,10 @@ public class MinorUuidHelper {
             String uuid = readMinorUuid(externalStorage);
             // Priority is a non-empty file value, then the stored preference, then a fresh UUID. A
             // file value overwrites the preference; the preference never overrides a file.
-            String storedUuid = PreferenceStore.getPreferences().getString("minor_uuid", "");
+            String storedUuid = SpHelper.prefs().getString("minor_uuid", "");
             if (!TextUtils.isEmpty(uuid)) {
                 if (!TextUtils.equals(uuid, storedUuid)) {
-                    PreferenceStore.getPreferences().edit()
+                    SpHelper.prefs().edit()
                             .putString("minor_uuid", uuid)
                             .apply();
                 }
@@ -63,7 +63,7 @@ public class MinorUuidHelper {
                     // Nothing is stored anywhere. A new random UUID goes to preferences first,
                     // then to every file.
                     uuid = UUID.randomUUID().toString();
-                    PreferenceStore.getPreferences().edit()
+                    SpHelper.prefs().edit()
                             .putString("minor_uuid", uuid)
                             .apply();
                     writeMinorUuid(externalStorage, uuid);
@@ -76,10 +76,10 @@ public class MinorUuidHelper {
         String uuid = readMinorUuid(internalStorage);
         // Without the permission only the app-specific file is consulted. Shared-storage copies
         // are neither read nor written, so a value there stays unused until permission is granted.
-        String storedUuid = PreferenceStore.getPreferences().getString("minor_uuid", "");
+        String storedUuid = SpHelper.prefs().getString("minor_uuid", "");
         if (!TextUtils.isEmpty(uuid)) {
             if (!TextUtils.equals(uuid, storedUuid)) {
-                PreferenceStore.getPreferences().edit()
+                SpHelper.prefs().edit()
                         .putString("minor_uuid", uuid)
                         .apply();
             }
@@ -89,7 +89,7 @@ public class MinorUuidHelper {
                 writeMinorUuid(internalStorage, uuid);
             } else {
                 uuid = UUID.randomUUID().toString();
-                PreferenceStore.getPreferences().edit()
+                SpHelper.prefs().edit()
                         .putString("minor_uuid", uuid)
                         .apply();
                 writeMinorUuid(internalStorage, uuid);

@@ -11,6 +11,6 @@ public class ShowKeyboardRunnable implements Runnable {
     public void run() {
         // Flags 0 is a plain request, and showSoftInput only acts on the view that has input
         // focus.
-        owner.inputMethodManager.showSoftInput(owner.emojiEditText, 0);
+        owner.kk.showSoftInput(owner.emojiEditText, 0);
     }
 }

@@ -18,7 +18,7 @@ import app.live.MultipleRewardCallback;
 import app.live.RewardViewFadeInListener;
 
 import com.meltara.speech.f.AdApiHolder;
-import com.meltara.speech.f.EventTracker;
+import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.l0.ExpandCountDownManager;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
@@ -37,7 +37,7 @@ import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 import app.voice.input.AdShowReporter;
 import app.voice.input.DensityUtils;
 import app.voice.input.FormatUtils;
-import app.voice.input.ImageLoader;
+import app.voice.input.GlideImageLoader;
 import app.voice.input.WindowHelper;
 
 import speech.login.SpeechApiClient;
@@ -191,7 +191,7 @@ public class SpeechVoiceMultipleRewardInflationEnterActivity extends BaseActivit
             String singleAdDetailAdName = singleAdDetail.adName.length() > 6 ?
                     singleAdDetail.adName.substring(0, 6) + "..." : singleAdDetail.adName;
 
-            ImageLoader.getInstance().loadImage(this, iconUrl, adIconView);
+            GlideImageLoader.getInstance().loadImage(this, iconUrl, adIconView);
             titleView.setText(String.format("恭喜获得【%s】的语音红包", singleAdDetailAdName));
             adNameView.setText(singleAdDetail.adName);
             confirmView.setText(String.format("去注册 领%s", adReward.getRewardInfo()));
@@ -206,7 +206,7 @@ public class SpeechVoiceMultipleRewardInflationEnterActivity extends BaseActivit
             adNameView.setText(multipleRewardResult.getAdName());
             giveUpView.setText(multipleRewardResult.getBtnGiveUpText());
             String iconUrl = multipleRewardResult.getIconUrl();
-            ImageLoader.getInstance().loadImage(this, iconUrl, adIconView);
+            GlideImageLoader.getInstance().loadImage(this, iconUrl, adIconView);
         }
         AdApiHolder.ApiHolder.service.reportReward(tagId, increasedReward.getRewardInfo(), readingNoRewardShowModel).enqueue(new MultipleRewardCallback(this));
     }
