@@ -142,6 +142,7 @@ public final class BackendServer {
         Tasks tasks = new Tasks(this, seed);
         DspAds dsp = new DspAds(this, seed);
         new TalmAds(this, seed);
+        new Voice(this, seed);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api/", this::serveApi);
         http.createContext("/value/", this::servePage);

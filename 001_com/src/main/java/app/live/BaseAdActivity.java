@@ -98,7 +98,7 @@ public abstract class BaseAdActivity extends BaseActivity implements PageContrac
         // With no config in the intent, the config is fetched asynchronously and may arrive after
         // the init hooks have run. Otherwise the presenter gets it before initData.
         if (pageConfig == null) {
-            AdApiHolder.ApiHolder.INSTANCE.api.getPageConfig(RequestBodies.create(null)).enqueue(new PageConfigCallback(this));
+            AdApiHolder.Holder.INSTANCE.api.getPageConfig(RequestBodies.create(null)).enqueue(new PageConfigCallback(this));
         } else {
             presenter.configHolder.pageConfig = pageConfig;
         }
@@ -113,7 +113,7 @@ public abstract class BaseAdActivity extends BaseActivity implements PageContrac
         // Retry-install data is fetched when absent. Otherwise the prompt is shown now, after
         // setContentView, because it needs android.R.id.content.
         if (retryInstall == null) {
-            AdApiHolder.ApiHolder.INSTANCE.api.getRetryInstall(RequestBodies.create(null)).enqueue(new RetryInstallCallback(this));
+            AdApiHolder.Holder.INSTANCE.api.getRetryInstall(RequestBodies.create(null)).enqueue(new RetryInstallCallback(this));
         } else {
             showRetryInstallPrompt(retryInstall);
         }
@@ -153,7 +153,7 @@ public abstract class BaseAdActivity extends BaseActivity implements PageContrac
             HashMap<String, Object> data = new HashMap<>();
             data.put("issuccess", hasPermission ? 0 : 1);
             EventTracker.track("voice_auth_click", data);
-            AdApiHolder adApi = AdApiHolder.ApiHolder.INSTANCE;
+            AdApiHolder adApi = AdApiHolder.Holder.INSTANCE;
             HashMap hashMap = new HashMap();
             hashMap.put("status", hasPermission ? 1 : 0);
             adApi.api.reportVoiceAuth(RequestBodies.create(hashMap)).enqueue(new EmptyCallback());

@@ -54,13 +54,13 @@ import app.voice.input.ToastUtils;
 import base.BaseActivity;
 import com.meltara.speech.api.AdApiHolder;
 import com.meltara.speech.analytics.EventTracker;
-import com.meltara.speech.callback.ApiCallback;
+import com.meltara.speech.network.ApiCallback;
 import com.meltara.speech.dialog.CompleteDialog;
 import com.meltara.speech.dialog.CompleteDialogDetail;
 import com.meltara.speech.dialog.LoadingDialog;
 import com.meltara.speech.download.DownloadManager;
-import net.ApiError;
-import net.RequestBodies;
+import app.net.ApiError;
+import app.net.RequestBodies;
 import speech.login.SpeechApiClient;
 import widget.BaseDialog;
 
@@ -248,7 +248,7 @@ public abstract class BaseExperienceActivity extends BaseActivity implements Dow
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("tagId", tagId);
                     params.put("stepNum", 2);
-                    adApi.service.reportStep(RequestBodies.create(params)).enqueue(new ExperienceCheckCallback(this));
+                    adApi.api.reportStep(RequestBodies.create(params)).enqueue(new ExperienceCheckCallback(this));
                     newState = (pageInfo != null && pageInfo.getBeginExperienceMode() == 1) ? 1 : 0;
                 } else {
                     ToastUtils.show(String.format(!installed ? "【%s】已被您卸载，请重新安装试玩" : "请允许打开【%s】APP", adData.getAdName()));
@@ -379,7 +379,7 @@ public abstract class BaseExperienceActivity extends BaseActivity implements Dow
 
         infoLoading = true;
 
-        AdApiHolder.Holder.INSTANCE.queryPageInfo(adData.getTagId(), currentReward().getRewardInfo(), 1).enqueue(new ApiCallback<ExperienceAdvertPageInfo>() {
+        AdApiHolder.Holder.INSTANCE.api.queryPageInfo(adData.getTagId(), currentReward().getRewardInfo(), 1).enqueue(new ApiCallback<ExperienceAdvertPageInfo>() {
             @Override
             public void onError(ApiError error) {
                 super.onError(error);
@@ -582,7 +582,7 @@ public abstract class BaseExperienceActivity extends BaseActivity implements Dow
         String tagId = adData.getTagId();
         HashMap<String, Object> params = new HashMap<>();
         params.put("tagId", tagId);
-        (pendingCall = adApi.service.beginExperience(RequestBodies.create(params))).enqueue(
+        (pendingCall = adApi.api.beginExperience(RequestBodies.create(params))).enqueue(
                 new ApiCallback<Object>() {
                     @Override
                     public void onSuccess(Object data) {

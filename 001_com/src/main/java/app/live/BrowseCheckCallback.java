@@ -6,7 +6,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceBrowseWebViewActivity;
 
-import com.meltara.speech.callback.ApiCallback;
+import com.meltara.speech.network.ApiCallback;
 import app.voice.input.ToastUtils;
 import app.net.ApiError;
 

@@ -2,7 +2,7 @@ package app.live;
 
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 
-import com.meltara.speech.callback.ApiCallback;
+import com.meltara.speech.network.ApiCallback;
 import app.voice.input.ActivityStack;
 import app.voice.input.ToastUtils;
 import app.net.ApiError;

@@ -54,15 +54,15 @@ import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceLoveLayout;
 
-import com.meltara.speech.core.AdApiHolder;
+import com.meltara.speech.api.AdApiHolder;
 import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.dialog.LoadingDialog;
 import com.meltara.speech.dialog.RetryDialog;
 import speech.login.RemoteDataRequest;
-import net.ApiCallback;
-import net.ApiError;
-import net.EmptyCallback;
-import net.RequestBodies;
+import com.meltara.speech.network.ApiCallback;
+import app.net.ApiError;
+import app.net.EmptyCallback;
+import app.net.RequestBodies;
 import base.BaseActivity;
 import base.BaseAdapter2;
 import anim.AnimatorEndListener;
@@ -233,7 +233,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("adId", adDetail.adId);
         map.put("maxMsgId", lastMsgId);
-        (pollCall = apiHolder.apiService.getLiveVideoData(RequestBodies.create(map)))
+        (pollCall = apiHolder.api.getLiveVideoData(RequestBodies.create(map)))
                 .enqueue(new PollCallback(this));
     }
 
@@ -334,7 +334,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("adId", adDetail.adId);
         map.put("maxMsgId", lastMsgId);
-        (pollCall = apiHolder.apiService.getLiveVideoData(RequestBodies.create(map)))
+        (pollCall = apiHolder.api.getLiveVideoData(RequestBodies.create(map)))
                 .enqueue(new PollCallback(this));
         // When `showClose` is not 1, the close button appears after `closeShowTime` seconds. For
         // example, 5 gives a 5000 ms delay.
@@ -791,7 +791,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
 
         if (currentSecond > requestTime) {
 
-            AdApiHolder.Holder.INSTANCE.apiService
+            AdApiHolder.Holder.INSTANCE.api
                     .checkReward(RequestBodies.create(Collections.singletonMap("logId", adDetail.logId)))
                     .enqueue(new LiveCheckCallback(this));
 
@@ -845,7 +845,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
         map.put("msg", text);
         map.put("nickname", nickname);
         // Fire-and-forget: the result is ignored and nothing is added to the local list here.
-        apiHolder.apiService
+        apiHolder.api
                 .sendLiveMessage(RequestBodies.create(map))
                 .enqueue(new EmptyCallback<>());
 

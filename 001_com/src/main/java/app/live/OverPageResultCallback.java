@@ -1,6 +1,6 @@
 package app.live;
 
-import com.meltara.speech.http.ApiCallback;
+import com.meltara.speech.network.ApiCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockPopupWindowLandingActivity;
 

@@ -1,12 +1,12 @@
 package app.live;
 
-import net.ApiError;
-import com.meltara.speech.callback.HttpCallback;
+import app.net.ApiError;
+import com.meltara.speech.network.ApiCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
 
 import java.io.IOException;
 
-public class PollCallback extends HttpCallback {
+public class PollCallback extends ApiCallback {
 
     public final LiveOverPageActivity activity;
 

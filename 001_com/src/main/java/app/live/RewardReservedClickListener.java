@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import app.voice.input.DebouncedClickListener;
 import com.meltara.speech.analytics.EventTracker;
-import com.meltara.speech.callback.ApiCallback;
+import com.meltara.speech.network.ApiCallback;
 import com.meltara.speech.api.AdApiHolder;
 import app.net.RequestBodies;
 
@@ -25,7 +25,7 @@ public class RewardReservedClickListener extends DebouncedClickListener {
         // The reserve request is sent only while reserved is false. The flag is set only after the
         // server reports success. Proceeding happens right away and does not wait for that reply.
         if (!activity.reserved) {
-            AdApiHolder adApi = AdApiHolder.ApiHolder.INSTANCE;
+            AdApiHolder adApi = AdApiHolder.Holder.INSTANCE;
             String tagId = activity.singleAdDetail.getTagId();
             HashMap hashMap = new HashMap();
             hashMap.put("tagId", tagId);

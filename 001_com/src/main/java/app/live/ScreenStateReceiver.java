@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.meltara.speech.api.AdApiHolder;
-import net.EmptyCallback;
-import net.RequestBodies;
+import app.net.EmptyCallback;
+import app.net.RequestBodies;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                 String tagId = activity.adData.getTagId();
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("tagId", tagId);
-                adApi.service.pauseExperience(RequestBodies.create(params)).enqueue(new EmptyCallback<>());
+                adApi.api.pauseExperience(RequestBodies.create(params)).enqueue(new EmptyCallback<>());
                 // Dropping back to 2 lets the next screen-on start the experience again.
                 activity.experienceState = 2;
             }

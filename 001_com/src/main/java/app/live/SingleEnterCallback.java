@@ -1,6 +1,6 @@
 package app.live;
 
-import app.api.ApiError;
+import app.net.ApiError;
 
 import com.meltara.speech.network.ApiCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.meltara.speech.voicereadsdk.bean.resp.LandingSuccess;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
-import com.meltara.speech.net.ApiCallback;
+import com.meltara.speech.network.ApiCallback;
 import speech.login.SpeechApiClient;
 
 /** 奖励验证工具 */

@@ -17,7 +17,7 @@ import app.live.InflationEnterClickListener;
 import app.live.MultipleRewardCallback;
 import app.live.RewardViewFadeInListener;
 
-import com.meltara.speech.f.AdApiHolder;
+import com.meltara.speech.api.AdApiHolder;
 import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.l0.ExpandCountDownManager;
 import com.meltara.speech.voicereadsdk.R;
@@ -208,7 +208,7 @@ public class SpeechVoiceMultipleRewardInflationEnterActivity extends BaseActivit
             String iconUrl = multipleRewardResult.getIconUrl();
             GlideImageLoader.getInstance().loadImage(this, iconUrl, adIconView);
         }
-        AdApiHolder.ApiHolder.service.reportReward(tagId, increasedReward.getRewardInfo(), readingNoRewardShowModel).enqueue(new MultipleRewardCallback(this));
+        AdApiHolder.Holder.INSTANCE.api.reportReward(tagId, increasedReward.getRewardInfo(), readingNoRewardShowModel).enqueue(new MultipleRewardCallback(this));
     }
 
     @Override

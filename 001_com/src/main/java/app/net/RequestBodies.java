@@ -1,0 +1,22 @@
+package app.net;
+
+import com.google.gson.Gson;
+
+import java.util.Collections;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * 把参数表写成 JSON 请求体；null 写成 {}。
+ */
+public class RequestBodies {
+
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+    private static final Gson GSON = new Gson();
+
+    public static RequestBody create(Map<?, ?> params) {
+        return RequestBody.create(JSON, GSON.toJson(params == null ? Collections.emptyMap() : params));
+    }
+}

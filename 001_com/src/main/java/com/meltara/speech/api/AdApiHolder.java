@@ -1,0 +1,28 @@
+package com.meltara.speech.api;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * 持有 VoiceApi。服务端根地址取系统属性 voice.server（如 http://127.0.0.1:8080/）。
+ */
+public class AdApiHolder {
+
+    public final VoiceApi api;
+
+    public static class Holder {
+        public static final AdApiHolder INSTANCE = new AdApiHolder();
+    }
+
+    private AdApiHolder() {
+        String server = System.getProperty("voice.server", "http://127.0.0.1:8080/");
+        if (!server.endsWith("/")) {
+            server = server + "/";
+        }
+        api = new Retrofit.Builder()
+                .baseUrl(server)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(VoiceApi.class);
+    }
+}

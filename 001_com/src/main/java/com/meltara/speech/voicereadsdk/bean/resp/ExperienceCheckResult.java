@@ -1,0 +1,18 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+/**
+ * 体验步骤上报结果：是否已达成，还差几秒。
+ */
+public class ExperienceCheckResult {
+
+    private boolean result;
+    private int needSecond;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public int getNeedSecond() {
+        return needSecond;
+    }
+}

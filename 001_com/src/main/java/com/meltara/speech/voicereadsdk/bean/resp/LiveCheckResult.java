@@ -1,0 +1,18 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+/**
+ * 直播奖励校验结果。
+ */
+public class LiveCheckResult {
+
+    private boolean result;
+    private int showPopup;
+
+    public boolean isResult() {
+        return result;
+    }
+
+    public int getShowPopup() {
+        return showPopup;
+    }
+}

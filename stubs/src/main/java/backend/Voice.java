@@ -1,0 +1,148 @@
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the voice reward SDK's server (com.meltara.speech, the 12 calls of its VoiceApi; the real server is
+ * not part of this project). State is kept per ad in memory: experience time begun/paused per tagId, live comments
+ * per adId, rewards verified per logId (each once). The SDK reaches it through the system property
+ * {@code voice.server} = {@link BackendServer#baseUrl()}.
+ * <ul>
+ * <li>POST api/voice/pageConfig, api/voice/retryInstall: the page settings (none yet).</li>
+ * <li>POST api/voice/voiceAuth (status), api/voice/reserve (tagId): recorded.</li>
+ * <li>POST api/voice/experience/begin|pause (tagId): start or stop the experience clock of the tag.</li>
+ * <li>POST api/voice/experience/step (tagId, stepNum): {result, needSecond}, done after {@link #EXPERIENCE_SECONDS}
+ * seconds of begun time.</li>
+ * <li>POST api/voice/experience/pageInfo (tagId, rewardInfo, type), api/voice/reward/multiple (tagId, rewardInfo,
+ * showModel): recorded; empty page data.</li>
+ * <li>POST api/voice/live/data (adId, maxMsgId): {imPollMilliseconds, numMap{userNum}, imList[] newer than maxMsgId,
+ * newest first}.</li>
+ * <li>POST api/voice/live/message (adId, msg, nickname): the comment is stored for the next polls.</li>
+ * <li>POST api/voice/live/checkReward (logId): {result, showPopup}; true the first time for a logId, false after.</li>
+ * </ul>
+ */
+final class Voice {
+
+    /** Seconds an experience must run before its step counts. */
+    static final int EXPERIENCE_SECONDS = 10;
+    static final int POLL_MILLISECONDS = 3000;
+
+    private final Map<String, Long> begunAt = new HashMap<>();
+    private final Map<String, Long> experienced = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
+    private final Map<String, Set<String>> viewers = new HashMap<>();
+    private final Set<String> rewarded = new HashSet<>();
+    private final Set<String> reserved = new HashSet<>();
+    private final List<String> reports = new ArrayList<>();
+
+    Voice(BackendServer server, JsonObject seed) {
+        server.post("voice/pageConfig", req -> new HashMap<>());
+        server.post("voice/retryInstall", req -> new HashMap<>());
+        server.post("voice/voiceAuth", req -> record("voiceAuth " + req.need("status", "缺少授权状态")));
+        server.post("voice/reserve", req -> {
+            synchronized (this) {
+                reserved.add(req.need("tagId", "缺少广告标识"));
+            }
+            return new BackendServer.Reply("预约成功", null);
+        });
+        server.post("voice/experience/begin", this::begin);
+        server.post("voice/experience/pause", this::pause);
+        server.post("voice/experience/step", this::step);
+        server.post("voice/experience/pageInfo", req -> {
+            record("pageInfo " + req.need("tagId", "缺少广告标识") + " " + req.param("type"));
+            return new HashMap<>();
+        });
+        server.post("voice/reward/multiple", req -> {
+            record("multiple " + req.need("tagId", "缺少广告标识") + " " + req.param("rewardInfo"));
+            return new HashMap<>();
+        });
+        server.post("voice/live/data", this::liveData);
+        server.post("voice/live/message", this::liveMessage);
+        server.post("voice/live/checkReward", this::checkReward);
+    }
+
+    private synchronized Object record(String line) {
+        reports.add(line);
+        return null;
+    }
+
+    private synchronized Object begin(BackendServer.Req req) {
+        begunAt.putIfAbsent(req.need("tagId", "缺少广告标识"), System.currentTimeMillis());
+        return null;
+    }
+
+    private synchronized Object pause(BackendServer.Req req) {
+        String tagId = req.need("tagId", "缺少广告标识");
+        Long start = begunAt.remove(tagId);
+        if (start != null) experienced.merge(tagId, System.currentTimeMillis() - start, Long::sum);
+        return null;
+    }
+
+    private synchronized Object step(BackendServer.Req req) {
+        String tagId = req.need("tagId", "缺少广告标识");
+        long ms = experienced.getOrDefault(tagId, 0L);
+        Long start = begunAt.get(tagId);
+        if (start != null) ms += System.currentTimeMillis() - start;
+        if (start == null && ms == 0) throw BackendServer.bad("体验尚未开始");
+        int need = Math.max(0, EXPERIENCE_SECONDS - (int) (ms / 1000));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("result", need == 0);
+        out.put("needSecond", need);
+        return out;
+    }
+
+    private synchronized Object liveData(BackendServer.Req req) {
+        String adId = req.need("adId", "缺少广告标识");
+        long maxMsgId = parseId(req.param("maxMsgId"));
+        String viewer = req.param("nickname");
+        viewers.computeIfAbsent(adId, k -> new HashSet<>()).add(viewer == null ? "" : viewer);
+        List<Map<String, Object>> newer = new ArrayList<>();
+        List<Map<String, Object>> all = comments.getOrDefault(adId, List.of());
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (parseId((String) all.get(i).get("msgId")) > maxMsgId) newer.add(all.get(i));
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("imPollMilliseconds", POLL_MILLISECONDS);
+        out.put("numMap", Map.of("userNum", viewers.get(adId).size()));
+        out.put("imList", newer);
+        return out;
+    }
+
+    private synchronized Object liveMessage(BackendServer.Req req) {
+        String adId = req.need("adId", "缺少广告标识");
+        String msg = req.need("msg", "评论内容不能为空");
+        List<Map<String, Object>> list = comments.computeIfAbsent(adId, k -> new ArrayList<>());
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("msgId", String.valueOf(list.size() + 1));
+        c.put("msgType", 1);
+        String nickname = req.param("nickname");
+        c.put("nickname", nickname == null || nickname.isEmpty() ? "游客" : nickname);
+        c.put("msg", msg);
+        list.add(c);
+        return new BackendServer.Reply("发送成功", null);
+    }
+
+    private synchronized Object checkReward(BackendServer.Req req) {
+        boolean first = rewarded.add(req.need("logId", "缺少日志标识"));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("result", first);
+        out.put("showPopup", first ? 1 : 0);
+        return out;
+    }
+
+    private static long parseId(String id) {
+        try {
+            return id == null ? 0 : Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
