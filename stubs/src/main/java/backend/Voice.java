@@ -27,6 +27,9 @@ import java.util.Set;
  * newest first}.</li>
  * <li>POST api/voice/live/message (adId, msg, nickname): the comment is stored for the next polls.</li>
  * <li>POST api/voice/live/checkReward (logId): {result, showPopup}; true the first time for a logId, false after.</li>
+ * <li>POST api/voice/appInfo, api/voice/event, api/voice/tag: recorded; api/voice/start (logId, tagId) starts the tag;
+ * api/voice/landingSuccess (tagId): {giveReadingReward} 1 once for a started tag; api/voice/overPage (logId): the
+ * live room's data.</li>
  * </ul>
  */
 final class Voice {
@@ -41,6 +44,8 @@ final class Voice {
     private final Map<String, Set<String>> viewers = new HashMap<>();
     private final Set<String> rewarded = new HashSet<>();
     private final Set<String> reserved = new HashSet<>();
+    private final Set<String> started = new HashSet<>();
+    private final Set<String> landingRewarded = new HashSet<>();
     private final List<String> reports = new ArrayList<>();
 
     Voice(BackendServer server, JsonObject seed) {
@@ -67,6 +72,37 @@ final class Voice {
         server.post("voice/live/data", this::liveData);
         server.post("voice/live/message", this::liveMessage);
         server.post("voice/live/checkReward", this::checkReward);
+        server.post("voice/appInfo", req -> record("appInfo " + req.param("adId") + " " + req.param("fromPage")));
+        server.post("voice/start", req -> {
+            synchronized (this) {
+                started.add(req.need("tagId", "缺少广告标识"));
+            }
+            return record("start " + req.param("logId"));
+        });
+        server.post("voice/event", req -> record("event " + req.param("event") + " " + req.param("tagId")));
+        server.post("voice/tag", req -> record("tag " + req.need("tagId", "缺少广告标识")));
+        server.post("voice/landingSuccess", this::landingSuccess);
+        server.post("voice/overPage", req -> overPage(server, req));
+    }
+
+    /** giveReadingReward 1 once for a tag that was started (api/voice/start), 0 otherwise. */
+    private synchronized Object landingSuccess(BackendServer.Req req) {
+        String tagId = req.need("tagId", "缺少广告标识");
+        boolean give = started.contains(tagId) && landingRewarded.add(tagId);
+        return Map.of("giveReadingReward", give ? 1 : 0);
+    }
+
+    /** The live room of a logId: its stream is the DSP stand-in's video, its tags fixed. */
+    private Object overPage(BackendServer server, BackendServer.Req req) {
+        String logId = req.need("logId", "缺少日志标识");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("requestTime", System.currentTimeMillis());
+        out.put("liveStream", server.baseUrl() + "dsp/video.mp4");
+        out.put("sponsorLogo", server.baseUrl() + "img/voice-" + logId + ".png");
+        out.put("adName", "直播间 " + logId);
+        out.put("chetTip", "说点什么...");
+        out.put("adTags", List.of(Map.of("icon", server.baseUrl() + "img/voice-tag.png", "text", "直播中")));
+        return out;
     }
 
     private synchronized Object record(String line) {

@@ -1,0 +1,53 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+import java.util.List;
+
+/**
+ * 结束页（直播间）数据。
+ */
+public class OverPageResult {
+
+    private long requestTime;
+    private String liveStream;
+    private String sponsorLogo;
+    private String adName;
+    private String chetTip;
+    private List<AdTagDTO> adTags;
+
+    public long getRequestTime() {
+        return requestTime;
+    }
+
+    public String getLiveStream() {
+        return liveStream;
+    }
+
+    public String getSponsorLogo() {
+        return sponsorLogo;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+
+    public String getChetTip() {
+        return chetTip;
+    }
+
+    public List<AdTagDTO> getAdTags() {
+        return adTags;
+    }
+
+    public static class AdTagDTO {
+        private String icon;
+        private String text;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+}
