@@ -22,6 +22,7 @@ import app.voice.input.PermissionGuideHelper;
 import app.voice.input.PermissionUtils;
 import app.voice.input.RetryInstallHelper;
 import com.meltara.speech.api.AdApiHolder;
+import com.meltara.speech.page.PageContract;
 import com.meltara.speech.analytics.EventTracker;
 import app.net.EmptyCallback;
 import app.net.RequestBodies;

@@ -2,7 +2,7 @@ package app.live;
 
 import com.meltara.speech.dialog.RetryDialog;
 
-public class DialogDismissListener implements RetryDialog.Callback {
+public class DialogDismissListener implements RetryDialog.OnButtonClickListener {
 
     public final LiveOverPageActivity presenter;
     public final RetryDialog dialog;
@@ -16,7 +16,7 @@ public class DialogDismissListener implements RetryDialog.Callback {
      * Confirming retries loading the over page, then closes the dialog.
      */
     @Override
-    public void onConfirm(RetryDialog retryDialog) {
+    public void onButtonClick(RetryDialog retryDialog) {
         presenter.loadOverPage();
         dialog.dismiss();
     }

@@ -2,7 +2,7 @@ package app.live;
 
 import com.meltara.speech.dialog.RetryDialog;
 
-public class RetryDialogCallback implements RetryDialog.OnRetryClickListener {
+public class RetryDialogCallback implements RetryDialog.OnButtonClickListener {
 
     public final LiveOverPageActivity page;
 
@@ -11,7 +11,7 @@ public class RetryDialogCallback implements RetryDialog.OnRetryClickListener {
     }
 
     @Override
-    public void onRetryClick(RetryDialog dialog) {
+    public void onButtonClick(RetryDialog dialog) {
         dialog.dismiss();
         // The retry count is reset before scheduling, so a manual retry starts fresh.
         page.retryCount = 0;
