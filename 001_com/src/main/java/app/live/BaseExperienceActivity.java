@@ -51,7 +51,7 @@ import app.voice.input.GlideImageLoader;
 import app.voice.input.LandingDialogLauncher;
 import app.voice.input.PermissionUtils;
 import app.voice.input.ToastUtils;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import com.meltara.speech.api.AdApiHolder;
 import com.meltara.speech.analytics.EventTracker;
 import com.meltara.speech.network.ApiCallback;

@@ -63,7 +63,7 @@ import com.meltara.speech.network.ApiCallback;
 import app.net.ApiError;
 import app.net.EmptyCallback;
 import app.net.RequestBodies;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import base.BaseAdapter2;
 import anim.AnimatorEndListener;
 import phrase.PhrasePopup;
