@@ -22,7 +22,8 @@ import app.voice.input.PermissionGuideHelper;
 import app.voice.input.PermissionUtils;
 import app.voice.input.RetryInstallHelper;
 import com.meltara.speech.api.AdApiHolder;
-import com.meltara.speech.api.EventTracker;
+import com.meltara.speech.page.PageContract;
+import com.meltara.speech.analytics.EventTracker;
 import app.net.EmptyCallback;
 import app.net.RequestBodies;
 import app.presenter.PagePresenter;
@@ -98,7 +99,7 @@ public abstract class BaseAdActivity extends BaseActivity implements PageContrac
         // With no config in the intent, the config is fetched asynchronously and may arrive after
         // the init hooks have run. Otherwise the presenter gets it before initData.
         if (pageConfig == null) {
-            AdApiHolder.ApiHolder.INSTANCE.api.getPageConfig(RequestBodies.create(null)).enqueue(new PageConfigCallback(this));
+            AdApiHolder.Holder.INSTANCE.api.getPageConfig(RequestBodies.create(null)).enqueue(new PageConfigCallback(this));
         } else {
             presenter.configHolder.pageConfig = pageConfig;
         }
@@ -113,7 +114,7 @@ public abstract class BaseAdActivity extends BaseActivity implements PageContrac
         // Retry-install data is fetched when absent. Otherwise the prompt is shown now, after
         // setContentView, because it needs android.R.id.content.
         if (retryInstall == null) {
-            AdApiHolder.ApiHolder.INSTANCE.api.getRetryInstall(RequestBodies.create(null)).enqueue(new RetryInstallCallback(this));
+            AdApiHolder.Holder.INSTANCE.api.getRetryInstall(RequestBodies.create(null)).enqueue(new RetryInstallCallback(this));
         } else {
             showRetryInstallPrompt(retryInstall);
         }
@@ -152,8 +153,8 @@ public abstract class BaseAdActivity extends BaseActivity implements PageContrac
             boolean hasPermission = PermissionUtils.hasPermission("android.permission.RECORD_AUDIO");
             HashMap<String, Object> data = new HashMap<>();
             data.put("issuccess", hasPermission ? 0 : 1);
-            EventTracker.trackWithParams("voice_auth_click", data);
-            AdApiHolder adApi = AdApiHolder.ApiHolder.INSTANCE;
+            EventTracker.track("voice_auth_click", data);
+            AdApiHolder adApi = AdApiHolder.Holder.INSTANCE;
             HashMap hashMap = new HashMap();
             hashMap.put("status", hasPermission ? 1 : 0);
             adApi.api.reportVoiceAuth(RequestBodies.create(hashMap)).enqueue(new EmptyCallback());
