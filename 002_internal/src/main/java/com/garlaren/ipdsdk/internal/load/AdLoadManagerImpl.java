@@ -84,107 +84,44 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
 
     @Override
     public void loadHH5Page(@NonNull IPDH5PageRequest adRequest, @NonNull final H5PageLoadListener listener) {
-        request("h5_page", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adContext.adKey, new H5PageAd(adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("h5_page", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adContext.adKey, new H5PageAd(adContext)), listener::onIPDAdLoadFail);
     }
 
     @Override
     public void loadSplashAd(@NonNull final Activity activity, @NonNull final IPDSplashAdRequest adRequest, @NonNull final SplashAdLoadListener listener) {
-        request("splash", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new SplashAd(adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("splash", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), new SplashAd(adContext)), listener::onIPDAdLoadFail);
     }
 
     @Override
     public void loadInterstitialAd(@NonNull final Activity activity, @NonNull final IPDInterstitialAdRequest adRequest, @NonNull final InterstitialAdLoadListener listener) {
-        request("interstitial", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new InterstitialAd(adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("interstitial", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), new InterstitialAd(adContext)), listener::onIPDAdLoadFail);
     }
 
     @Override
     public void loadFullScreenAd(@NonNull final Activity activity, @NonNull final IPDFullScreenAdRequest adRequest, @NonNull final FullScreenAdLoadListener listener) {
-        request("full_screen", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new FullScreenAd(adContext, AdResource.fromJson(adContext.config)));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("full_screen", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), new FullScreenAd(adContext, AdResource.fromJson(adContext.config))), listener::onIPDAdLoadFail);
     }
 
     @Override
     public void loadBannerAd(@NonNull final Activity activity, @NonNull final IPDBannerAdRequest adRequest, @NonNull final BannerAdLoadListener listener) {
-        request("banner", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new BannerAd(adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("banner", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), new BannerAd(adContext)), listener::onIPDAdLoadFail);
     }
 
     @Override
     public void loadDrawAd(@NonNull final IPDDrawAdRequest adRequest, @NonNull final DrawAdLoadListener listener) {
-        request("draw", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new DrawAd(adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("draw", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), new DrawAd(adContext)), listener::onIPDAdLoadFail);
     }
 
     @Override
     public void loadDrawAdList(@NonNull final IPDDrawAdRequest adRequest, @NonNull final DrawAdListLoadListener listener) {
-        request("draw", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), Collections.singletonList(new DrawAd(adContext)));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("draw", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), Collections.singletonList(new DrawAd(adContext))), listener::onIPDAdLoadFail);
     }
 
     @Override
@@ -209,32 +146,14 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
 
     /** 四种内容页广告只差在广告类型 */
     private void loadContent(String adType, final IPDContentAdRequest adRequest, final ContentAdLoadListener listener) {
-        request(adType, adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new ContentAd(adRequest.getPosId(), adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request(adType, adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), new ContentAd(adRequest.getPosId(), adContext)), listener::onIPDAdLoadFail);
     }
 
     @Override
     public void loadVoiceAd(@NonNull final IPDVoiceAdRequest adRequest, @NonNull final VoiceAdLoadListener listener) {
-        request("voice", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new VoiceAd(adRequest.getPosId(), adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("voice", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), new VoiceAd(adRequest.getPosId(), adContext)), listener::onIPDAdLoadFail);
     }
 
     @Override
@@ -274,62 +193,26 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
 
     @Override
     public void loadNativeAd(@NonNull final IPDNativeAdRequest adRequest, @NonNull final NativeAdLoadListener listener) {
-        request("native", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new NativeAd(adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("native", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), new NativeAd(adContext)), listener::onIPDAdLoadFail);
     }
 
     @Override
     public void loadNativeAdList(@NonNull final IPDNativeAdRequest adRequest, @NonNull final NativeAdListLoadListener listener) {
-        request("native", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), Collections.singletonList(new NativeAd(adContext)));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("native", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), Collections.singletonList(new NativeAd(adContext))), listener::onIPDAdLoadFail);
     }
 
     @Override
     public void loadNativeExpressAd(@NonNull final IPDNativeExpressAdRequest adRequest, @NonNull final NativeExpressAdLoadListener listener) {
-        request("native_express", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new NativeExpressAd(adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("native_express", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), new NativeExpressAd(adContext)), listener::onIPDAdLoadFail);
     }
 
     @Override
     public void loadNativeExpressAdList(@NonNull final IPDNativeExpressAdRequest adRequest, @NonNull final NativeExpressAdListLoadListener listener) {
-        request("native_express", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), Collections.singletonList(new NativeExpressAd(adContext)));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("native_express", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), Collections.singletonList(new NativeExpressAd(adContext))), listener::onIPDAdLoadFail);
     }
 
     @Override
@@ -364,17 +247,8 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
 
     @Override
     public void loadNovelAd(@NonNull final Activity activity, @NonNull final IPDNovelAdRequest adRequest, @NonNull final NovelAdLoadListener listener) {
-        request("novel", adRequest.getPosId(), adRequest.getUserId(), new AdCallback() {
-            @Override
-            public void onAd(AdContext adContext) {
-                listener.onIPDAdLoadSuccess(adRequest.getPosId(), new NovelAd(activity, adRequest.getPosId(), adContext));
-            }
-
-            @Override
-            public void onFail(int code, String msg, String body) {
-                listener.onIPDAdLoadFail(code, msg, body);
-            }
-        });
+        request("novel", adRequest.getPosId(), adRequest.getUserId(),
+                adContext -> listener.onIPDAdLoadSuccess(adRequest.getPosId(), new NovelAd(activity, adRequest.getPosId(), adContext)), listener::onIPDAdLoadFail);
     }
 
     /** POSTs the request to the ad server off the main thread and answers on it. */
@@ -463,6 +337,29 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
             out.write(buffer, 0, n);
         }
         return out.toString("UTF-8");
+    }
+
+    /** 只关心广告数据的请求：失败原样交给加载监听 */
+    private void request(String adType, String posId, String userId, final OnAd onAd, final OnFail onFail) {
+        request(adType, posId, userId, new AdCallback() {
+            @Override
+            public void onAd(AdContext adContext) {
+                onAd.onAd(adContext);
+            }
+
+            @Override
+            public void onFail(int code, String msg, String body) {
+                onFail.onFail(code, msg, body);
+            }
+        });
+    }
+
+    interface OnAd {
+        void onAd(AdContext adContext);
+    }
+
+    interface OnFail {
+        void onFail(int code, String msg, String body);
     }
 
     interface AdCallback {
