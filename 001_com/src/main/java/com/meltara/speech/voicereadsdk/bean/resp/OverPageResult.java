@@ -1,11 +1,19 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.meltara.speech.voicereadsdk.bean.JsonParcelCreator;
+
 import java.util.List;
 
 /**
  * 结束页（直播间）数据。
  */
-public class OverPageResult {
+public class OverPageResult implements Parcelable {
+
+    public static final Creator<OverPageResult> CREATOR = new JsonParcelCreator<>(OverPageResult.class);
+
 
     private long requestTime;
     private String liveStream;
@@ -49,5 +57,15 @@ public class OverPageResult {
         public String getText() {
             return text;
         }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        JsonParcelCreator.write(dest, this);
     }
 }

@@ -1,7 +1,24 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.meltara.speech.voicereadsdk.bean.JsonParcelCreator;
+
 /**
  * 重新安装配置。
  */
-public class RetryInstallResult {
+public class RetryInstallResult implements Parcelable {
+
+    public static final Creator<RetryInstallResult> CREATOR = new JsonParcelCreator<>(RetryInstallResult.class);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        JsonParcelCreator.write(dest, this);
+    }
 }

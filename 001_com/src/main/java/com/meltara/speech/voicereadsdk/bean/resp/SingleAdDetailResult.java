@@ -1,13 +1,46 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.meltara.speech.voicereadsdk.bean.AdReward;
+import com.meltara.speech.voicereadsdk.bean.JsonParcelCreator;
+
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * 单个语音广告的详情。
  */
-public class SingleAdDetailResult implements Serializable {
+public class SingleAdDetailResult implements Serializable, Parcelable {
 
+    public static final Creator<SingleAdDetailResult> CREATOR = new JsonParcelCreator<>(SingleAdDetailResult.class);
+
+    public String adId;
+    public String adName;
+    public String logId;
+    public String openLogId;
+    public String tagId;
+    public String iconUrl;
+    public String advertType;
+    public int taskType;
+    public String downloadAction;
+    public String tenpayReferer;
+    public float icpmOne;
+    public boolean multipleReward;
+    public HashMap<Float, AdReward> rewardMap;
+    public int readFirst;
+    public boolean readFirstSloganForce;
+    public int readingNoReward;
+    public int readingNoRewardShowModel;
+    public AdvertGoodsInfo advertGoods;
+    public IncreaseRewardConfig increaseRewardConfig;
+    public LandingBackShow landingBackShow;
     public TextDTO text;
+
+    public boolean isMultipleReward() {
+        return multipleReward;
+    }
 
     /** 各阶段的提示语。 */
     public static class TextDTO implements Serializable {
@@ -19,5 +52,20 @@ public class SingleAdDetailResult implements Serializable {
         public String noShortVoice;
         public String failed;
         public String voiceRepeat;
+    }
+
+    /** 落地页返回时是否弹出挽留框。 */
+    public static class LandingBackShow implements Serializable {
+        public boolean isShow;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        JsonParcelCreator.write(dest, this);
     }
 }
