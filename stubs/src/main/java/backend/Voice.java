@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -19,10 +20,14 @@ import java.util.Set;
  * <li>POST api/voice/pageConfig, api/voice/retryInstall: the page settings (none yet).</li>
  * <li>POST api/voice/voiceAuth (status), api/voice/reserve (tagId): recorded.</li>
  * <li>POST api/voice/experience/begin|pause (tagId): start or stop the experience clock of the tag.</li>
- * <li>POST api/voice/experience/step (tagId, stepNum): {result, needSecond}, done after {@link #EXPERIENCE_SECONDS}
- * seconds of begun time.</li>
- * <li>POST api/voice/experience/pageInfo (tagId, rewardInfo, type), api/voice/reward/multiple (tagId, rewardInfo,
- * showModel): recorded; empty page data.</li>
+ * <li>POST api/voice/experience/step (tagId, stepNum): {result, needSecond, tipsSecond}, done after
+ * {@link #EXPERIENCE_SECONDS} seconds of begun time; stepNum 3 carries a screenshot (picture, base64) and is done when
+ * it decodes. A rewarded tag answers code 8013.</li>
+ * <li>POST api/voice/experience/pageInfo (tagId, rewardInfo, type): the experience page's settings, surplusNeedSeconds
+ * from the tag's experience clock. api/voice/reward/multiple (tagId, rewardInfo, showModel): recorded; empty data.</li>
+ * <li>POST api/voice/browse/check (logId, tagId, seconds): {result}, true once per logId when the tag was started at
+ * least that many seconds ago. GET api/voice/interact/page: the lottery page; POST api/voice/interact/draw (tagId):
+ * one draw; POST api/voice/interact/check (logId, tagId): {userTimes, needTimes, advertIsSuccess}.</li>
  * <li>POST api/voice/live/data (adId, maxMsgId): {imPollMilliseconds, numMap{userNum}, imList[] newer than maxMsgId,
  * newest first}.</li>
  * <li>POST api/voice/live/message (adId, msg, nickname): the comment is stored for the next polls.</li>
@@ -37,6 +42,15 @@ final class Voice {
     /** Seconds an experience must run before its step counts. */
     static final int EXPERIENCE_SECONDS = 10;
     static final int POLL_MILLISECONDS = 3000;
+    /** Seconds the experience-complete dialog counts down. */
+    static final int TIPS_SECONDS = 3;
+    /** Draws an interactive (lottery) ad needs. */
+    static final int INTERACT_TIMES = 3;
+    /** The lottery page: each draw is reported to api/voice/interact/draw with the page's tagId. */
+    static final String INTERACT_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>抽奖</title></head><body>"
+            + "<button id=\"draw\" onclick=\"fetch('/api/voice/interact/draw',{method:'POST',headers:{'Content-Type':"
+            + "'application/x-www-form-urlencoded'},body:'tagId='+new URLSearchParams(location.search).get('tagId')})\">抽奖</button>"
+            + "</body></html>";
 
     private final Map<String, Long> begunAt = new HashMap<>();
     private final Map<String, Long> experienced = new HashMap<>();
@@ -47,6 +61,12 @@ final class Voice {
     private final Set<String> started = new HashSet<>();
     private final Set<String> landingRewarded = new HashSet<>();
     private final List<String> reports = new ArrayList<>();
+    private final Map<String, Long> startedAt = new HashMap<>();
+    private final Set<String> experienceRewarded = new HashSet<>();
+    private final Map<String, Integer> screenshots = new HashMap<>();
+    private final Set<String> browseRewarded = new HashSet<>();
+    private final Map<String, Integer> draws = new HashMap<>();
+    private final Set<String> interactRewarded = new HashSet<>();
 
     Voice(BackendServer server, JsonObject seed) {
         server.post("voice/pageConfig", req -> new HashMap<>());
@@ -61,10 +81,7 @@ final class Voice {
         server.post("voice/experience/begin", this::begin);
         server.post("voice/experience/pause", this::pause);
         server.post("voice/experience/step", this::step);
-        server.post("voice/experience/pageInfo", req -> {
-            record("pageInfo " + req.need("tagId", "缺少广告标识") + " " + req.param("type"));
-            return new HashMap<>();
-        });
+        server.post("voice/experience/pageInfo", this::pageInfo);
         server.post("voice/reward/multiple", req -> {
             record("multiple " + req.need("tagId", "缺少广告标识") + " " + req.param("rewardInfo"));
             return new HashMap<>();
@@ -76,6 +93,7 @@ final class Voice {
         server.post("voice/start", req -> {
             synchronized (this) {
                 started.add(req.need("tagId", "缺少广告标识"));
+                startedAt.putIfAbsent(req.need("tagId", "缺少广告标识"), System.currentTimeMillis());
             }
             return record("start " + req.param("logId"));
         });
@@ -83,6 +101,10 @@ final class Voice {
         server.post("voice/tag", req -> record("tag " + req.need("tagId", "缺少广告标识")));
         server.post("voice/landingSuccess", this::landingSuccess);
         server.post("voice/overPage", req -> overPage(server, req));
+        server.post("voice/browse/check", this::browseCheck);
+        server.post("voice/interact/draw", this::interactDraw);
+        server.post("voice/interact/check", this::interactCheck);
+        server.get("voice/interact/page", req -> new BackendServer.Raw("text/html; charset=utf-8", INTERACT_PAGE));
     }
 
     /** giveReadingReward 1 once for a tag that was started (api/voice/start), 0 otherwise. */
@@ -124,6 +146,8 @@ final class Voice {
 
     private synchronized Object step(BackendServer.Req req) {
         String tagId = req.need("tagId", "缺少广告标识");
+        if (experienceRewarded.contains(tagId)) throw new BackendServer.Fail(8013, "该任务奖励已发放");
+        if ("3".equals(req.param("stepNum"))) return screenshot(tagId, req.need("picture", "请上传体验截图"));
         long ms = experienced.getOrDefault(tagId, 0L);
         Long start = begunAt.get(tagId);
         if (start != null) ms += System.currentTimeMillis() - start;
@@ -132,6 +156,8 @@ final class Voice {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("result", need == 0);
         out.put("needSecond", need);
+        out.put("tipsSecond", TIPS_SECONDS);
+        if (need == 0) experienceRewarded.add(tagId);
         return out;
     }
 
@@ -180,5 +206,76 @@ final class Voice {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** Experienced milliseconds of a tag: paused time plus the running stretch. */
+    private long experiencedMs(String tagId) {
+        long ms = experienced.getOrDefault(tagId, 0L);
+        Long start = begunAt.get(tagId);
+        return start == null ? ms : ms + System.currentTimeMillis() - start;
+    }
+
+    /** The experience page's settings for a tag, its seconds still to run taken from the experience clock. */
+    private synchronized Object pageInfo(BackendServer.Req req) {
+        String tagId = req.need("tagId", "缺少广告标识");
+        record("pageInfo " + tagId + " " + req.param("type"));
+        String reward = req.param("rewardInfo") == null ? "" : req.param("rewardInfo");
+        int surplus = Math.max(0, EXPERIENCE_SECONDS - (int) (experiencedMs(tagId) / 1000));
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("checkAppDirectoryExist", 0);
+        out.put("beginExperienceMode", 1);
+        out.put("prepareExperienceTips", "${appName}提醒您：安装完成后请返回${appName}领取" + reward);
+        out.put("downloadH5Config", Map.of("waitSecond", 2, "tips", "下载安装后返回领取" + reward));
+        out.put("completeDialogConfig", Map.of("showType", 1));
+        out.put("guideList", List.of(Map.of("title", "下载安装"), Map.of("title", "体验" + surplus + "秒")));
+        out.put("surplusNeedSeconds", surplus);
+        out.put("autoBeginExperienceWaitTime", 3);
+        out.put("downloadingClickTip", "正在飞速下载中...耐心等待下哟~~");
+        out.put("canDownloadPause", 1);
+        out.put("openDownloadUserConfirm", true);
+        out.put("enterTip", "体验" + surplus + "秒可领取" + reward);
+        return out;
+    }
+
+    /** Step 3 of a screenshot task: a picture counts once it decodes to some bytes; the tag is then rewarded. */
+    private Object screenshot(String tagId, String picture) {
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(picture);
+        } catch (IllegalArgumentException e) {
+            throw BackendServer.bad("截图格式错误");
+        }
+        if (bytes.length == 0) throw BackendServer.bad("请上传体验截图");
+        screenshots.put(tagId, bytes.length);
+        experienceRewarded.add(tagId);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("result", true);
+        out.put("needSecond", 0);
+        out.put("tipsSecond", TIPS_SECONDS);
+        return out;
+    }
+
+    /** A browse counts when the page was started (api/voice/start) at least the ad's seconds ago; once per logId. */
+    private synchronized Object browseCheck(BackendServer.Req req) {
+        String logId = req.need("logId", "缺少日志标识");
+        Long start = startedAt.get(req.need("tagId", "缺少广告标识"));
+        if (start == null) throw BackendServer.bad("浏览尚未开始");
+        boolean enough = System.currentTimeMillis() - start >= parseId(req.param("seconds")) * 1000L;
+        return Map.of("result", enough && browseRewarded.add(logId));
+    }
+
+    private synchronized Object interactDraw(BackendServer.Req req) {
+        return Map.of("userTimes", draws.merge(req.need("tagId", "缺少广告标识"), 1, Integer::sum));
+    }
+
+    /** The draws made for a tag; success once per logId when they reach {@link #INTERACT_TIMES}. */
+    private synchronized Object interactCheck(BackendServer.Req req) {
+        String logId = req.need("logId", "缺少日志标识");
+        int times = draws.getOrDefault(req.need("tagId", "缺少广告标识"), 0);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("userTimes", times);
+        out.put("needTimes", INTERACT_TIMES);
+        out.put("advertIsSuccess", times >= INTERACT_TIMES && interactRewarded.add(logId));
+        return out;
     }
 }

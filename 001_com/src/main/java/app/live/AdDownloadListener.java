@@ -43,10 +43,10 @@ public class AdDownloadListener implements DownloadListener {
         DownloadInfo downloadInfo = new DownloadInfo();
         downloadInfo.setUrl(url);
         downloadInfo.setSavePath(savePath);
-        downloadInfo.setTitle(activity.adDetailResult.adName);
-        downloadInfo.setDescription(activity.adDetailResult.adContent);
-        downloadInfo.setLogId(activity.adDetailResult.logId);
-        downloadInfo.setTagId(activity.adDetailResult.tagId);
+        downloadInfo.setTitle(activity.adDetail.adName);
+        downloadInfo.setDescription(activity.adDetail.adContent);
+        downloadInfo.setLogId(activity.adDetail.logId);
+        downloadInfo.setTagId(activity.adDetail.tagId);
         activity.downloader.startDownload(downloadInfo);
         ToastUtils.showToast("开始下载...", false);
     }

@@ -533,7 +533,7 @@ public abstract class BaseExperienceActivity extends BaseActivity implements Dow
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                ActivityStack.Holder.INSTANCE.finishAll();
+                ActivityStack.InstanceHolder.INSTANCE.finishAll();
             }
         });
         dialog.show();
@@ -789,7 +789,7 @@ public abstract class BaseExperienceActivity extends BaseActivity implements Dow
      * onDestroy.
      */
     public void initController() {
-        downloadManager = DownloadManager.create(this,
+        downloadManager = DownloadManager.obtain(this,
                 adData.getAdId(),
                 adData.getLogId(),
                 adData.getPackageName());

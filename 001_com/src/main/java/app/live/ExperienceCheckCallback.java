@@ -19,7 +19,7 @@ public class ExperienceCheckCallback extends ApiCallback {
     public void onError(ApiError apiError) {
         super.onError(apiError);
         ToastUtils.showToast(apiError.message, false);
-        presenter.hideLoading();
+        presenter.dismissLoading();
         // Error code 8013 closes every activity in the stack. Any other error continues with a
         // null result, so handleCheckResult must accept null.
         if (apiError.code == 8013) {
@@ -34,11 +34,11 @@ public class ExperienceCheckCallback extends ApiCallback {
         ExperienceCheckResult experienceCheckResult = (ExperienceCheckResult) obj;
         // surplusSeconds is updated on every reply, whether or not the check passed.
         presenter.surplusSeconds = experienceCheckResult.getNeedSecond();
-        presenter.hideLoading();
+        presenter.dismissLoading();
         // A pass shows the reward dialog with the tip seconds. A fail goes through
         // handleCheckResult.
         if (experienceCheckResult.isResult()) {
-            presenter.showRewardDialog(experienceCheckResult.getTipsSecond());
+            presenter.onExperienceComplete(experienceCheckResult.getTipsSecond());
         } else {
             presenter.handleCheckResult(experienceCheckResult);
         }

@@ -1,7 +1,9 @@
 package com.meltara.speech.api;
 
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.bean.resp.BrowseCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
+import com.meltara.speech.voicereadsdk.bean.resp.InteractCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
@@ -58,4 +60,10 @@ public interface VoiceApi {
 
     @POST("api/voice/live/message")
     Call<HttpResponse<Object>> sendLiveMessage(@Body RequestBody body);
+
+    @POST("api/voice/browse/check")
+    Call<HttpResponse<BrowseCheckResult>> checkBrowse(@Body RequestBody body);
+
+    @POST("api/voice/interact/check")
+    Call<HttpResponse<InteractCheckResult>> checkInteract(@Body RequestBody body);
 }

@@ -15,4 +15,15 @@ public class ExperienceCheckResult {
     public int getNeedSecond() {
         return needSecond;
     }
+
+    private int tipsSecond;
+    private int autoEjectLayerType;
+
+    public int getTipsSecond() {
+        return tipsSecond;
+    }
+
+    public int getAutoEjectLayerType() {
+        return autoEjectLayerType;
+    }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
 /**
  * 单个语音广告的详情。
  */
-public class SingleAdDetailResult implements Serializable, Parcelable {
+public class SingleAdDetailResult implements Parcelable {
 
     public static final Creator<SingleAdDetailResult> CREATOR = new JsonParcelCreator<>(SingleAdDetailResult.class);
 
@@ -37,6 +37,20 @@ public class SingleAdDetailResult implements Serializable, Parcelable {
     public IncreaseRewardConfig increaseRewardConfig;
     public LandingBackShow landingBackShow;
     public TextDTO text;
+
+    public String packageName;
+    public String adContent;
+    public String adUrl;
+    public String downloadUrl;
+    public float icpmTwo;
+    public boolean urlScheme;
+    public boolean h5Download;
+    public boolean screenshotTask;
+    public GuideTip guideTip;
+    public InstallTips installTips;
+    public AdvertAppInfo advertAppInfo;
+    public int browseSeconds;
+    public InteractInfo interactInfo;
 
     public boolean isMultipleReward() {
         return multipleReward;
@@ -67,5 +81,52 @@ public class SingleAdDetailResult implements Serializable, Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         JsonParcelCreator.write(dest, this);
+    }
+
+    /** 攻略弹层：guideShowModel "0" 关闭；autoEjectLayerType 1 立即弹出，2 及以上下次点击时弹出。 */
+    public static class GuideTip implements Serializable {
+        public String guideShowModel;
+        public int autoEjectLayerType;
+
+        public String getGuideShowModel() {
+            return guideShowModel;
+        }
+
+        public int getAutoEjectLayerType() {
+            return autoEjectLayerType;
+        }
+    }
+
+    /** 安装引导图。 */
+    public static class InstallTips implements Serializable {
+        public String installTipPic;
+
+        public String getInstallTipPic() {
+            return installTipPic;
+        }
+    }
+
+    /** 下载前展示的应用信息。 */
+    public static class AdvertAppInfo implements Serializable {
+        public String appName;
+        public String versionName;
+        public String developer;
+        public String privacyUrl;
+        public java.util.List<AppPermission> permissionList;
+    }
+
+    /** 互动（抽奖）任务：抽奖页地址、需抽次数、攻略视频。 */
+    public static class InteractInfo implements Serializable {
+        public String pageUrl;
+        public int needTimes;
+        public String videoUrl;
+
+        public int getNeedTimes() {
+            return needTimes;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
     }
 }

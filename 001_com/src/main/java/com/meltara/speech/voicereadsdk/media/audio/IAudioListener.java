@@ -1,0 +1,9 @@
+// PLACEHOLDER owned by multi
+package com.meltara.speech.voicereadsdk.media.audio;
+
+public interface IAudioListener {
+
+    void playReady();
+
+    void playEnd(int i);
+}
