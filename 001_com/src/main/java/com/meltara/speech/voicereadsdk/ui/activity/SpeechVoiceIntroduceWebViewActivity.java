@@ -130,8 +130,7 @@ public class SpeechVoiceIntroduceWebViewActivity extends BaseActivity {
         handler.removeCallbacks(checkRunnable);
         progressBar.setProgress(interactInfo.getNeedTimes());
         progressText.setText(String.format("%d/%d", interactInfo.getNeedTimes(), interactInfo.getNeedTimes()));
-        actionButton.setText("奖励已到账");
-        actionButton.setOnClickListener(v -> ActivityStack.InstanceHolder.INSTANCE.finishAll());
+        drawCountText.setText("抽奖完成，奖励已到账");
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
@@ -113,7 +114,7 @@ public class SpeechVoiceUploadPictureActivity extends BaseExperienceActivity {
             ToastUtils.show("读取图片失败");
             return;
         }
-        pictureView.setImageURI(uri);
+        pictureView.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
