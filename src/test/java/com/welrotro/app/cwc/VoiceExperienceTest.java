@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -225,6 +227,15 @@ public class VoiceExperienceTest {
         controller.pause().stop();
         assertTrue(ShadowToast.getTextOfLatestToast().toString().contains("后，请返回"));
         waitFor(() -> page.experienceState == 3);
+        // Screen off pauses the experience; screen on begins it again and the reminder follows its seconds.
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, page.experienceState);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        waitFor(() -> page.experienceState == 3);
+        idleSeconds(13);
+        Notification reminder = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("语音红包50金币待领取", reminder.extras.getString(Notification.EXTRA_TITLE));
         controller.restart().resume();
         waitFor(() -> !page.loadingDialog.isShowing());
         assertEquals(1, page.experienceState);
