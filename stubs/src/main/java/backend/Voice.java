@@ -16,7 +16,8 @@ import java.util.Set;
  * per adId, rewards verified per logId (each once). The SDK reaches it through the system property
  * {@code voice.server} = {@link BackendServer#baseUrl()}.
  * <ul>
- * <li>POST api/voice/pageConfig, api/voice/retryInstall: the page settings (none yet).</li>
+ * <li>POST api/voice/pageConfig: the page settings (none yet). POST api/voice/retryInstall: the app of the last
+ * download click that named one (api/voice/appInfo with packageName), {} before any.</li>
  * <li>POST api/voice/voiceAuth (status), api/voice/reserve (tagId): recorded.</li>
  * <li>POST api/voice/experience/begin|pause (tagId): start or stop the experience clock of the tag.</li>
  * <li>POST api/voice/experience/step (tagId, stepNum): {result, needSecond}, done after {@link #EXPERIENCE_SECONDS}
@@ -29,7 +30,8 @@ import java.util.Set;
  * <li>POST api/voice/live/checkReward (logId): {result, showPopup}; true the first time for a logId, false after.</li>
  * <li>POST api/voice/appInfo, api/voice/event, api/voice/tag: recorded; api/voice/start (logId, tagId) starts the tag;
  * api/voice/landingSuccess (tagId): {giveReadingReward} 1 once for a started tag; api/voice/overPage (logId): the
- * live room's data.</li>
+ * live room's data with its download button (buttonMsg, downloadMethod 0, downloadUrl).</li>
+ * <li>GET api/voice/state: for tests, the recorded calls ({reports}).</li>
  * </ul>
  */
 final class Voice {
@@ -47,10 +49,11 @@ final class Voice {
     private final Set<String> started = new HashSet<>();
     private final Set<String> landingRewarded = new HashSet<>();
     private final List<String> reports = new ArrayList<>();
+    private final List<Map<String, Object>> downloaded = new ArrayList<>();
 
     Voice(BackendServer server, JsonObject seed) {
         server.post("voice/pageConfig", req -> new HashMap<>());
-        server.post("voice/retryInstall", req -> new HashMap<>());
+        server.post("voice/retryInstall", req -> retryInstall());
         server.post("voice/voiceAuth", req -> record("voiceAuth " + req.need("status", "缺少授权状态")));
         server.post("voice/reserve", req -> {
             synchronized (this) {
@@ -72,7 +75,7 @@ final class Voice {
         server.post("voice/live/data", this::liveData);
         server.post("voice/live/message", this::liveMessage);
         server.post("voice/live/checkReward", this::checkReward);
-        server.post("voice/appInfo", req -> record("appInfo " + req.param("adId") + " " + req.param("fromPage")));
+        server.post("voice/appInfo", this::appInfo);
         server.post("voice/start", req -> {
             synchronized (this) {
                 started.add(req.need("tagId", "缺少广告标识"));
@@ -83,6 +86,31 @@ final class Voice {
         server.post("voice/tag", req -> record("tag " + req.need("tagId", "缺少广告标识")));
         server.post("voice/landingSuccess", this::landingSuccess);
         server.post("voice/overPage", req -> overPage(server, req));
+        server.get("voice/state", req -> state());
+    }
+
+    /** A download click: recorded; one naming its app (packageName) is kept as downloaded, not yet installed. */
+    private synchronized Object appInfo(BackendServer.Req req) {
+        if (req.param("packageName") != null) {
+            Map<String, Object> app = new LinkedHashMap<>();
+            app.put("adId", req.param("adId"));
+            app.put("logId", req.param("logId"));
+            app.put("packageName", req.param("packageName"));
+            app.put("appName", req.param("appName"));
+            app.put("promptTiming", 1);
+            downloaded.add(app);
+        }
+        return record("appInfo " + req.param("adId") + " " + req.param("fromPage"));
+    }
+
+    /** The app downloaded last, so the page can offer to install it; {} while there is none. */
+    private synchronized Object retryInstall() {
+        return downloaded.isEmpty() ? new HashMap<>() : downloaded.get(downloaded.size() - 1);
+    }
+
+    /** For tests: the recorded calls in order. */
+    private synchronized Object state() {
+        return Map.of("reports", new ArrayList<>(reports));
     }
 
     /** giveReadingReward 1 once for a tag that was started (api/voice/start), 0 otherwise. */
@@ -102,6 +130,9 @@ final class Voice {
         out.put("adName", "直播间 " + logId);
         out.put("chetTip", "说点什么...");
         out.put("adTags", List.of(Map.of("icon", server.baseUrl() + "img/voice-tag.png", "text", "直播中")));
+        out.put("buttonMsg", "立即下载");
+        out.put("downloadMethod", 0);
+        out.put("downloadUrl", server.baseUrl() + "dsp/app/" + logId + ".apk");
         return out;
     }
 

@@ -83,7 +83,7 @@ public abstract class AdLandingPageActivity extends BaseActivity {
     }
 
     public void reportAdShown() {
-        RewardVerifier.verifyReward(adResult.logId, adResult.openLogId, adResult.icpmOne, false);
+        RewardVerifier.verifyReward(adResult.tagId, adResult.openLogId, adResult.icpmOne, false);
     }
 
     public void bindAdvertGoods() {

@@ -10,7 +10,7 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.AdvertGoodsInfo;
 import com.meltara.speech.voicereadsdk.ui.widget.XzVoiceRoundImageView;
 
-public abstract class AdvertGoodsPage extends AdLandingPageActivity {
+public class AdvertGoodsPage extends AdLandingPageActivity {
 
     public XzVoiceRoundImageView adIconView;
     public TextView adDesView;
@@ -36,12 +36,17 @@ public abstract class AdvertGoodsPage extends AdLandingPageActivity {
         String desc = goodsInfo.getGoodsIntroduction();
         adDesView.setText(desc);
 
-        tvGo.setText(goodsInfo.getBuyButton());
+        goTiktokView.setText(goodsInfo.getBuyButton());
 
         String logo = goodsInfo.getGoodPic();
         GlideImageLoader.getInstance().loadImage(this, logo, adIconView);
 
-        tvReplay.setText(goodsInfo.getPageButton());
+        replayView.setText(goodsInfo.getPageButton());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.xlx_voice_activity_advert_goods;
     }
 
     @Override

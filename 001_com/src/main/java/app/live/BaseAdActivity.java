@@ -35,7 +35,7 @@ import app.presenter.PagePresenter;
 public abstract class BaseAdActivity extends BaseActivity implements PageContract {
 
     public SingleAdDetailResult adDetail;
-    public OverPageResult overPage;
+    public OverPageResult overPageResult;
     public PageConfig pageConfig;
     public RetryInstallResult retryInstall;
     public PagePresenter presenter;
@@ -82,7 +82,7 @@ public abstract class BaseAdActivity extends BaseActivity implements PageContrac
         // The extras are read before setContentView and the init hooks, which may use these
         // fields.
         adDetail = getIntent().getParcelableExtra("data");
-        overPage = getIntent().getParcelableExtra("EXTRA_OVER_PAGE");
+        overPageResult = getIntent().getParcelableExtra("EXTRA_OVER_PAGE");
         pageConfig = getIntent().getParcelableExtra("EXTRA_PAGE_CONFIG");
         retryInstall = getIntent().getParcelableExtra("EXTRA_RETRY_INSTALL");
         setContentView(getLayoutId());

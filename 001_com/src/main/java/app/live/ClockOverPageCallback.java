@@ -15,7 +15,7 @@ public class ClockOverPageCallback extends ApiCallback<OverPageResult> {
     @Override
     public void onSuccess(OverPageResult result) {
         activity.overPageResult = result;
-        activity.getIntent().putExtra("data", activity.overPageResult);
+        activity.getIntent().putExtra("EXTRA_OVER_PAGE", activity.overPageResult);
         activity.onOverPageLoaded();
     }
 }

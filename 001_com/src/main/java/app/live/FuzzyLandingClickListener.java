@@ -17,6 +17,6 @@ public class FuzzyLandingClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View v) {
         // Passes the activity's advert, page and detail data to the shared ad click handler.
-        AdClickHandler.handleAdClick(activity, activity.advertData, activity.pageData, activity.detailResult);
+        AdClickHandler.handleAdClick(activity, activity, activity.overPageResult, activity.adDetail);
     }
 }

@@ -20,6 +20,6 @@ public class WhiteLandingClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View v) {
-        AdClickHandler.handleAdClick(activity, activity.adDetail, activity.pageInfo, activity.downloadHelper);
+        AdClickHandler.handleAdClick(activity, activity, activity.overPageResult, activity.adDetail);
     }
 }

@@ -1,5 +1,7 @@
 package com.meltara.speech.voicereadsdk.bean.req;
 
+import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+
 /**
  * 下载点击上报的广告信息。
  */
@@ -9,6 +11,19 @@ public class BaseAppInfo {
     private String logId;
     private String tagId;
     private String fromPage;
+    private String packageName;
+    private String appName;
+
+    /** 广告的标识和它要下载的应用。 */
+    public static BaseAppInfo createFromSingleAdDetail(SingleAdDetailResult adDetailResult) {
+        BaseAppInfo info = new BaseAppInfo();
+        info.adId = adDetailResult.adId;
+        info.logId = adDetailResult.logId;
+        info.tagId = adDetailResult.tagId;
+        info.packageName = adDetailResult.packageName;
+        info.appName = adDetailResult.adName;
+        return info;
+    }
 
     public void setAdId(String adId) {
         this.adId = adId;

@@ -21,6 +21,10 @@ public class OverPageResult implements Parcelable {
     private String adName;
     private String chetTip;
     private List<AdTagDTO> adTags;
+    private String buttonMsg;
+    private int downloadMethod;
+    private String downloadUrl;
+    private AdvertAppInfo advertAppInfo;
 
     public long getRequestTime() {
         return requestTime;
@@ -46,6 +50,23 @@ public class OverPageResult implements Parcelable {
         return adTags;
     }
 
+    public String getButtonMsg() {
+        return buttonMsg;
+    }
+
+    /** 1：下载地址在网页里打开；其他：应用内下载。 */
+    public int getDownloadMethod() {
+        return downloadMethod;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public AdvertAppInfo getAdvertAppInfo() {
+        return advertAppInfo;
+    }
+
     public static class AdTagDTO {
         private String icon;
         private String text;
@@ -57,6 +78,12 @@ public class OverPageResult implements Parcelable {
         public String getText() {
             return text;
         }
+    }
+
+    /** 应用信息页：是否有，以及展示方式（"h5" 时下载前先打开应用信息页）。 */
+    public static class AdvertAppInfo {
+        public boolean hasAdvertAppInfo;
+        public String adAppInfoShowType;
     }
 
     @Override

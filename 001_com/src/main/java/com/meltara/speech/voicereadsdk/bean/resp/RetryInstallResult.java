@@ -12,6 +12,32 @@ public class RetryInstallResult implements Parcelable {
 
     public static final Creator<RetryInstallResult> CREATOR = new JsonParcelCreator<>(RetryInstallResult.class);
 
+    private String adId;
+    private String logId;
+    private String packageName;
+    private String appName;
+    private int promptTiming;
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getLogId() {
+        return logId;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public int getPromptTiming() {
+        return promptTiming;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -37,6 +37,7 @@ public class SingleAdDetailResult implements Serializable, Parcelable {
     public IncreaseRewardConfig increaseRewardConfig;
     public LandingBackShow landingBackShow;
     public TextDTO text;
+    public String packageName;
 
     public boolean isMultipleReward() {
         return multipleReward;
