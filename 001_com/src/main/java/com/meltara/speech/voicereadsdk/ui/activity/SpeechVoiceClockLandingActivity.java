@@ -11,7 +11,6 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
 import app.live.BaseAdActivity;
 import app.live.ClockOverPageCallback;
-import app.voice.input.ActivityStack;
 import app.voice.input.AdClickHandler;
 import app.voice.input.DebouncedClickListener;
 import app.voice.input.GlideImageLoader;
@@ -36,7 +35,6 @@ public class SpeechVoiceClockLandingActivity extends BaseAdActivity {
 
     @Override
     public void initData() {
-        ActivityStack.InstanceHolder.INSTANCE.activities.add(this);
     }
 
     @Override
@@ -94,11 +92,5 @@ public class SpeechVoiceClockLandingActivity extends BaseAdActivity {
         started = true;
         downloadManager = DownloadManager.obtain(this, adDetailResult.adId, adDetailResult.logId, adDetailResult.packageName);
         downloadManager.download(adDetailResult, false);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        ActivityStack.InstanceHolder.INSTANCE.activities.remove(this);
     }
 }
