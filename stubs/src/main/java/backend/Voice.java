@@ -30,6 +30,11 @@ import java.util.Set;
  * <li>POST api/voice/appInfo, api/voice/event, api/voice/tag: recorded; api/voice/start (logId, tagId) starts the tag;
  * api/voice/landingSuccess (tagId): {giveReadingReward} 1 once for a started tag; api/voice/overPage (logId): the
  * live room's data.</li>
+ * <li>Live ad: an api/voice/appInfo report with fromPage 3 (the jump to the live room) starts the watch clock of its
+ * logId; api/voice/live/checkReward of such a logId answers {result false, needSecond} until the system property
+ * {@code voice.liveSeconds} (default {@link #LIVE_SECONDS}) seconds have passed since the jump.</li>
+ * <li>POST api/voice/live/accessory (adId): the goods on show in the room and its mall page, GET api/voice/live/mall
+ * (adId): that page.</li>
  * </ul>
  */
 final class Voice {
@@ -37,6 +42,10 @@ final class Voice {
     /** Seconds an experience must run before its step counts. */
     static final int EXPERIENCE_SECONDS = 10;
     static final int POLL_MILLISECONDS = 3000;
+    /** Seconds of the stream a live room asks to be watched, and after which its close button shows. */
+    static final int ROOM_SECONDS = 30;
+    static final int LIVE_SECONDS = 30;
+    static final int GOODS = 3;
 
     private final Map<String, Long> begunAt = new HashMap<>();
     private final Map<String, Long> experienced = new HashMap<>();
@@ -47,6 +56,7 @@ final class Voice {
     private final Set<String> started = new HashSet<>();
     private final Set<String> landingRewarded = new HashSet<>();
     private final List<String> reports = new ArrayList<>();
+    private final Map<String, Long> jumpedAt = new HashMap<>();
 
     Voice(BackendServer server, JsonObject seed) {
         server.post("voice/pageConfig", req -> new HashMap<>());
@@ -72,7 +82,14 @@ final class Voice {
         server.post("voice/live/data", this::liveData);
         server.post("voice/live/message", this::liveMessage);
         server.post("voice/live/checkReward", this::checkReward);
-        server.post("voice/appInfo", req -> record("appInfo " + req.param("adId") + " " + req.param("fromPage")));
+        server.post("voice/appInfo", req -> {
+            if ("3".equals(req.param("fromPage")) && req.param("logId") != null) {
+                synchronized (this) {
+                    jumpedAt.putIfAbsent(req.param("logId"), System.currentTimeMillis());
+                }
+            }
+            return record("appInfo " + req.param("adId") + " " + req.param("fromPage"));
+        });
         server.post("voice/start", req -> {
             synchronized (this) {
                 started.add(req.need("tagId", "缺少广告标识"));
@@ -83,6 +100,8 @@ final class Voice {
         server.post("voice/tag", req -> record("tag " + req.need("tagId", "缺少广告标识")));
         server.post("voice/landingSuccess", this::landingSuccess);
         server.post("voice/overPage", req -> overPage(server, req));
+        server.post("voice/live/accessory", req -> accessory(server, req.need("adId", "缺少广告标识")));
+        server.get("voice/live/mall", req -> mallPage(req.need("adId", "缺少广告标识")));
     }
 
     /** giveReadingReward 1 once for a tag that was started (api/voice/start), 0 otherwise. */
@@ -96,12 +115,17 @@ final class Voice {
     private Object overPage(BackendServer server, BackendServer.Req req) {
         String logId = req.need("logId", "缺少日志标识");
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("requestTime", System.currentTimeMillis());
+        out.put("requestTime", ROOM_SECONDS);
         out.put("liveStream", server.baseUrl() + "dsp/video.mp4");
         out.put("sponsorLogo", server.baseUrl() + "img/voice-" + logId + ".png");
         out.put("adName", "直播间 " + logId);
         out.put("chetTip", "说点什么...");
         out.put("adTags", List.of(Map.of("icon", server.baseUrl() + "img/voice-tag.png", "text", "直播中")));
+        out.put("imPollMilliseconds", POLL_MILLISECONDS);
+        out.put("showClose", 0);
+        out.put("closeShowTime", ROOM_SECONDS);
+        out.put("emojiList", "😀 👍 🎉 💖");
+        out.put("commonWords", List.of("主播好", "怎么购买？", "已下单"));
         return out;
     }
 
@@ -167,8 +191,13 @@ final class Voice {
     }
 
     private synchronized Object checkReward(BackendServer.Req req) {
-        boolean first = rewarded.add(req.need("logId", "缺少日志标识"));
+        String logId = req.need("logId", "缺少日志标识");
+        Long jumped = jumpedAt.get(logId);
+        int need = jumped == null ? 0 : Math.max(0, Integer.getInteger("voice.liveSeconds", LIVE_SECONDS)
+                - (int) ((System.currentTimeMillis() - jumped) / 1000));
+        boolean first = need == 0 && rewarded.add(logId);
         Map<String, Object> out = new LinkedHashMap<>();
+        out.put("needSecond", need);
         out.put("result", first);
         out.put("showPopup", first ? 1 : 0);
         return out;
@@ -180,5 +209,30 @@ final class Voice {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** The room's goods, numbered and priced from their place, and the link of its mall page. */
+    private Object accessory(BackendServer server, String adId) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (int i = 1; i <= GOODS; i++) {
+            Map<String, Object> good = new LinkedHashMap<>();
+            good.put("logo", server.baseUrl() + "img/voice-good-" + i + ".png");
+            good.put("adName", "直播好物 " + i);
+            good.put("button", "去抢购");
+            good.put("isShowPrice", true);
+            good.put("showPrice", String.format("%.1f", i * 9.9));
+            goods.add(good);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("goods", goods);
+        out.put("tags", List.of("直播专享", "包邮"));
+        out.put("mallUrl", server.baseUrl() + "api/voice/live/mall?adId=" + adId);
+        return out;
+    }
+
+    private Object mallPage(String adId) {
+        StringBuilder html = new StringBuilder("<html><body><h3>直播商城</h3><ul>");
+        for (int i = 1; i <= GOODS; i++) html.append("<li>直播好物 ").append(i).append("</li>");
+        return new BackendServer.Raw("text/html; charset=utf-8", html.append("</ul></body></html>").toString());
     }
 }

@@ -363,7 +363,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
         // The panel keeps its own copy of the list, while the adapter is handed the filtered list
         // itself.
         panel.emojiList = new ArrayList<>(emojiList);
-        BaseAdapter2<String> emojiAdapter = panel.adapter;
+        BaseAdapter2<String> emojiAdapter = panel.emojiAdapter;
         if (emojiAdapter != null) {
             emojiAdapter.data = emojiList;
             emojiAdapter.notifyDataSetChanged();
@@ -448,15 +448,15 @@ public abstract class LiveOverPageActivity extends BaseActivity {
         ViewGroup container = emojiContainer;
         View emojiView = LayoutInflater.from(panel.context).inflate(R.layout.xlx_voice_popup_emoji, null);
         RecyclerView emojiRecycler = emojiView.findViewById(R.id.xlx_voice_rv_emoji);
-        BaseAdapter2<String> emojiAdapter = panel.adapter = new EmojiAdapter(panel, R.layout.xlx_voice_item_emoji, panel.emojiList);
+        BaseAdapter2<String> emojiAdapter = panel.emojiAdapter = new EmojiAdapter(panel, R.layout.xlx_voice_item_emoji, panel.emojiList);
         emojiAdapter.childClickViewIds.add(R.id.xlx_voice_tv_emoji);
-        panel.adapter.onItemClickListener = new EmojiItemClickListener(panel);
-        emojiRecycler.setAdapter(panel.adapter);
+        panel.emojiAdapter.onItemClickListener = new EmojiItemClickListener(panel);
+        emojiRecycler.setAdapter(panel.emojiAdapter);
         emojiView.findViewById(R.id.xlx_voice_iv_delete).setOnTouchListener(new BackspaceTouchListener(panel));
         container.addView(emojiView);
-        panel.container = container;
-        (panel.editText = inputEdit).setOnTouchListener(new EmojiPanelTouchListener(panel));
-        panel.placeholderView = findViewById(R.id.xlx_voice_placeholder);
+        panel.inputEditText = container;
+        (panel.emojiEditText = inputEdit).setOnTouchListener(new EmojiPanelTouchListener(panel));
+        panel.emojiPanel = findViewById(R.id.xlx_voice_placeholder);
         emojiPanel = panel;
     }
 
@@ -593,7 +593,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
                         phraseAdapter.data = commonWords;
                     }
                     phraseAdapter.notifyDataSetChanged();
-                    phrasePopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+                    phrasePopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
                 } else {
                     // Without an over-page result there are no phrases to offer, so tapping loads
@@ -610,7 +610,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
             @Override
             public void onDebouncedClick(View v) {
                 EventTracker.track("live_quit_click");
-                ActivityStack.Holder.INSTANCE
+                ActivityStack.InstanceHolder.INSTANCE
                         .finishAll();
             }
         });
@@ -627,6 +627,8 @@ public abstract class LiveOverPageActivity extends BaseActivity {
     }
 
     public boolean canRetry = true;
+
+    public boolean foreground;
 
     /**
      * Returns the value it stores.
@@ -723,7 +725,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
             }
         } else {
 
-            if (emojiPanel.container.isShown()) {
+            if (emojiPanel.inputEditText.isShown()) {
                 emojiPanel.hideEmojiPanel(false);
                 sendMsgLayout.setVisibility(View.GONE);
             } else if (loveLayout != null) {
@@ -773,7 +775,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        if (emojiPanel.container.isShown()) {
+        if (emojiPanel.inputEditText.isShown()) {
             emojiPanel.hideEmojiPanel(false);
             sendMsgLayout.setVisibility(View.GONE);
         }
@@ -868,7 +870,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
         if (keyboardVisible) {
             sendMsgLayout.setVisibility(View.VISIBLE);
         } else {
-            if (!emojiPanel.container.isShown()) {
+            if (!emojiPanel.inputEditText.isShown()) {
                 sendMsgLayout.setVisibility(View.INVISIBLE);
             }
         }
@@ -1024,6 +1026,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
+        foreground = true;
         // Playback resumes on `onStart` and pauses on `onStop`, keeping the stream tied to
         // visibility.
         player.restart();
@@ -1032,6 +1035,7 @@ public abstract class LiveOverPageActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
+        foreground = false;
         player.pause();
     }
 

@@ -60,7 +60,7 @@ public class WebPageViewClient extends WebViewClient {
         } else {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                ResolveInfo resolveInfo = intent.resolveActivity(host.getPackageManager());
+                ResolveInfo resolveInfo = host.getPackageManager().resolveActivity(intent, 0);
 
                 if (resolveInfo != null) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,6 +1,7 @@
 package speech.login;
 
 import com.meltara.speech.network.ApiCallback;
+import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 
 /**
@@ -10,5 +11,9 @@ public class RemoteDataRequest {
 
     public void getOverPageResult(String logId, ApiCallback<OverPageResult> callback) {
         SpeechApiClient.api().getOverPageResult(logId).enqueue(callback);
+    }
+
+    public void getLiveAccessory(String adId, ApiCallback<LiveVideoAccessory> callback) {
+        SpeechApiClient.api().getLiveAccessory(adId).enqueue(callback);
     }
 }

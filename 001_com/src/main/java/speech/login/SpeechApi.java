@@ -3,6 +3,7 @@ package speech.login;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.LandingSuccess;
+import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 
 import retrofit2.Call;
@@ -38,4 +39,8 @@ public interface SpeechApi {
     @FormUrlEncoded
     @POST("api/voice/overPage")
     Call<HttpResponse<OverPageResult>> getOverPageResult(@Field("logId") String logId);
+
+    @FormUrlEncoded
+    @POST("api/voice/live/accessory")
+    Call<HttpResponse<LiveVideoAccessory>> getLiveAccessory(@Field("adId") String adId);
 }

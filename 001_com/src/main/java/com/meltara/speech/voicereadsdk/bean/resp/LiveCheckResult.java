@@ -7,6 +7,7 @@ public class LiveCheckResult {
 
     private boolean result;
     private int showPopup;
+    private int needSecond;
 
     public boolean isResult() {
         return result;
@@ -14,5 +15,9 @@ public class LiveCheckResult {
 
     public int getShowPopup() {
         return showPopup;
+    }
+
+    public int getNeedSecond() {
+        return needSecond;
     }
 }

@@ -21,6 +21,11 @@ public class OverPageResult implements Parcelable {
     private String adName;
     private String chetTip;
     private List<AdTagDTO> adTags;
+    private int imPollMilliseconds;
+    private int showClose;
+    private int closeShowTime;
+    private String emojiList;
+    private List<String> commonWords;
 
     public long getRequestTime() {
         return requestTime;
@@ -44,6 +49,26 @@ public class OverPageResult implements Parcelable {
 
     public List<AdTagDTO> getAdTags() {
         return adTags;
+    }
+
+    public int getImPollMilliseconds() {
+        return imPollMilliseconds;
+    }
+
+    public int getShowClose() {
+        return showClose;
+    }
+
+    public int getCloseShowTime() {
+        return closeShowTime;
+    }
+
+    public String getEmojiList() {
+        return emojiList;
+    }
+
+    public List<String> getCommonWords() {
+        return commonWords;
     }
 
     public static class AdTagDTO {

@@ -8,11 +8,12 @@ import com.meltara.speech.voicereadsdk.bean.JsonParcelCreator;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 单个语音广告的详情。
  */
-public class SingleAdDetailResult implements Serializable, Parcelable {
+public class SingleAdDetailResult implements Parcelable {
 
     public static final Creator<SingleAdDetailResult> CREATOR = new JsonParcelCreator<>(SingleAdDetailResult.class);
 
@@ -37,6 +38,7 @@ public class SingleAdDetailResult implements Serializable, Parcelable {
     public IncreaseRewardConfig increaseRewardConfig;
     public LandingBackShow landingBackShow;
     public TextDTO text;
+    public AdvertLive advertLive;
 
     public boolean isMultipleReward() {
         return multipleReward;
@@ -57,6 +59,35 @@ public class SingleAdDetailResult implements Serializable, Parcelable {
     /** 落地页返回时是否弹出挽留框。 */
     public static class LandingBackShow implements Serializable {
         public boolean isShow;
+    }
+
+    /** 直播广告：跳转的直播间和观看时长提示。 */
+    public static class AdvertLive implements Serializable {
+        private String liveLink;
+        private List<String> packageNames;
+        private String unInstallTips;
+        private String durationTip;
+        private int duration;
+
+        public String getLiveLink() {
+            return liveLink;
+        }
+
+        public List<String> getPackageNames() {
+            return packageNames;
+        }
+
+        public String getUnInstallTips() {
+            return unInstallTips;
+        }
+
+        public String getDurationTip() {
+            return durationTip;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
     }
 
     @Override
