@@ -116,7 +116,7 @@ public class VoiceLiveTest {
     private static void until(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         }
         assertTrue(condition.getAsBoolean());
     }
@@ -175,5 +175,126 @@ public class VoiceLiveTest {
         room.closeView.performClick();
         assertTrue(room.isFinishing());
         assertTrue(events.contains("close"));
+    }
+
+    @Test
+    public void mallListShowsGoodsAndTagsThenTheMallPage() throws Exception {
+        SpeechVoiceLiveMallListActivity room = open(SpeechVoiceLiveMallListActivity.class, ad("M1")).get();
+        until(() -> room.goodsList.getAdapter() != null && room.goodsList.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(3, room.goodsList.getAdapter().getItemCount());
+        assertEquals(2, room.liveTagList.getAdapter().getItemCount());
+        View second = room.goodsList.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("¥19.8", ((TextView) second.findViewById(R.id.xlx_voice_tv_goods_price)).getText().toString());
+
+        // a good opens the room's mall page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        second.performClick();
+        Intent next = shadowOf(room).getNextStartedActivity();
+        assertEquals(SpeechVoiceLiveMallListH5Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "api/voice/live/mall?adId=ad-M1", next.getStringExtra("extra_url"));
+
+        SpeechVoiceLiveMallListH5Activity mall = Robolectric.buildActivity(SpeechVoiceLiveMallListH5Activity.class, next).setup().get();
+        assertEquals("好物直播", mall.adNameView.getText().toString());
+        assertEquals(next.getStringExtra("extra_url"), shadowOf(mall.webView).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mall.findViewById(R.id.xlx_voice_iv_back).performClick();
+        assertTrue(mall.isFinishing());
+    }
+
+    @Test
+    public void videoH5ShowsTheGoodsAccessoryAndRewardsALogIdOnce() throws Exception {
+        ActivityController<SpeechVoiceLiveVideoH5Activity> first = open(SpeechVoiceLiveVideoH5Activity.class, ad("H1"));
+        SpeechVoiceLiveVideoH5Activity room = first.get();
+        until(() -> room.accessoryView.getVisibility() == View.VISIBLE);
+        assertEquals("直播好物 1", text(room, R.id.xlx_voice_tv_goods_name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        room.accessoryView.performClick();
+        Intent mall = shadowOf(room).getNextStartedActivity();
+        assertEquals(SpeechVoiceLiveMallListH5Activity.class.getName(), mall.getComponent().getClassName());
+        // back from the mall, the accessory is asked for again and shown at once
+        shadowOf(room).receiveResult(mall, Activity.RESULT_OK, null);
+        until(() -> room.pendingAccessories.size() == 2);
+
+        until(() -> events.contains("reward H1"));
+        first.pause().stop().destroy();
+
+        // the same log id in a new room: its countdown ends, the server verifies nothing more
+        SpeechVoiceLiveVideoH5Activity again = open(SpeechVoiceLiveVideoH5Activity.class, ad("H1")).get();
+        until(() -> "已获得奖励".equals(text(again, R.id.xlx_voice_tv_count_down)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events.stream().filter("reward H1"::equals).count());
+    }
+
+    @Test
+    public void liveAdRewardsAfterTheWatchTimeOnly() throws Exception {
+        ActivityController<SpeechVoiceLiveAdActivity> controller = open(SpeechVoiceLiveAdActivity.class, ad("A1"));
+        SpeechVoiceLiveAdActivity page = controller.get();
+        assertEquals("再看2秒直播即可领奖", page.tipView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // to the live room and straight back: too early, the tip says how long is left
+        page.findViewById(R.id.xlx_voice_tv_go_live).performClick();
+        assertEquals("live://room/A1", shadowOf(page).getNextStartedActivity().getDataString());
+        assertTrue(page.clickReported);
+        Thread.sleep(300);
+        controller.pause().resume();
+        until(() -> page.tipView.getText().toString().matches("再看[12]秒直播即可领奖"));
+        assertFalse(events.contains("reward open-A1"));
+
+        // back again after the watch time: verified, the success page shows the reward and closes the ad
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.xlx_voice_tv_go_live).performClick();
+        controller.pause().resume();
+        until(() -> events.contains("reward open-A1"));
+        assertTrue(page.isFinishing());
+        Intent success = shadowOf(page).getNextStartedActivity();
+        while (success != null && !LiveAdSuccessDialog.class.getName().equals(success.getComponent() == null ? null : success.getComponent().getClassName())) {
+            success = shadowOf(page).getNextStartedActivity();
+        }
+        assertNotNull(success);
+        LiveAdSuccessDialog dialog = Robolectric.buildActivity(LiveAdSuccessDialog.class, success).setup().get();
+        assertEquals("50金币", text(dialog, R.id.xlx_voice_tv_reward));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dialog.findViewById(R.id.xlx_voice_tv_confirm).performClick();
+        assertTrue(dialog.isFinishing());
+        assertTrue(events.contains("close"));
+    }
+
+    @Test
+    public void failedLoadAndPlaybackOfferRetryAndQuit() throws Exception {
+        // the over page cannot load without a log id: retry once it has one
+        SingleAdDetailResult noLog = ad("R1");
+        noLog.logId = null;
+        SpeechVoiceLiveVideoStyle2Activity room = open(SpeechVoiceLiveVideoStyle2Activity.class, noLog).get();
+        until(() -> retryDialog() != null);
+        assertEquals("加载失败", retryDialog().titleText.getText().toString());
+        room.adDetail.logId = "R1";
+        retryDialog().retryButton.performClick();
+        until(() -> "直播间 R1".equals(text(room, R.id.xlx_voice_tv_live_name)));
+
+        // the stream fails: retry while it still fails shows the dialog again; quit closes the ad
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(stream()), new IOException("no route"));
+        SpeechVoiceLiveVideoStyle2Activity failing = open(SpeechVoiceLiveVideoStyle2Activity.class, ad("P1")).get();
+        until(() -> retryDialog() != null && "播放失败".equals(retryDialog().titleText.getText().toString()));
+        RetryDialog dialog = retryDialog();
+        dialog.retryButton.performClick();
+        assertFalse(dialog.isShowing());
+        until(() -> dialog.isShowing());
+        dialog.exitButton.performClick();
+        assertTrue(failing.isFinishing());
+        assertTrue(events.contains("close"));
+
+        // a stream that plays again after a failure hides the loading view
+        ShadowMediaPlayer.addException(DataSource.toDataSource(stream()), new IOException("no route"));
+        SpeechVoiceLiveVideoStyle2Activity recovering = open(SpeechVoiceLiveVideoStyle2Activity.class, ad("P2")).get();
+        until(() -> recovering.errorDialog != null && recovering.errorDialog.isShowing());
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream()), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        recovering.errorDialog.retryButton.performClick();
+        until(() -> recovering.loadingView.getVisibility() == View.GONE && recovering.player.getCurrentPosition() > 0);
     }
 }
