@@ -231,7 +231,7 @@ final class Voice {
     }
 
     private Object mallPage(String adId) {
-        StringBuilder html = new StringBuilder("<html><body><h3>直播商城</h3><ul>");
+        StringBuilder html = new StringBuilder("<html><body><h3>直播商城 ").append(adId).append("</h3><ul>");
         for (int i = 1; i <= GOODS; i++) html.append("<li>直播好物 ").append(i).append("</li>");
         return new BackendServer.Raw("text/html; charset=utf-8", html.append("</ul></body></html>").toString());
     }

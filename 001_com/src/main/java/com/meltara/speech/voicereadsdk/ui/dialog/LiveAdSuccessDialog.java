@@ -1,6 +1,7 @@
 package com.meltara.speech.voicereadsdk.ui.dialog;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -27,7 +28,7 @@ public class LiveAdSuccessDialog extends BaseActivity {
                 .getReward(adDetail.rewardMap, adDetail.icpmOne, 1, adDetail.isMultipleReward()).getRewardInfo());
         findViewById(R.id.xlx_voice_tv_confirm).setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onDebouncedClick(android.view.View view) {
+            public void onDebouncedClick(View view) {
                 ActivityStack.InstanceHolder.INSTANCE.finishAll();
             }
         });

@@ -1,6 +1,7 @@
 package com.meltara.speech.voicereadsdk.ui.widget;
 
 import android.animation.Animator;
+import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
@@ -37,7 +38,7 @@ public class XlxVoiceLoveLayout extends RelativeLayout {
                 (random.nextFloat() - 0.5f) * half, -getHeight() + loveView.getHeight());
         ObjectAnimator move = ObjectAnimator.ofFloat(loveView, View.TRANSLATION_X, View.TRANSLATION_Y, path);
         ObjectAnimator fade = ObjectAnimator.ofPropertyValuesHolder(loveView, PropertyValuesHolder.ofFloat(View.ALPHA, 1f, 0f));
-        android.animation.AnimatorSet set = new android.animation.AnimatorSet();
+        AnimatorSet set = new AnimatorSet();
         set.playTogether(move, fade);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         set.setDuration(3000);
