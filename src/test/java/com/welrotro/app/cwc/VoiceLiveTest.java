@@ -145,7 +145,11 @@ public class VoiceLiveTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // clicks count from 800 ms after boot
         // a typed comment goes to the server and comes back on the next poll, with the nickname
         ((EditText) room.findViewById(R.id.xlx_voice_edt_send_msg)).setText("主播好");
+        room.findViewById(R.id.xlx_voice_iv_send_emoji).performClick();
+        // the emoji panel opens in the keyboard's place (the emojis are those the font can draw) and closes on send
+        assertTrue(room.emojiContainer.isShown());
         room.findViewById(R.id.xlx_voice_tv_send).performClick();
+        assertFalse(room.emojiContainer.isShown());
         RecyclerView comments = room.findViewById(R.id.xlx_voice_rv_comment);
         until(() -> comments.findViewHolderForAdapterPosition(0) != null);
         assertEquals("小明：主播好", ((TextView) comments.findViewHolderForAdapterPosition(0).itemView).getText().toString());
