@@ -2,7 +2,6 @@ package app.base;
 
 import android.os.Bundle;
 
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.meltara.speech.dialog.LoadingDialog;
@@ -10,7 +9,7 @@ import com.meltara.speech.dialog.LoadingDialog;
 import app.voice.input.ActivityStack;
 
 /**
- * 语音广告 SDK 各页面的基类：持有页面的加载框；打开的页面记在 ActivityStack 里，广告关闭时一起关掉。
+ * 语音广告 SDK 各页面的基类：持有页面的加载框。
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -23,15 +22,16 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 关闭广告时 ActivityStack.finishAll 关掉的页面
         ActivityStack.InstanceHolder.INSTANCE.activities.add(this);
     }
 
     @Override
     protected void onDestroy() {
-        dismissLoading();
         ActivityStack.InstanceHolder.INSTANCE.activities.remove(this);
+        dismissLoading();
         super.onDestroy();
     }
 }

@@ -33,7 +33,6 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupFuzzyLandingA
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWhiteLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,14 +65,7 @@ public class VoiceLandingTest {
 
     @BeforeClass
     public static void startServer() {
-        server = BackendServer.start(0);
-        System.setProperty("voice.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("voice.server");
+        server = VoiceServer.start();
     }
 
     private static SingleAdDetailResult ad(String logId, boolean backDialog) {

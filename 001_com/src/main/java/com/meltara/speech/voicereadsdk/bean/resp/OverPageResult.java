@@ -25,6 +25,11 @@ public class OverPageResult implements Parcelable {
     private int downloadMethod;
     private String downloadUrl;
     private AdvertAppInfo advertAppInfo;
+    private int imPollMilliseconds;
+    private int showClose;
+    private int closeShowTime;
+    private String emojiList;
+    private List<String> commonWords;
 
     public long getRequestTime() {
         return requestTime;
@@ -65,6 +70,26 @@ public class OverPageResult implements Parcelable {
 
     public AdvertAppInfo getAdvertAppInfo() {
         return advertAppInfo;
+    }
+
+    public int getImPollMilliseconds() {
+        return imPollMilliseconds;
+    }
+
+    public int getShowClose() {
+        return showClose;
+    }
+
+    public int getCloseShowTime() {
+        return closeShowTime;
+    }
+
+    public String getEmojiList() {
+        return emojiList;
+    }
+
+    public List<String> getCommonWords() {
+        return commonWords;
     }
 
     public static class AdTagDTO {
