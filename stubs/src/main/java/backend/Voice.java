@@ -17,7 +17,8 @@ import java.util.Set;
  * per adId, rewards verified per logId (each once). The SDK reaches it through the system property
  * {@code voice.server} = {@link BackendServer#baseUrl()}.
  * <ul>
- * <li>POST api/voice/pageConfig, api/voice/retryInstall: the page settings (none yet).</li>
+ * <li>POST api/voice/pageConfig: the page settings (none yet). POST api/voice/retryInstall: the app of the last
+ * download click that named one (api/voice/appInfo with packageName), {} before any.</li>
  * <li>POST api/voice/voiceAuth (status), api/voice/reserve (tagId): recorded.</li>
  * <li>POST api/voice/experience/begin|pause (tagId): start or stop the experience clock of the tag.</li>
  * <li>POST api/voice/experience/step (tagId, stepNum): {result, needSecond, tipsSecond}, done after
@@ -34,7 +35,13 @@ import java.util.Set;
  * <li>POST api/voice/live/checkReward (logId): {result, showPopup}; true the first time for a logId, false after.</li>
  * <li>POST api/voice/appInfo, api/voice/event, api/voice/tag: recorded; api/voice/start (logId, tagId) starts the tag;
  * api/voice/landingSuccess (tagId): {giveReadingReward} 1 once for a started tag; api/voice/overPage (logId): the
- * live room's data.</li>
+ * live room's data with its download button (buttonMsg, downloadMethod 0, downloadUrl).</li>
+ * <li>Live ad: an api/voice/appInfo report with fromPage 3 (the jump to the live room) starts the watch clock of its
+ * logId; api/voice/live/checkReward of such a logId answers {result false, needSecond} until the system property
+ * {@code voice.liveSeconds} (default {@link #LIVE_SECONDS}) seconds have passed since the jump.</li>
+ * <li>POST api/voice/live/accessory (adId): the goods on show in the room and its mall page, GET api/voice/live/mall
+ * (adId): that page.</li>
+ * <li>GET api/voice/state: for tests, the recorded calls ({reports}).</li>
  * </ul>
  */
 final class Voice {
@@ -51,6 +58,10 @@ final class Voice {
             + "<button id=\"draw\" onclick=\"fetch('/api/voice/interact/draw',{method:'POST',headers:{'Content-Type':"
             + "'application/x-www-form-urlencoded'},body:'tagId='+new URLSearchParams(location.search).get('tagId')})\">抽奖</button>"
             + "</body></html>";
+    /** Seconds of the stream a live room asks to be watched, and after which its close button shows. */
+    static final int ROOM_SECONDS = 30;
+    static final int LIVE_SECONDS = 30;
+    static final int GOODS = 3;
 
     private final Map<String, Long> begunAt = new HashMap<>();
     private final Map<String, Long> experienced = new HashMap<>();
@@ -67,10 +78,12 @@ final class Voice {
     private final Set<String> browseRewarded = new HashSet<>();
     private final Map<String, Integer> draws = new HashMap<>();
     private final Set<String> interactRewarded = new HashSet<>();
+    private final List<Map<String, Object>> downloaded = new ArrayList<>();
+    private final Map<String, Long> jumpedAt = new HashMap<>();
 
     Voice(BackendServer server, JsonObject seed) {
         server.post("voice/pageConfig", req -> new HashMap<>());
-        server.post("voice/retryInstall", req -> new HashMap<>());
+        server.post("voice/retryInstall", req -> retryInstall());
         server.post("voice/voiceAuth", req -> record("voiceAuth " + req.need("status", "缺少授权状态")));
         server.post("voice/reserve", req -> {
             synchronized (this) {
@@ -89,7 +102,7 @@ final class Voice {
         server.post("voice/live/data", this::liveData);
         server.post("voice/live/message", this::liveMessage);
         server.post("voice/live/checkReward", this::checkReward);
-        server.post("voice/appInfo", req -> record("appInfo " + req.param("adId") + " " + req.param("fromPage")));
+        server.post("voice/appInfo", this::appInfo);
         server.post("voice/start", req -> {
             synchronized (this) {
                 started.add(req.need("tagId", "缺少广告标识"));
@@ -105,6 +118,36 @@ final class Voice {
         server.post("voice/interact/draw", this::interactDraw);
         server.post("voice/interact/check", this::interactCheck);
         server.get("voice/interact/page", req -> new BackendServer.Raw("text/html; charset=utf-8", INTERACT_PAGE));
+        server.get("voice/state", req -> state());
+        server.post("voice/live/accessory", req -> accessory(server, req.need("adId", "缺少广告标识")));
+        server.get("voice/live/mall", req -> mallPage(req.need("adId", "缺少广告标识")));
+    }
+
+    /** A download click: recorded; one naming its app (packageName) is kept as downloaded, not yet installed. */
+    private synchronized Object appInfo(BackendServer.Req req) {
+        if ("3".equals(req.param("fromPage")) && req.param("logId") != null) {
+            jumpedAt.putIfAbsent(req.param("logId"), System.currentTimeMillis());
+        }
+        if (req.param("packageName") != null) {
+            Map<String, Object> app = new LinkedHashMap<>();
+            app.put("adId", req.param("adId"));
+            app.put("logId", req.param("logId"));
+            app.put("packageName", req.param("packageName"));
+            app.put("appName", req.param("appName"));
+            app.put("promptTiming", 1);
+            downloaded.add(app);
+        }
+        return record("appInfo " + req.param("adId") + " " + req.param("fromPage"));
+    }
+
+    /** The app downloaded last, so the page can offer to install it; {} while there is none. */
+    private synchronized Object retryInstall() {
+        return downloaded.isEmpty() ? new HashMap<>() : downloaded.get(downloaded.size() - 1);
+    }
+
+    /** For tests: the recorded calls in order. */
+    private synchronized Object state() {
+        return Map.of("reports", new ArrayList<>(reports));
     }
 
     /** giveReadingReward 1 once for a tag that was started (api/voice/start), 0 otherwise. */
@@ -118,12 +161,20 @@ final class Voice {
     private Object overPage(BackendServer server, BackendServer.Req req) {
         String logId = req.need("logId", "缺少日志标识");
         Map<String, Object> out = new LinkedHashMap<>();
-        out.put("requestTime", System.currentTimeMillis());
+        out.put("requestTime", ROOM_SECONDS);
         out.put("liveStream", server.baseUrl() + "dsp/video.mp4");
         out.put("sponsorLogo", server.baseUrl() + "img/voice-" + logId + ".png");
         out.put("adName", "直播间 " + logId);
         out.put("chetTip", "说点什么...");
         out.put("adTags", List.of(Map.of("icon", server.baseUrl() + "img/voice-tag.png", "text", "直播中")));
+        out.put("buttonMsg", "立即下载");
+        out.put("downloadMethod", 0);
+        out.put("downloadUrl", server.baseUrl() + "dsp/app/" + logId + ".apk");
+        out.put("imPollMilliseconds", POLL_MILLISECONDS);
+        out.put("showClose", 0);
+        out.put("closeShowTime", ROOM_SECONDS);
+        out.put("emojiList", "😀 👍 🎉 💖");
+        out.put("commonWords", List.of("主播好", "怎么购买？", "已下单"));
         return out;
     }
 
@@ -193,8 +244,13 @@ final class Voice {
     }
 
     private synchronized Object checkReward(BackendServer.Req req) {
-        boolean first = rewarded.add(req.need("logId", "缺少日志标识"));
+        String logId = req.need("logId", "缺少日志标识");
+        Long jumped = jumpedAt.get(logId);
+        int need = jumped == null ? 0 : Math.max(0, Integer.getInteger("voice.liveSeconds", LIVE_SECONDS)
+                - (int) ((System.currentTimeMillis() - jumped) / 1000));
+        boolean first = need == 0 && rewarded.add(logId);
         Map<String, Object> out = new LinkedHashMap<>();
+        out.put("needSecond", need);
         out.put("result", first);
         out.put("showPopup", first ? 1 : 0);
         return out;
@@ -277,5 +333,30 @@ final class Voice {
         out.put("needTimes", INTERACT_TIMES);
         out.put("advertIsSuccess", times >= INTERACT_TIMES && interactRewarded.add(logId));
         return out;
+    }
+
+    /** The room's goods, numbered and priced from their place, and the link of its mall page. */
+    private Object accessory(BackendServer server, String adId) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (int i = 1; i <= GOODS; i++) {
+            Map<String, Object> good = new LinkedHashMap<>();
+            good.put("logo", server.baseUrl() + "img/voice-good-" + i + ".png");
+            good.put("adName", "直播好物 " + i);
+            good.put("button", "去抢购");
+            good.put("isShowPrice", true);
+            good.put("showPrice", String.format("%.1f", i * 9.9));
+            goods.add(good);
+        }
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("goods", goods);
+        out.put("tags", List.of("直播专享", "包邮"));
+        out.put("mallUrl", server.baseUrl() + "api/voice/live/mall?adId=" + adId);
+        return out;
+    }
+
+    private Object mallPage(String adId) {
+        StringBuilder html = new StringBuilder("<html><body><h3>直播商城 ").append(adId).append("</h3><ul>");
+        for (int i = 1; i <= GOODS; i++) html.append("<li>直播好物 ").append(i).append("</li>");
+        return new BackendServer.Raw("text/html; charset=utf-8", html.append("</ul></body></html>").toString());
     }
 }

@@ -27,7 +27,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 广告的各页面入栈，关闭广告时（ActivityStack.finishAll）一起关掉
+        // 关闭广告时 ActivityStack.finishAll 关掉的页面
         ActivityStack.InstanceHolder.INSTANCE.activities.add(this);
     }
 
@@ -45,8 +45,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        dismissLoading();
         ActivityStack.InstanceHolder.INSTANCE.activities.remove(this);
+        dismissLoading();
         super.onDestroy();
     }
 }

@@ -44,7 +44,6 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceUploadPictureActiv
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -87,15 +86,7 @@ public class VoiceExperienceTest {
 
     @BeforeClass
     public static void startServer() {
-        // The SDK's API holder keeps the first voice.server it read: a later class reuses that port.
-        String previous = System.getProperty("voice.server");
-        server = BackendServer.start(previous == null ? 0 : URI.create(previous).getPort());
-        System.setProperty("voice.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = VoiceServer.start();
     }
 
     @Before

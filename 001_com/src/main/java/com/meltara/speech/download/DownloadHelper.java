@@ -36,6 +36,11 @@ public class DownloadHelper implements DownloadManager.DownloadListener2, Downlo
         downloadManager.addListener(this);
     }
 
+    /** 下载广告的应用，进度交给 listener。 */
+    public static void download(Context context, SingleAdDetailResult adDetail, DownloadListener listener) {
+        new DownloadHelper(context, adDetail, listener).downloadManager.download(adDetail, false);
+    }
+
     public void startDownload(DownloadInfo downloadInfo) {
         downloadManager.download(downloadInfo);
     }

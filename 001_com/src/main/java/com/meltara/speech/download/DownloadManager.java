@@ -138,15 +138,16 @@ public class DownloadManager {
         info.setPackageName(adDetail.packageName);
         info.setLogId(adDetail.logId);
         info.setTagId(adDetail.tagId);
-        if (restart) {
+        if (restart && !TextUtils.isEmpty(info.url)) {
             finished = false;
             new File(savePath(info.url)).delete();
         }
         download(info);
     }
 
+    /** 没有下载地址时没有可下载的。 */
     public void download(DownloadInfo info) {
-        if (call != null || finished) {
+        if (call != null || finished || TextUtils.isEmpty(info.url)) {
             return;
         }
         if (TextUtils.isEmpty(info.savePath)) {

@@ -8,6 +8,7 @@ import com.meltara.speech.voicereadsdk.bean.JsonParcelCreator;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 单个语音广告的详情。
@@ -37,8 +38,8 @@ public class SingleAdDetailResult implements Parcelable {
     public IncreaseRewardConfig increaseRewardConfig;
     public LandingBackShow landingBackShow;
     public TextDTO text;
-
     public String packageName;
+    public AdvertLive advertLive;
     public String adContent;
     public String adUrl;
     public String downloadUrl;
@@ -71,6 +72,35 @@ public class SingleAdDetailResult implements Parcelable {
     /** 落地页返回时是否弹出挽留框。 */
     public static class LandingBackShow implements Serializable {
         public boolean isShow;
+    }
+
+    /** 直播广告：跳转的直播间和观看时长提示。 */
+    public static class AdvertLive implements Serializable {
+        private String liveLink;
+        private List<String> packageNames;
+        private String unInstallTips;
+        private String durationTip;
+        private int duration;
+
+        public String getLiveLink() {
+            return liveLink;
+        }
+
+        public List<String> getPackageNames() {
+            return packageNames;
+        }
+
+        public String getUnInstallTips() {
+            return unInstallTips;
+        }
+
+        public String getDurationTip() {
+            return durationTip;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
     }
 
     @Override

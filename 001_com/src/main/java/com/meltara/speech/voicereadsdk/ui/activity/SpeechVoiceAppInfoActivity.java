@@ -16,10 +16,10 @@ import com.meltara.speech.download.DownloadManager;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
-import com.meltara.speech.voicereadsdk.component.Disposable;
 
 import app.base.BaseActivity;
 import app.live.AppInfoClickListener;
+import app.voice.input.Disposable;
 
 /**
  * 下载前的应用信息：名称、版本、开发者、权限与隐私，确认后开始下载。
