@@ -21,8 +21,10 @@ import java.util.Set;
  * <li>POST api/voice/experience/begin|pause (tagId): start or stop the experience clock of the tag.</li>
  * <li>POST api/voice/experience/step (tagId, stepNum): {result, needSecond}, done after {@link #EXPERIENCE_SECONDS}
  * seconds of begun time.</li>
- * <li>POST api/voice/experience/pageInfo (tagId, rewardInfo, type), api/voice/reward/multiple (tagId, rewardInfo,
- * showModel): recorded; empty page data.</li>
+ * <li>POST api/voice/experience/pageInfo (tagId, rewardInfo, type): recorded; empty page data.</li>
+ * <li>POST api/voice/reward/multiple (tagId, rewardInfo, showModel): the reward of a tag is granted once, by its first
+ * report; the answer is the page texts for that granted reward {enterTip, giveUpQuitTip, voiceUrlNoReadingReward (with
+ * showModel 1)}.</li>
  * <li>POST api/voice/live/data (adId, maxMsgId): {imPollMilliseconds, numMap{userNum}, imList[] newer than maxMsgId,
  * newest first}.</li>
  * <li>POST api/voice/live/message (adId, msg, nickname): the comment is stored for the next polls.</li>
@@ -47,6 +49,7 @@ final class Voice {
     private final Set<String> started = new HashSet<>();
     private final Set<String> landingRewarded = new HashSet<>();
     private final List<String> reports = new ArrayList<>();
+    private final Map<String, String> multipleRewards = new HashMap<>();
 
     Voice(BackendServer server, JsonObject seed) {
         server.post("voice/pageConfig", req -> new HashMap<>());
@@ -65,10 +68,7 @@ final class Voice {
             record("pageInfo " + req.need("tagId", "缺少广告标识") + " " + req.param("type"));
             return new HashMap<>();
         });
-        server.post("voice/reward/multiple", req -> {
-            record("multiple " + req.need("tagId", "缺少广告标识") + " " + req.param("rewardInfo"));
-            return new HashMap<>();
-        });
+        server.post("voice/reward/multiple", req -> multipleReward(server, req));
         server.post("voice/live/data", this::liveData);
         server.post("voice/live/message", this::liveMessage);
         server.post("voice/live/checkReward", this::checkReward);
@@ -171,6 +171,18 @@ final class Voice {
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("result", first);
         out.put("showPopup", first ? 1 : 0);
+        return out;
+    }
+
+    /** The first report of a tag grants its reward; later ones get the texts of that granted reward. */
+    private synchronized Object multipleReward(BackendServer server, BackendServer.Req req) {
+        String tagId = req.need("tagId", "缺少广告标识");
+        String reward = multipleRewards.computeIfAbsent(tagId, k -> req.need("rewardInfo", "缺少奖励"));
+        record("multiple " + tagId + " " + reward);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("enterTip", "完成体验即可领取" + reward);
+        out.put("giveUpQuitTip", reward + "已放弃，正在为您重新获取语音红包");
+        out.put("voiceUrlNoReadingReward", "1".equals(req.param("showModel")) ? server.baseUrl() + "voice/audio/" + tagId + ".mp3" : null);
         return out;
     }
 

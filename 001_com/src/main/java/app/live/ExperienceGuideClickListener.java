@@ -5,6 +5,7 @@ import android.view.View;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardExperienceGuideActivity;
 
 import app.voice.input.DebouncedClickListener;
+import com.meltara.speech.analytics.EventTracker;
 
 public class ExperienceGuideClickListener extends DebouncedClickListener {
 
@@ -20,7 +21,7 @@ public class ExperienceGuideClickListener extends DebouncedClickListener {
         // Clicks do nothing until canClick is set. The launching activity receives 274 as the
         // result code.
         if (activity.canClick) {
-            activity.trackEvent("experience_guide_click");
+            EventTracker.track("experience_guide_click");
             this.activity.setResult(274);
             this.activity.finish();
         }

@@ -1,6 +1,7 @@
 package app.live;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardInflationEnterActivity;
@@ -25,7 +26,7 @@ public class InflationEnterClickListener extends DebouncedClickListener {
         if (activity.hasSingleAd) {
             EventTracker.track("experience_ask_page_click");
             Intent intent = new Intent(activity, SpeechVoiceMultipleRewardSingleActivity.class);
-            intent.putExtra("data", activity.singleAdDetail);
+            intent.putExtra("data", (Parcelable) activity.singleAdDetail);
             intent.putExtra("EXTRA_ADVERT_PAGE_INFO", activity.advertPageInfo);
             intent.putExtra("EXTRA_FROM_ENTER", true);
             activity.startActivity(intent);

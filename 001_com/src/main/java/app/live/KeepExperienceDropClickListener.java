@@ -2,7 +2,7 @@ package app.live;
 
 import android.view.View;
 
-import app.reward.MultipleRewardManager;
+import app.mission.MissionManager;
 import app.voice.input.DebouncedClickListener;
 
 import com.meltara.speech.analytics.EventTracker;
@@ -23,7 +23,7 @@ public class KeepExperienceDropClickListener extends DebouncedClickListener {
             giveUpTip = activity.experienceAdvertPageInfo.getGiveUpQuitTip();
         }
 
-        final String toastInfo = giveUpTip.replace("${rewardName}", activity.rewardResult.getRewardInfo());
-        MultipleRewardManager.InstanceHolder.INSTANCE.restartReward(activity, activity.adDetail.getTagId(), toastInfo, activity.rewardExtra);
+        final String toastInfo = giveUpTip.replace("${rewardName}", activity.adReward.getRewardInfo());
+        MissionManager.Holder.INSTANCE.giveUp(activity, activity.missionResult.getTagId(), toastInfo, activity.audioStrategy);
     }
 }

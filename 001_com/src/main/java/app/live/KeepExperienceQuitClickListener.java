@@ -24,7 +24,7 @@ public class KeepExperienceQuitClickListener extends DebouncedClickListener {
         // info and null as the last argument.
         dialog.dismiss();
         EventTracker.track("keepexperience_taskretain_quit_click");
-        TaskQuitHandler.InstanceHolder.INSTANCE.quit(activity, activity.adData.getTagId(),
+        TaskQuitHandler.InstanceHolder.INSTANCE.quit(activity, activity.rewardResult.getTagId(),
                 activity.getRewardInfo(), null);
     }
 }

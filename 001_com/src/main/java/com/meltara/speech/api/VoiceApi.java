@@ -5,7 +5,6 @@ import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoDataInfo;
-import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
 
@@ -48,7 +47,7 @@ public interface VoiceApi {
 
     @FormUrlEncoded
     @POST("api/voice/reward/multiple")
-    Call<HttpResponse<MultipleRewardAdResult>> reportReward(@Field("tagId") String tagId, @Field("rewardInfo") String rewardInfo, @Field("showModel") int showModel);
+    Call<HttpResponse<ExperienceAdvertPageInfo>> reportReward(@Field("tagId") String tagId, @Field("rewardInfo") String rewardInfo, @Field("showModel") int showModel);
 
     @POST("api/voice/live/data")
     Call<HttpResponse<LiveVideoDataInfo>> getLiveVideoData(@Body RequestBody body);

@@ -42,6 +42,10 @@ public class SingleAdDetailResult implements Serializable, Parcelable {
         return multipleReward;
     }
 
+    public String getTagId() {
+        return tagId;
+    }
+
     /** 各阶段的提示语。 */
     public static class TextDTO implements Serializable {
         public String reading;

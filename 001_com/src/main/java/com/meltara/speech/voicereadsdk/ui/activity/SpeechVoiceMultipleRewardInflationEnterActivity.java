@@ -112,7 +112,7 @@ public class SpeechVoiceMultipleRewardInflationEnterActivity extends BaseActivit
 
             adReward = RewardConverter.getReward(singleAdDetail.rewardMap, singleAdDetail.icpmOne, 2, singleAdDetail.isMultipleReward());
             readingNoRewardShowModel = singleAdDetail.readingNoRewardShowModel;
-            AdShowReporter.report(singleAdDetail.advertType, singleAdDetail.taskType + "", "popup_page");
+            AdShowReporter.reportAdShowSuccess(singleAdDetail.advertType, singleAdDetail.taskType + "", "popup_page");
         } else {
             hasSingleAd = false;
             tagId = multipleRewardResult.getTagId();
@@ -122,7 +122,7 @@ public class SpeechVoiceMultipleRewardInflationEnterActivity extends BaseActivit
             adReward = RewardConverter.getReward(multipleRewardResult.getRewardMap(), multipleRewardResult.getIcpmOne(), 2, multipleRewardResult.isMultipleReward());
             // The multiple-reward path always reports show model 1.
             readingNoRewardShowModel = 1;
-            AdShowReporter.report(multipleRewardResult.getAdvertType() + "", multipleRewardResult.getTaskType() + "", "popup_page");
+            AdShowReporter.reportAdShowSuccess(multipleRewardResult.getAdvertType() + "", multipleRewardResult.getTaskType() + "", "popup_page");
         }
 
         titleView = findViewById(R.id.xlx_voice_tv_title);
