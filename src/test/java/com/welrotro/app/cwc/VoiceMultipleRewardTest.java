@@ -207,8 +207,14 @@ public class VoiceMultipleRewardTest {
         assertEquals("完成体验即可领取0.5元", ask.advertPageInfo.getEnterTip());
         idle(1100);
         ask.confirmView.performClick();
-        assertEquals("s-1", ((SingleAdDetailResult) next(ask, SpeechVoiceMultipleRewardSingleActivity.class)
-                .getParcelableExtra("data")).tagId);
+        Intent intent2 = next(ask, SpeechVoiceMultipleRewardSingleActivity.class);
+        assertEquals("s-1", ((SingleAdDetailResult) intent2.getParcelableExtra("data")).tagId);
+
+        // a single ad's experience is left without the retain dialog
+        SpeechVoiceMultipleRewardSingleActivity single = start(SpeechVoiceMultipleRewardSingleActivity.class, intent2);
+        single.findViewById(R.id.xlx_voice_tv_quit).performClick();
+        assertTrue(single.isFinishing());
+        assertEquals(1, closed);
     }
 
     @Test
@@ -238,6 +244,21 @@ public class VoiceMultipleRewardTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.xlx_voice_tv_leave).performClick();
         assertTrue(again.isFinishing());
         assertEquals(1, closed);
+    }
+
+    @Test
+    public void missionContinueDropsTheRewardOrQuitsBelowTheCloseLimit() throws Exception {
+        Intent intent = new Intent().putExtra("EXTRA_MULTIPLE_REWARD", multiple("m-ask", false, 0));
+        SpeechVoiceMultipleRewardMissionContinueActivity ask = start(SpeechVoiceMultipleRewardMissionContinueActivity.class, intent);
+        waitFor(() -> ask.experienceAdvertPageInfo != null);
+        idle(1000);
+        ask.findViewById(R.id.xlx_voice_tv_give_up).performClick();
+        assertEquals("0.5元已放弃，正在为您重新获取语音红包", ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isFinishing());
+
+        SpeechVoiceMultipleRewardMissionContinueActivity again = start(SpeechVoiceMultipleRewardMissionContinueActivity.class, intent);
+        again.findViewById(R.id.xlx_voice_tv_quit).performClick();
+        assertEquals(2, closed);
     }
 
     @Test

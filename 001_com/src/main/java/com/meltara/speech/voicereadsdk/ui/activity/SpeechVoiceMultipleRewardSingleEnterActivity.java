@@ -19,8 +19,8 @@ import com.meltara.speech.voicereadsdk.media.audio.AudioPlayManager;
 import com.meltara.speech.voicereadsdk.media.audio.IAudioStrategy;
 
 /**
- * 单个广告的进入页：上报奖励后显示并播报进入提示，进场动画和（需要等待时）语音都结束后
- * 进入询问页；上报失败时动画结束就进入。
+ * 单个广告的进入页：上报奖励后显示并播报进入提示。需要等语音时，进场动画和提示语音都结束后
+ * 进入询问页；不等语音或上报失败时，动画结束就进入。
  */
 public class SpeechVoiceMultipleRewardSingleEnterActivity extends BaseActivity {
 
@@ -28,7 +28,7 @@ public class SpeechVoiceMultipleRewardSingleEnterActivity extends BaseActivity {
     public ExperienceAdvertPageInfo experienceAdvertPageInfo;
     public TextView enterTipView;
     public IAudioStrategy audioPlayer;
-    /** 是否等进入提示语音播完再进入下一页。 */
+    /** 是否等进入提示语音播完再进入下一页（EXTRA_WAIT_AUDIO_END，默认等）。 */
     public boolean waitAudioEnd;
     public boolean animationFinished;
     public boolean requestFailed;
@@ -82,7 +82,7 @@ public class SpeechVoiceMultipleRewardSingleEnterActivity extends BaseActivity {
         if (isFinishing() || !animationFinished) {
             return;
         }
-        boolean ready = requestFailed || (experienceAdvertPageInfo != null && (!waitAudioEnd || audioEnded));
+        boolean ready = requestFailed || !waitAudioEnd || (experienceAdvertPageInfo != null && audioEnded);
         if (ready) {
             Intent intent = new Intent(this, SpeechVoiceMultipleRewardInflationEnterActivity.class);
             intent.putExtra("data", (Parcelable) singleAdDetail);
