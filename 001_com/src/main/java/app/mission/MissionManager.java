@@ -35,6 +35,5 @@ public class MissionManager {
      */
     public void quit(Activity activity, String tagId) {
         ActivityStack.InstanceHolder.INSTANCE.finishAll();
-        activity.finish();
     }
 }
