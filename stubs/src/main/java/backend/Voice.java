@@ -25,10 +25,13 @@ import java.util.Set;
  * {@link #EXPERIENCE_SECONDS} seconds of begun time; stepNum 3 carries a screenshot (picture, base64) and is done when
  * it decodes. A rewarded tag answers code 8013.</li>
  * <li>POST api/voice/experience/pageInfo (tagId, rewardInfo, type): the experience page's settings, surplusNeedSeconds
- * from the tag's experience clock. api/voice/reward/multiple (tagId, rewardInfo, showModel): recorded; empty data.</li>
+ * from the tag's experience clock.</li>
  * <li>POST api/voice/browse/check (logId, tagId, seconds): {result}, true once per logId when the tag was started at
  * least that many seconds ago. GET api/voice/interact/page: the lottery page; POST api/voice/interact/draw (tagId):
  * one draw; POST api/voice/interact/check (logId, tagId): {userTimes, needTimes, advertIsSuccess}.</li>
+ * <li>POST api/voice/reward/multiple (tagId, rewardInfo, showModel): the reward of a tag is granted once, by its first
+ * report; the answer is the page texts for that granted reward {enterTip, giveUpQuitTip, voiceUrlNoReadingReward (with
+ * showModel 1)}.</li>
  * <li>POST api/voice/live/data (adId, maxMsgId): {imPollMilliseconds, numMap{userNum}, imList[] newer than maxMsgId,
  * newest first}.</li>
  * <li>POST api/voice/live/message (adId, msg, nickname): the comment is stored for the next polls.</li>
@@ -80,6 +83,7 @@ final class Voice {
     private final Set<String> interactRewarded = new HashSet<>();
     private final List<Map<String, Object>> downloaded = new ArrayList<>();
     private final Map<String, Long> jumpedAt = new HashMap<>();
+    private final Map<String, String> multipleRewards = new HashMap<>();
 
     Voice(BackendServer server, JsonObject seed) {
         server.post("voice/pageConfig", req -> new HashMap<>());
@@ -95,10 +99,7 @@ final class Voice {
         server.post("voice/experience/pause", this::pause);
         server.post("voice/experience/step", this::step);
         server.post("voice/experience/pageInfo", this::pageInfo);
-        server.post("voice/reward/multiple", req -> {
-            record("multiple " + req.need("tagId", "缺少广告标识") + " " + req.param("rewardInfo"));
-            return new HashMap<>();
-        });
+        server.post("voice/reward/multiple", req -> multipleReward(server, req));
         server.post("voice/live/data", this::liveData);
         server.post("voice/live/message", this::liveMessage);
         server.post("voice/live/checkReward", this::checkReward);
@@ -253,6 +254,18 @@ final class Voice {
         out.put("needSecond", need);
         out.put("result", first);
         out.put("showPopup", first ? 1 : 0);
+        return out;
+    }
+
+    /** The first report of a tag grants its reward; later ones get the texts of that granted reward. */
+    private synchronized Object multipleReward(BackendServer server, BackendServer.Req req) {
+        String tagId = req.need("tagId", "缺少广告标识");
+        String reward = multipleRewards.computeIfAbsent(tagId, k -> req.need("rewardInfo", "缺少奖励"));
+        record("multiple " + tagId + " " + reward);
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("enterTip", "完成体验即可领取" + reward);
+        out.put("giveUpQuitTip", reward + "已放弃，正在为您重新获取语音红包");
+        out.put("voiceUrlNoReadingReward", "1".equals(req.param("showModel")) ? server.baseUrl() + "voice/audio/" + tagId + ".mp3" : null);
         return out;
     }
 

@@ -27,6 +27,7 @@ public class ExperienceAdvertPageInfo implements Parcelable {
     private boolean openDownloadUserConfirm;
     private String enterTip;
     private String voiceUrlNoReadingReward;
+    private String giveUpQuitTip;
 
     public int getCheckAppDirectoryExist() {
         return checkAppDirectoryExist;
@@ -78,6 +79,10 @@ public class ExperienceAdvertPageInfo implements Parcelable {
 
     public String getVoiceUrlNoReadingReward() {
         return voiceUrlNoReadingReward;
+    }
+
+    public String getGiveUpQuitTip() {
+        return giveUpQuitTip;
     }
 
     /** H5 下载页：打开前等待的秒数和提示语。 */

@@ -18,7 +18,38 @@ public class MultipleRewardAdResult implements Parcelable {
     private String tagId;
     private float icpmOne;
     private HashMap<Float, AdReward> rewardMap;
+    private boolean multipleReward;
+    private IncreaseRewardConfig increaseRewardConfig;
+    private int advertType;
+    private int taskType;
+    private String adName;
+    private String iconUrl;
+    private String btnText;
+    private String btnGiveUpText;
+    /** 来自单个广告的体验（而非多倍奖励的继续体验）。 */
+    private boolean experience;
+    private int closeTimes;
+    private int closeMaxTimes;
+    private String closeTips;
+    /** 要体验的广告。 */
     private SingleAdDetailResult advert;
+
+    /**
+     * 单个广告的体验也按多倍奖励的页面走。
+     */
+    public static MultipleRewardAdResult fromSingleAd(SingleAdDetailResult ad) {
+        MultipleRewardAdResult result = new MultipleRewardAdResult();
+        result.tagId = ad.tagId;
+        result.icpmOne = ad.icpmOne;
+        result.rewardMap = ad.rewardMap;
+        result.multipleReward = ad.multipleReward;
+        result.increaseRewardConfig = ad.increaseRewardConfig;
+        result.adName = ad.adName;
+        result.iconUrl = ad.iconUrl;
+        result.experience = true;
+        result.advert = ad;
+        return result;
+    }
 
     public String getTagId() {
         return tagId;
@@ -32,7 +63,54 @@ public class MultipleRewardAdResult implements Parcelable {
         return rewardMap;
     }
 
-    /** 要体验的广告。 */
+    public boolean isMultipleReward() {
+        return multipleReward;
+    }
+
+    public IncreaseRewardConfig getIncreaseRewardConfig() {
+        return increaseRewardConfig;
+    }
+
+    public int getAdvertType() {
+        return advertType;
+    }
+
+    public int getTaskType() {
+        return taskType;
+    }
+
+    public String getAdName() {
+        return adName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public String getBtnText() {
+        return btnText;
+    }
+
+    public String getBtnGiveUpText() {
+        return btnGiveUpText;
+    }
+
+    public boolean isExperience() {
+        return experience;
+    }
+
+    public int getCloseTimes() {
+        return closeTimes;
+    }
+
+    public int getCloseMaxTimes() {
+        return closeMaxTimes;
+    }
+
+    public String getCloseTips() {
+        return closeTips;
+    }
+
     public SingleAdDetailResult getAdvert() {
         return advert;
     }

@@ -57,6 +57,10 @@ public class SingleAdDetailResult implements Parcelable {
         return multipleReward;
     }
 
+    public String getTagId() {
+        return tagId;
+    }
+
     /** 各阶段的提示语。 */
     public static class TextDTO implements Serializable {
         public String reading;
