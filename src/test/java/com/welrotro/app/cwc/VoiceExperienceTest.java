@@ -114,9 +114,9 @@ public class VoiceExperienceTest {
     private static SingleAdDetailResult ad() {
         SingleAdDetailResult ad = new SingleAdDetailResult();
         int n = ++ads;
-        ad.adId = "ad-" + n;
-        ad.tagId = "tag-" + n;
-        ad.logId = ad.openLogId = "log-" + n;
+        ad.adId = "exp-ad-" + n;
+        ad.tagId = "exp-tag-" + n;
+        ad.logId = ad.openLogId = "exp-log-" + n;
         ad.adName = "试玩" + n;
         ad.packageName = "com.example.trial" + n;
         ad.downloadUrl = server.baseUrl() + "dsp/app/trial" + n + ".apk";
