@@ -1,12 +1,11 @@
 package speech.login;
 
+import com.meltara.speech.api.AdApiHolder;
 import com.meltara.speech.network.ApiCallback;
 import com.meltara.speech.voicereadsdk.bean.req.BaseAppInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.LandingSuccess;
 
 import app.net.EmptyCallback;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * 广告过程的上报（下载点击、开始、事件、标签）和落地页奖励查询。服务端同 AdApiHolder：系统属性 voice.server。
@@ -17,15 +16,7 @@ public class SpeechApiClient {
 
     static synchronized SpeechApi api() {
         if (api == null) {
-            String server = System.getProperty("voice.server", "http://127.0.0.1:8080/");
-            if (!server.endsWith("/")) {
-                server = server + "/";
-            }
-            api = new Retrofit.Builder()
-                    .baseUrl(server)
-                    .addConverterFactory(GsonConverterFactory.create())
-                    .build()
-                    .create(SpeechApi.class);
+            api = AdApiHolder.create(SpeechApi.class);
         }
         return api;
     }

@@ -15,14 +15,19 @@ public class AdApiHolder {
     }
 
     private AdApiHolder() {
+        api = create(VoiceApi.class);
+    }
+
+    /** 语音广告服务端的一个接口（SpeechApi 也由它创建）。 */
+    public static <T> T create(Class<T> service) {
         String server = System.getProperty("voice.server", "http://127.0.0.1:8080/");
         if (!server.endsWith("/")) {
             server = server + "/";
         }
-        api = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(server)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
-                .create(VoiceApi.class);
+                .create(service);
     }
 }
