@@ -1,10 +1,9 @@
 package app.net;
 
-import com.google.gson.Gson;
-
 import java.util.Collections;
 import java.util.Map;
 
+import app.voice.input.GsonHolder;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -14,9 +13,8 @@ import okhttp3.RequestBody;
 public class RequestBodies {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-    private static final Gson GSON = new Gson();
 
     public static RequestBody create(Map<?, ?> params) {
-        return RequestBody.create(JSON, GSON.toJson(params == null ? Collections.emptyMap() : params));
+        return RequestBody.create(JSON, GsonHolder.gson.toJson(params == null ? Collections.emptyMap() : params));
     }
 }
