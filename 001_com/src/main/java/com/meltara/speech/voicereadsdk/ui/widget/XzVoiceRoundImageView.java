@@ -7,18 +7,16 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
+import app.voice.input.DensityUtils;
+
 /**
  * 圆角图片：按 8dp 圆角裁剪。
  */
 public class XzVoiceRoundImageView extends ImageView {
 
-    public XzVoiceRoundImageView(Context context) {
-        this(context, null);
-    }
-
     public XzVoiceRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final float radius = 8 * context.getResources().getDisplayMetrics().density;
+        final float radius = DensityUtils.dp(8);
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
