@@ -10,8 +10,7 @@ import android.view.TextureView;
 import com.meltara.speech.voicereadsdk.ui.widget.AspectRatioFrameLayout;
 
 /**
- * IVideoPlayer over android.media.MediaPlayer. Network failures end playback with the error types the pages know:
- * 2001 connection failed, 2002 timed out.
+ * 基于系统 MediaPlayer 的 IVideoPlayer。网络失败时按页面认得的错误类型结束播放：2001 连接失败，2002 超时。
  */
 public class MediaVideoPlayer implements IVideoPlayer, TextureView.SurfaceTextureListener {
 
