@@ -85,17 +85,6 @@ final class Tasks {
         return silver.getOrDefault(u.id(), startSilver);
     }
 
-    /** The user's status of a special task (a TaskStatus value). */
-    synchronized String taskStatus(Users.User u, String taskId) {
-        JsonObject t = special.stream().filter(o -> o.get("id").getAsString().equals(taskId)).findFirst().orElse(null);
-        return t == null ? null : status(u, t);
-    }
-
-    /** Times the user may still do the daily task of this type. */
-    synchronized int timesLeft(Users.User u, int type) {
-        return left(u).getOrDefault(type, 0);
-    }
-
     private Map<Integer, Integer> left(Users.User u) {
         return left.computeIfAbsent(u.id(), id -> {
             Map<Integer, Integer> m = new LinkedHashMap<>();

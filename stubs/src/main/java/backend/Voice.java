@@ -71,13 +71,11 @@ final class Voice {
     private final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
     private final Map<String, Set<String>> viewers = new HashMap<>();
     private final Set<String> rewarded = new HashSet<>();
-    private final Set<String> reserved = new HashSet<>();
     private final Set<String> started = new HashSet<>();
     private final Set<String> landingRewarded = new HashSet<>();
     private final List<String> reports = new ArrayList<>();
     private final Map<String, Long> startedAt = new HashMap<>();
     private final Set<String> experienceRewarded = new HashSet<>();
-    private final Map<String, Integer> screenshots = new HashMap<>();
     private final Set<String> browseRewarded = new HashSet<>();
     private final Map<String, Integer> draws = new HashMap<>();
     private final Set<String> interactRewarded = new HashSet<>();
@@ -90,9 +88,7 @@ final class Voice {
         server.post("voice/retryInstall", req -> retryInstall());
         server.post("voice/voiceAuth", req -> record("voiceAuth " + req.need("status", "缺少授权状态")));
         server.post("voice/reserve", req -> {
-            synchronized (this) {
-                reserved.add(req.need("tagId", "缺少广告标识"));
-            }
+            record("reserve " + req.need("tagId", "缺少广告标识"));
             return new BackendServer.Reply("预约成功", null);
         });
         server.post("voice/experience/begin", this::begin);
@@ -200,10 +196,8 @@ final class Voice {
         String tagId = req.need("tagId", "缺少广告标识");
         if (experienceRewarded.contains(tagId)) throw new BackendServer.Fail(8013, "该任务奖励已发放");
         if ("3".equals(req.param("stepNum"))) return screenshot(tagId, req.need("picture", "请上传体验截图"));
-        long ms = experienced.getOrDefault(tagId, 0L);
-        Long start = begunAt.get(tagId);
-        if (start != null) ms += System.currentTimeMillis() - start;
-        if (start == null && ms == 0) throw BackendServer.bad("体验尚未开始");
+        long ms = experiencedMs(tagId);
+        if (!begunAt.containsKey(tagId) && ms == 0) throw BackendServer.bad("体验尚未开始");
         int need = Math.max(0, EXPERIENCE_SECONDS - (int) (ms / 1000));
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("result", need == 0);
@@ -315,7 +309,6 @@ final class Voice {
             throw BackendServer.bad("截图格式错误");
         }
         if (bytes.length == 0) throw BackendServer.bad("请上传体验截图");
-        screenshots.put(tagId, bytes.length);
         experienceRewarded.add(tagId);
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("result", true);
