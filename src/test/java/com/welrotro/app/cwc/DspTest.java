@@ -1,5 +1,7 @@
 package com.welrotro.app.cwc;
 
+import static com.welrotro.app.cwc.StartTest.idleSeconds;
+import static com.welrotro.app.cwc.StartTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,11 +58,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.DspAds;
@@ -103,22 +103,6 @@ public class DspTest {
     }
 
     // ---- helpers
-
-    /** Idles the main looper (and half-second steps of its clock when asked) until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Moves Robolectric's clock in 100 ms steps, so timers that post themselves again keep their pace. */
-    private static void idleSeconds(double seconds) {
-        for (int i = 0; i < Math.round(seconds * 10); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     /** Waits until the creative's reported events are these. */
     private static void awaitEvents(String creativeId, String... names) throws InterruptedException {
@@ -174,7 +158,7 @@ public class DspTest {
     }
 
     private <T> T loaded(Object[] slot) throws InterruptedException {
-        await(() -> slot[0] != null || calls.stream().anyMatch(c -> c.startsWith("loadError")));
+        waitFor(() -> slot[0] != null || calls.stream().anyMatch(c -> c.startsWith("loadError")));
         @SuppressWarnings("unchecked") T ad = (T) slot[0];
         return ad;
     }
@@ -229,7 +213,7 @@ public class DspTest {
     }
 
     private String loadError() throws InterruptedException {
-        await(() -> calls.stream().anyMatch(c -> c.startsWith("loadError")));
+        waitFor(() -> calls.stream().anyMatch(c -> c.startsWith("loadError")));
         String error = calls.get(calls.size() - 1);
         calls.clear();
         return error;
@@ -256,7 +240,7 @@ public class DspTest {
         idleSeconds(4);
         assertEquals(List.of("show", "timeOver"), calls);
         awaitEvents(id + "-1", "SHOW", "CLOSE");
-        await(() -> dsp.tracks().contains("show/" + id + "-1"));
+        waitFor(() -> dsp.tracks().contains("show/" + id + "-1"));
 
         calls.clear();
         DspSplashAd skipped = loadSplash("splash_2", null);
@@ -298,7 +282,7 @@ public class DspTest {
         // the reward comes once the threshold (3 s) is watched
         idleSeconds(3);
         assertEquals(List.of("show", "reward:" + id + " 20积分"), calls);
-        await(() -> texts(player.rewardView).contains("奖励已发放：20积分"));
+        waitFor(() -> texts(player.rewardView).contains("奖励已发放：20积分"));
         assertEquals(List.of(new DspAds.Reward(id, "u2", "积分", 20)), dsp.rewards());
 
         idleSeconds(3);
@@ -387,7 +371,7 @@ public class DspTest {
         assertEquals(0, box.getChildCount());
         assertEquals(List.of("show", "click", "close"), calls);
         awaitEvents(id + "-1", "SHOW", "CLICK", "CLOSE");
-        await(() -> dsp.tracks().contains("click/" + id + "-1"));
+        waitFor(() -> dsp.tracks().contains("click/" + id + "-1"));
     }
 
     @Test
@@ -501,7 +485,7 @@ public class DspTest {
     // ---- app download
 
     private DownloadTask awaitDownload(String url) throws InterruptedException {
-        await(() -> AppDownloader.getInstance().getTask(url) != null && AppDownloader.getInstance().getTask(url).getControl().isEnded());
+        waitFor(() -> AppDownloader.getInstance().getTask(url) != null && AppDownloader.getInstance().getTask(url).getControl().isEnded());
         shadowOf(Looper.getMainLooper()).idle();
         return AppDownloader.getInstance().getTask(url);
     }

@@ -61,6 +61,13 @@ public class StartTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Moves Robolectric's clock in 100 ms steps, so timers that post themselves again keep their pace. */
+    static void idleSeconds(double seconds) {
+        for (int i = 0; i < Math.round(seconds * 10); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** The first-run dialog while it is showing; the update check's loading dialog may show beside it. */
     static Dialog firstDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

@@ -1,5 +1,6 @@
 package com.welrotro.app.cwc;
 
+import static com.welrotro.app.cwc.StartTest.idleSeconds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -47,11 +48,9 @@ import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -115,17 +114,6 @@ public class TalmetecTest {
 
     private void await(String call) throws InterruptedException {
         StartTest.waitFor(() -> calls.contains(call));
-    }
-
-    private void awaitTrue(BooleanSupplier condition) throws InterruptedException {
-        StartTest.waitFor(condition);
-    }
-
-    /** Moves Robolectric's clock in 100 ms steps. */
-    private static void idleSeconds(double seconds) {
-        for (int i = 0; i < Math.round(seconds * 10); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     /** The shown view (under the activity's window) whose text is this, or null. */
@@ -304,7 +292,7 @@ public class TalmetecTest {
         YmLoadManager.init(act);
         YmLoadManager ym = YmLoadManager.getInstance();
         ym.loadRewardAd(new AdSlot("h", "ym_reward"), record(YmLoadManager.RewardAdListener.class));
-        awaitTrue(() -> loaded instanceof YmRewardAd);
+        StartTest.waitFor(() -> loaded instanceof YmRewardAd);
         YmRewardAd reward = (YmRewardAd) loaded;
         reward.setRewardAdInteractionListener(record(RewardAdInteractionListener.class));
         reward.show(act);
@@ -316,7 +304,7 @@ public class TalmetecTest {
 
         calls.clear();
         ym.loadInterstitialAd(act, new AdSlot("h", "ym_inter"), record(YmLoadManager.InterstitialAdListener.class));
-        awaitTrue(() -> loaded instanceof YmInterstitialAd);
+        StartTest.waitFor(() -> loaded instanceof YmInterstitialAd);
         YmInterstitialAd inter = (YmInterstitialAd) loaded;
         inter.setInterstitialAdInteractionListener(record(YmInterstitialAd.InterstitialAdInteractionListener.class));
         inter.show(act);
@@ -326,7 +314,7 @@ public class TalmetecTest {
 
         calls.clear();
         ym.loadFeedListNativeAd(new AdSlot("h", "ym_feed"), record(YmLoadManager.FeedListNativeAdListener.class));
-        awaitTrue(() -> loaded instanceof YmFeedListNativeAd);
+        StartTest.waitFor(() -> loaded instanceof YmFeedListNativeAd);
         YmFeedListNativeAd feed = (YmFeedListNativeAd) loaded;
         TextView view = new TextView(act);
         view.setText(feed.getTitle());

@@ -1,5 +1,6 @@
 package com.welrotro.app.cwc;
 
+import static com.welrotro.app.cwc.StartTest.idleSeconds;
 import static com.welrotro.app.cwc.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,12 +153,6 @@ public class VoiceExperienceTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
-
-    private static void idleSeconds(int seconds) {
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static void post(String path, String form) throws Exception {
