@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 import com.welrotro.app.cwc.ui.activity.BrowserActivity;
 import com.welrotro.app.cwc.ui.activity.HomeActivity;
@@ -59,22 +61,26 @@ public class AccountTest {
 
     /** Registers a user straight through the stand-in's API, the way the register screen does. */
     static void registerUser(BackendServer server, String phone, String password) throws Exception {
-        post(server, "register/verify", "phone=" + phone + "&type=register");
-        post(server, "register", "account=" + phone + "&captcha=" + server.lastCode(phone) + "&password=" + password
+        api(server, null, "POST", "register/verify", "phone=" + phone + "&type=register");
+        api(server, null, "POST", "register", "account=" + phone + "&captcha=" + server.lastCode(phone) + "&password=" + password
                 + "&checkPassword=" + password + "&payPassword=123456&inviteCode=CWC888");
         assertNotNull(server.users().find(phone));
     }
 
     /** Logs in straight through the stand-in's API and returns the token. */
     static String logInOverHttp(BackendServer server, String phone, String password) throws Exception {
-        post(server, "login", "username=" + phone + "&password=" + password);
+        api(server, null, "POST", "login", "username=" + phone + "&password=" + password);
         return server.users().find(phone).token();
     }
 
-    private static void post(BackendServer server, String path, String form) throws Exception {
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "api/" + path))
+    /** Calls the stand-in's API with form fields (and the token, when given) and returns its whole answer. */
+    static JsonObject api(BackendServer server, String token, String method, String path, String form) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.baseUrl() + "api/" + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
+                .method(method, HttpRequest.BodyPublishers.ofString(form == null ? "" : form));
+        if (token != null) request.header("Authorization", "Bearer " + token);
+        return JsonParser.parseString(HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body())
+                .getAsJsonObject();
     }
 
     /** Lets the answer arrive and the screen's delayed steps run until it closes. */

@@ -48,10 +48,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -363,10 +359,7 @@ public class MallTest {
         // collected meanwhile elsewhere: the server's refusal shows and the screen stays un-collected
         GoodsDetailActivity detail = openDetail("2");
         waitFor(() -> shows(screen(detail), "快充充电宝 10000mAh"));
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "api/collect/add"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .header("Authorization", "Bearer " + MMKV.defaultMMKV().decodeString("token"))
-                .POST(HttpRequest.BodyPublishers.ofString("id=2&category=collect")).build(), HttpResponse.BodyHandlers.ofString());
+        AccountTest.api(server, MMKV.defaultMMKV().decodeString("token"), "POST", "collect/add", "id=2&category=collect");
         detail.findViewById(R.id.collect_tv).performClick();
         waitFor(() -> "已收藏该商品".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(detail.findViewById(R.id.collect_tv).isSelected());

@@ -30,7 +30,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hjq.widget.layout.SettingBar;
 import com.tencent.mmkv.MMKV;
 import com.welrotro.app.cwc.model.UserInfo;
@@ -129,12 +128,7 @@ public class MineTest {
     }
 
     private static JsonObject api(String method, String path, String form) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.baseUrl() + "api/" + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .method(method, HttpRequest.BodyPublishers.ofString(form == null ? "" : form));
-        if (token != null) request.header("Authorization", "Bearer " + token);
-        return JsonParser.parseString(HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body())
-                .getAsJsonObject();
+        return AccountTest.api(server, token, method, path, form);
     }
 
     /** The user info as the app's model reads it from the server (what the mine tab hands to the settings). */

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.mmkv.MMKV;
 import com.welrotro.app.cwc.model.GoodsSku;
 import com.welrotro.app.cwc.model.Order;
@@ -44,11 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
 import java.net.URLEncoder;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -76,14 +71,7 @@ public class OrderTest {
 
     /** An API call with the user's token; returns the whole answer. */
     private static JsonObject call(String method, String path, String token, String form) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.baseUrl() + "api/" + path))
-                .header("Authorization", "Bearer " + token);
-        if ("POST".equals(method)) {
-            request.header("Content-Type", "application/x-www-form-urlencoded")
-                    .POST(HttpRequest.BodyPublishers.ofString(form));
-        }
-        String body = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
-        return JsonParser.parseString(body).getAsJsonObject();
+        return AccountTest.api(server, token, method, path, form);
     }
 
     /** A fresh user, logged in on the app, with the commission balance given and (when asked) a default address. */

@@ -61,10 +61,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -129,9 +125,7 @@ public class TaskTest {
 
     /** Calls the stand-in's API as the user, for a state the test starts from. */
     private static void apiPost(String token, String path, String form) throws Exception {
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "api/" + path))
-                .header("Content-Type", "application/x-www-form-urlencoded").header("Authorization", "Bearer " + token)
-                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
+        AccountTest.api(server, token, "POST", path, form);
     }
 
     private HomeActivity home(Class<? extends Fragment> tab) {

@@ -59,10 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,9 +152,7 @@ public class VoiceExperienceTest {
     }
 
     private static void post(String path, String form) throws Exception {
-        HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString());
+        AccountTest.api(server, null, "POST", path, form);
     }
 
     /** Screenshot task: confirm, download (one failed try resumed), install, open, experience, upload, reward. */
@@ -251,7 +245,7 @@ public class VoiceExperienceTest {
     public void rewardedTaskClosesEverythingOnReturn() throws Exception {
         SingleAdDetailResult ad = ad();
         ad.screenshotTask = true;
-        post("api/voice/experience/step", "tagId=" + ad.tagId + "&stepNum=3&picture=AQID");
+        post("voice/experience/step", "tagId=" + ad.tagId + "&stepNum=3&picture=AQID");
         install(ad.packageName);
         Bundle saved = new Bundle();
         saved.putInt("STATE_START_EXPERIENCE", 2);
@@ -319,7 +313,7 @@ public class VoiceExperienceTest {
         ad.interactInfo.pageUrl = server.baseUrl() + "api/voice/interact/page";
         ad.interactInfo.needTimes = 3;
         ad.interactInfo.videoUrl = server.baseUrl() + "dsp/video.mp4";
-        post("api/voice/interact/draw", "tagId=" + ad.tagId);
+        post("voice/interact/draw", "tagId=" + ad.tagId);
         SpeechVoiceIntroduceWebViewActivity page = Robolectric.buildActivity(SpeechVoiceIntroduceWebViewActivity.class,
                 with(SpeechVoiceIntroduceWebViewActivity.class, ad)).setup().get();
         assertEquals(ad.interactInfo.pageUrl + "?tagId=" + ad.tagId + "&page=0", shadowOf(page.pageLoader).getLastLoadedUrl());
@@ -347,8 +341,8 @@ public class VoiceExperienceTest {
         InteractiveStrategyVideoActivity video = Robolectric.buildActivity(InteractiveStrategyVideoActivity.class, nextStarted()).setup().get();
         assertEquals("按视频操作，抽奖3次即可领取奖励", text(video, R.id.xlx_voice_tv_need_times));
 
-        post("api/voice/interact/draw", "tagId=" + ad.tagId);
-        post("api/voice/interact/draw", "tagId=" + ad.tagId);
+        post("voice/interact/draw", "tagId=" + ad.tagId);
+        post("voice/interact/draw", "tagId=" + ad.tagId);
         idleSeconds(3);
         waitFor(() -> page.rewarded);
         assertEquals(List.of(ad.openLogId + " 1"), rewards);

@@ -16,7 +16,6 @@ import android.os.Parcelable;
 import android.widget.TextView;
 
 
-import com.google.gson.JsonParser;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
@@ -41,10 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,10 +99,8 @@ public class VoiceLandingTest {
     }
 
     private static List<String> reports() throws Exception {
-        String body = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "api/voice/state"))
-                .timeout(Duration.ofSeconds(5)).build(), HttpResponse.BodyHandlers.ofString()).body();
         List<String> out = new ArrayList<>();
-        JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("reports")
+        AccountTest.api(server, null, "GET", "voice/state", null).getAsJsonObject("data").getAsJsonArray("reports")
                 .forEach(e -> out.add(e.getAsString()));
         return out;
     }

@@ -111,9 +111,7 @@ public class WalletTest {
     }
 
     private static JsonObject api(String method, String path, String form) throws Exception {
-        return JsonParser.parseString(send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "api/" + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .method(method, HttpRequest.BodyPublishers.ofString(form == null ? "" : form)))).getAsJsonObject();
+        return AccountTest.api(server, token, method, path, form);
     }
 
     private static String send(HttpRequest.Builder request) throws Exception {
