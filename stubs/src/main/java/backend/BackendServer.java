@@ -435,7 +435,7 @@ public final class BackendServer {
         return params;
     }
 
-    private static void parseForm(String form, Map<String, String> into) {
+    static void parseForm(String form, Map<String, String> into) {
         if (form == null) return;
         for (String pair : form.split("&")) {
             if (pair.isEmpty()) continue;
@@ -445,10 +445,11 @@ public final class BackendServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, Object body) throws IOException {
+    /** Sends the body (bytes, text, or an object as JSON) with its type; an empty body as no body. */
+    static void send(HttpExchange ex, int status, String type, Object body) throws IOException {
         byte[] bytes = body instanceof byte[] b ? b : (body instanceof String t ? t : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }

@@ -251,22 +251,22 @@ public final class DspAds {
             synchronized (this) {
                 tracks.add(hit);
             }
-            send(ex, 200, "text/plain; charset=utf-8", "ok".getBytes(StandardCharsets.UTF_8));
+            BackendServer.send(ex, 200, "text/plain; charset=utf-8", "ok".getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("/dsp/video.mp4")) {
             byte[] body;
             try (InputStream in = DspAds.class.getResourceAsStream("ipd-ad.mp4")) {
                 body = in.readAllBytes();
             }
-            send(ex, 200, "video/mp4", body);
+            BackendServer.send(ex, 200, "video/mp4", body);
         } else if (path.startsWith("/dsp/page/")) {
             String creativeId = path.substring("/dsp/page/".length()).replaceAll("[^A-Za-z0-9_-]", "");
-            send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>广告落地页</title></head>"
+            BackendServer.send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>广告落地页</title></head>"
                     + "<body><h3>广告落地页 " + creativeId + "</h3>"
                     + "<button id=\"close\" onclick=\"ActivityHelper.exit()\">关闭</button></body></html>").getBytes(StandardCharsets.UTF_8));
         } else if (path.startsWith("/dsp/app/") && path.endsWith(".apk")) {
             serveApp(ex);
         } else {
-            send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
+            BackendServer.send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -282,7 +282,7 @@ public final class DspAds {
             if (!fail) cutDownloadAt = -1;
         }
         if (fail) {
-            send(ex, 503, "text/plain; charset=utf-8", "busy".getBytes(StandardCharsets.UTF_8));
+            BackendServer.send(ex, 503, "text/plain; charset=utf-8", "busy".getBytes(StandardCharsets.UTF_8));
             return;
         }
         long start = 0;
@@ -294,7 +294,7 @@ public final class DspAds {
             }
             if (start < 0 || start >= APP_SIZE) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + APP_SIZE);
-                send(ex, 416, "text/plain; charset=utf-8", new byte[0]);
+                BackendServer.send(ex, 416, "text/plain; charset=utf-8", new byte[0]);
                 return;
             }
         }
@@ -321,14 +321,6 @@ public final class DspAds {
             throw new IOException("download cut at " + end);
         }
         out.close();
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
     }
 
     private static String decode(String s) {

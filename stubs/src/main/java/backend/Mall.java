@@ -15,7 +15,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -351,10 +350,6 @@ public final class Mall {
             ImageIO.write(image, "png", out);
             bytes = out.toByteArray();
         }
-        ex.getResponseHeaders().set("Content-Type", "image/png");
-        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
-        }
+        BackendServer.send(ex, status, "image/png", bytes);
     }
 }

@@ -10,7 +10,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -428,13 +427,8 @@ public final class Orders {
         String body = o == null ? "<p>订单不存在</p>"
                 : "<h3>支付宝支付（演示）</h3><p>订单号：" + o.orderId + "</p><p>金额：￥" + Mall.price(o.totalPrice)
                 + "</p><p>" + (o.paid() == 1 ? "已支付" : "未支付") + "</p>";
-        byte[] bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付宝支付</title></head><body>"
-                + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(o == null ? 404 : 200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
+        BackendServer.send(ex, o == null ? 404 : 200, "text/html; charset=utf-8",
+                "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付宝支付</title></head><body>" + body + "</body></html>");
     }
 
     private static String now() {
