@@ -290,8 +290,7 @@ public final class BackendServer {
     /** register/reset: the logged-in user's login password, confirmed by a code sent to the user's phone. */
     private Object resetPassword(Req req) {
         Users.User u = user(req);
-        String code = req.param("code") != null ? req.param("code") : req.param("captcha");
-        if (code == null || code.isEmpty()) throw bad("请输入验证码");
+        String code = req.need("code", "请输入验证码");
         String password = newPassword(req, "password", "checkPassword");
         checkCode(u.phone(), code);
         u.password = password;
@@ -304,16 +303,16 @@ public final class BackendServer {
         String payPassword = req.param("payPwd");
         if (payPassword == null || !payPassword.matches("\\d{6}")) throw bad("支付密码须为6位数字");
         if (!payPassword.equals(req.param("checkPayPwd"))) throw bad("两次密码不一致");
-        String code = req.param("code") != null ? req.param("code") : req.param("captcha");
+        String code = req.param("code");
         if (code != null) checkCode(u.phone(), code);
         u.payPassword = payPassword;
         return new Reply("支付密码修改成功", null);
     }
 
-    /** The token's user; a phone (or account) sent along must be that user's. */
+    /** The token's user; a phone sent along must be that user's. */
     private static Users.User user(Req req) {
         Users.User u = req.user();
-        String phone = req.param("phone") != null ? req.param("phone") : req.param("account");
+        String phone = req.param("phone");
         if (phone != null && !phone.isEmpty() && !phone.equals(u.phone())) throw bad("手机号与当前账号不一致");
         return u;
     }
