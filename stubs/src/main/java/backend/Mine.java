@@ -43,8 +43,6 @@ public final class Mine {
     private final Map<Integer, Profile> profiles = new HashMap<>();
     private final Map<Integer, List<Bill>> bills = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
-    /** Goods ids per user and kind ("collect" or "foot"), newest last. */
-    private final Map<Integer, Map<String, List<Integer>>> collects = new HashMap<>();
 
     Mine(BackendServer server, JsonObject seed) {
         this.server = server;
@@ -130,23 +128,6 @@ public final class Mine {
 
     public synchronized List<JsonObject> feedback() {
         return new ArrayList<>(feedback);
-    }
-
-    /** Records a goods id for the user under "collect" or "foot" (a repeat moves it to the newest). */
-    public synchronized void collect(Users.User u, String kind, int goodsId) {
-        List<Integer> ids = collects.computeIfAbsent(u.id(), id -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>());
-        ids.remove(Integer.valueOf(goodsId));
-        ids.add(goodsId);
-    }
-
-    /** Removes goods ids for the user; false when none was there. */
-    public synchronized boolean uncollect(Users.User u, String kind, List<Integer> goodsIds) {
-        List<Integer> ids = collects.computeIfAbsent(u.id(), id -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>());
-        return ids.removeAll(goodsIds);
-    }
-
-    public synchronized List<Integer> collected(Users.User u, String kind) {
-        return new ArrayList<>(collects.computeIfAbsent(u.id(), id -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>()));
     }
 
     private Object menus(BackendServer.Req req) {
