@@ -116,11 +116,11 @@ public final class Mine {
         info.put("sex", p.sex);
         info.put("birthday", p.birthday);
         info.put("addres", u.province == null ? "" : u.province + " " + u.city + " " + u.area);
-        info.put("integral", money(balance(u, "CATEGORY_2")));
-        info.put("silverIntegral", money(balance(u, "CATEGORY_4")));
-        info.put("energyValue", money(balance(u, "CATEGORY_3")));
+        info.put("integral", Mall.price(balance(u, "CATEGORY_2")));
+        info.put("silverIntegral", Mall.price(balance(u, "CATEGORY_4")));
+        info.put("energyValue", Mall.price(balance(u, "CATEGORY_3")));
         // 超五之池与优惠券在本替身中没有来源数据，等级均为普通身份
-        info.put("pool", money(0));
+        info.put("pool", Mall.price(0));
         info.put("couponCount", "0");
         info.put("level", 0);
         return info;
@@ -198,12 +198,12 @@ public final class Mine {
             m.put("mark", b.mark);
             m.put("time", TIME.format(b.time));
             m.put("type", b.pm);
-            m.put("amount", money(b.amount));
+            m.put("amount", Mall.price(b.amount));
             list.add(m);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", list);
-        data.put("sum", money(sum));
+        data.put("sum", Mall.price(sum));
         return data;
     }
 
@@ -351,9 +351,5 @@ public final class Mine {
         } catch (NumberFormatException e) {
             throw BackendServer.bad("参数格式错误");
         }
-    }
-
-    private static String money(double v) {
-        return String.format("%.2f", v);
     }
 }

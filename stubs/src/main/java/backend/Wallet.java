@@ -186,7 +186,7 @@ final class Wallet {
         info.put("nickname", u.nickname());
         info.put("avatar", "");
         info.put("inviteCode", u.inviteCode());
-        info.put("brokeragePrice", money(u.brokerage()));
+        info.put("brokeragePrice", Mall.price(u.brokerage()));
         info.putAll(Mine.of(server).userInfoFields(u));
         int[] n = new int[4]; // 待付款、待发货、待收货、已完成
         for (Orders.Order o : server.orders().of(u.id())) if (!o.deleted() && o.status() != -1) n[o.status() == 0 ? o.paid() : Math.min(3, o.status() + 1)]++;
@@ -335,7 +335,7 @@ final class Wallet {
 
     /** extract/bank: {balance}, the commission balance that can be withdrawn. */
     private Object extractBank(Req req) {
-        return Map.of("balance", money(req.user().brokerage()));
+        return Map.of("balance", Mall.price(req.user().brokerage()));
     }
 
     /** checkPayPwd/{pwd}: a right pay password allows one withdrawal within the next minutes. */
@@ -380,7 +380,7 @@ final class Wallet {
             a.permitUntil = 0;
             Log log = new Log();
             log.createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
-            log.extractPrice = money(amount);
+            log.extractPrice = Mall.price(amount);
             log.status = 1;
             log.salaryType = type;
             log.account = account;
@@ -413,7 +413,7 @@ final class Wallet {
         }
         Map<String, Object> answer = new HashMap<>();
         answer.put("ls", page(logs, req));
-        answer.put("totalPrice", money(total));
+        answer.put("totalPrice", Mall.price(total));
         return answer;
     }
 
@@ -445,9 +445,5 @@ final class Wallet {
         } catch (NumberFormatException e) {
             throw BackendServer.bad("参数格式错误");
         }
-    }
-
-    private static String money(double v) {
-        return String.format(Locale.ROOT, "%.2f", v);
     }
 }
