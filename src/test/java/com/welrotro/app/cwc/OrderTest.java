@@ -78,8 +78,7 @@ public class OrderTest {
     private static Users.User newUser(double brokerage, boolean withAddress) throws Exception {
         String phone = "1390000" + String.format("%04d", 6000 + phones++);
         AccountTest.registerUser(server, phone, "pass1234");
-        JsonObject login = call("POST", "login", "", "username=" + phone + "&password=pass1234");
-        String token = login.getAsJsonObject("data").get("token").getAsString();
+        String token = AccountTest.logInOverHttp(server, phone, "pass1234");
         MMKV.defaultMMKV().encode("token", token);
         Users.User user = server.users().find(phone);
         assertTrue(user.changeBrokerage(brokerage));

@@ -105,7 +105,7 @@ public class WalletTest {
     private static String newUser() throws Exception {
         String phone = String.format("137%08d", PHONES.incrementAndGet());
         AccountTest.registerUser(server, phone, "abc12345");
-        token = api("POST", "login", "username=" + phone + "&password=abc12345").getAsJsonObject("data").get("token").getAsString();
+        token = AccountTest.logInOverHttp(server, phone, "abc12345");
         MMKV.defaultMMKV().encode("token", token);
         return phone;
     }
