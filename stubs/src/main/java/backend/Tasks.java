@@ -136,11 +136,6 @@ final class Tasks {
         return new BackendServer.Reply("领取成功", 1);
     }
 
-    /** Request ids of the ads served so far. */
-    synchronized List<String> adsServed() {
-        return new ArrayList<>(adsServed);
-    }
-
     /** ipd/ad/load {appId, posId, userId, adType}: one plain ad of the asked type. */
     private Object loadAd(BackendServer.Req req) {
         String appId = req.need("appId", "缺少应用ID");
@@ -237,11 +232,6 @@ final class Tasks {
             adsRewarded.add(requestId);
         }
         return new BackendServer.Reply("奖励已发放", null);
-    }
-
-    /** Request ids of the ads whose reward was reported, in order. */
-    synchronized List<String> adsRewarded() {
-        return new ArrayList<>(adsRewarded);
     }
 
     /** /ipd/video.mp4: the ad video; /ipd/page: the H5 page whose button rewards through the SDK's JS bridge. */

@@ -280,11 +280,6 @@ final class Wallet {
         return new BackendServer.Raw(fileTypes.get(req.var("name")), data);
     }
 
-    /** An uploaded file's bytes, for tests. */
-    byte[] file(String link) {
-        return link == null ? null : files.get(link.substring(link.lastIndexOf('/') + 1));
-    }
-
     private record Part(String filename, String type, byte[] data) {}
 
     /** The first part with a file name of a multipart/form-data body. */
