@@ -123,6 +123,8 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private Mall mall;
     private Orders orders;
+    private Mine mine;
+    private DspAds dsp;
 
     private BackendServer(int port) throws IOException {
         seed = readSeed();
@@ -138,9 +140,9 @@ public final class BackendServer {
         mall = new Mall(this, seed);
         orders = new Orders(this, seed, mall);
         new Wallet(this, seed);
-        new Mine(this, seed);
+        mine = new Mine(this, seed);
         Tasks tasks = new Tasks(this, seed);
-        DspAds dsp = new DspAds(this, seed);
+        dsp = new DspAds(this, seed);
         new TalmAds(this, seed);
         new Search(this, seed);
         new Voice(this, seed);
@@ -194,6 +196,16 @@ public final class BackendServer {
     /** The orders, for tests that check their state or pay and ship them. */
     public Orders orders() {
         return orders;
+    }
+
+    /** The mine area (bills, profiles, feedback), for other areas and tests. */
+    public Mine mine() {
+        return mine;
+    }
+
+    /** The DSP ad server, for tests that check its requests, events and rewards. */
+    public DspAds dsp() {
+        return dsp;
     }
 
     /** Starts on the port given (default 8080) and runs until the process is stopped. */

@@ -9,14 +9,12 @@ import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -35,7 +33,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class DspAds {
 
-    private static final Map<BackendServer, DspAds> BY_SERVER = Collections.synchronizedMap(new WeakHashMap<>());
     private static final Set<String> TYPES = Set.of("Splash", "RewardVideo", "Interstitial", "FullVideo", "Banner",
             "Native", "Feed", "ExpressFullVideoFeed");
     private static final Set<String> LIST_TYPES = Set.of("Banner", "Native", "Feed", "ExpressFullVideoFeed");
@@ -65,12 +62,6 @@ public final class DspAds {
         this.server = server;
         server.post("dsp/ad/load", this::load);
         server.post("dsp/event", this::event);
-        BY_SERVER.put(server, this);
-    }
-
-    /** The DSP ad server of the backend stand-in. */
-    public static DspAds of(BackendServer server) {
-        return BY_SERVER.get(server);
     }
 
     // ---- state for tests

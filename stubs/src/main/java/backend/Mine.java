@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * The "mine" area of the backend stand-in: the user menu, profile edits, log out, point bills by category and month,
@@ -23,8 +22,6 @@ import java.util.WeakHashMap;
 public final class Mine {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final Map<BackendServer, Mine> BY_SERVER = new WeakHashMap<>();
-
     /** One point bill: category CATEGORY_2 积分 / 3 能量值 / 4 银积分 / 5 佣金, pm 1 in, 0 out. */
     public record Bill(String category, int pm, double amount, String mark, LocalDateTime time) {}
 
@@ -67,9 +64,6 @@ public final class Mine {
             u.city = region[1];
             u.area = region[2];
         }
-        synchronized (BY_SERVER) {
-            BY_SERVER.put(server, this);
-        }
         server.get("menu/user", this::menus);
         server.post("user/edit", this::editProfile);
         server.post("auth/logout", this::logout);
@@ -80,13 +74,6 @@ public final class Mine {
         server.get("collect/user", this::collectList);
         server.post("spread/people", this::team);
         server.get("shareRegister", this::shareRegister);
-    }
-
-    /** The server's mine area (for other areas and tests). */
-    public static Mine of(BackendServer server) {
-        synchronized (BY_SERVER) {
-            return BY_SERVER.get(server);
-        }
     }
 
     public synchronized Profile profile(Users.User u) {

@@ -187,7 +187,7 @@ final class Wallet {
         info.put("avatar", "");
         info.put("inviteCode", u.inviteCode());
         info.put("brokeragePrice", Mall.price(u.brokerage()));
-        info.putAll(Mine.of(server).userInfoFields(u));
+        info.putAll(server.mine().userInfoFields(u));
         int[] n = new int[4]; // 待付款、待发货、待收货、已完成
         for (Orders.Order o : server.orders().of(u.id())) if (!o.deleted() && o.status() != -1) n[o.status() == 0 ? o.paid() : Math.min(3, o.status() + 1)]++;
         info.put("orderStatusNum", Map.of("unpaidCount", n[0], "unshippedCount", n[1], "receivedCount", n[2], "completeCount", n[3]));

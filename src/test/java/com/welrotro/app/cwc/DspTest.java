@@ -84,7 +84,7 @@ public class DspTest {
     @BeforeClass
     public static void startServer() {
         server = BackendServer.start(0);
-        dsp = DspAds.of(server);
+        dsp = server.dsp();
     }
 
     @AfterClass

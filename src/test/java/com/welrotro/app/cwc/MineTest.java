@@ -315,7 +315,7 @@ public class MineTest {
 
     /** A fresh sender holding 450 silver points, its info saved as the app keeps it, on the transfer screen with a code sent. */
     private static IntegralTransferActivity openTransfer(Users.User sender) throws Exception {
-        Mine.of(server).bills(sender).add(new Mine.Bill("CATEGORY_4", 1, 450, "任务奖励银积分", LocalDateTime.now()));
+        server.mine().bills(sender).add(new Mine.Bill("CATEGORY_4", 1, 450, "任务奖励银积分", LocalDateTime.now()));
         UserInfoUtils.save(userInfo());
         IntegralTransferActivity transfer = open(IntegralTransferActivity.class);
         click(transfer, R.id.coundown_v);
@@ -339,8 +339,8 @@ public class MineTest {
         Users.User sender = newUser("");
         IntegralTransferActivity screen = openTransfer(sender);
         transfer(screen, receiver.phone(), receiver.nickname(), "100", server.lastCode(sender.phone()), "123456");
-        waitFor(() -> Mine.of(server).balance(receiver, "CATEGORY_4") == 100);
-        assertEquals(350, Mine.of(server).balance(sender, "CATEGORY_4"), 0.001);
+        waitFor(() -> server.mine().balance(receiver, "CATEGORY_4") == 100);
+        assertEquals(350, server.mine().balance(sender, "CATEGORY_4"), 0.001);
         waitFor(() -> dialogWith(R.id.tv_tips_message) != null);
         assertEquals("互转成功", text(dialogWith(R.id.tv_tips_message).getWindow().getDecorView(), R.id.tv_tips_message));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -364,8 +364,8 @@ public class MineTest {
         transfer(screen, receiver.phone(), receiver.nickname(), "100", wrongCode, "123456");
         toastShows("验证码错误");
 
-        assertEquals(450, Mine.of(server).balance(sender, "CATEGORY_4"), 0.001);
-        assertEquals(0, Mine.of(server).balance(receiver, "CATEGORY_4"), 0.001);
+        assertEquals(450, server.mine().balance(sender, "CATEGORY_4"), 0.001);
+        assertEquals(0, server.mine().balance(receiver, "CATEGORY_4"), 0.001);
         assertFalse(screen.isFinishing());
     }
 
@@ -399,8 +399,8 @@ public class MineTest {
         // the photo's upload shows the loading dialog until it is answered
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog) && !feedback.isLoading());
         click(feedback, R.id.submit_tv);
-        waitFor(() -> Mine.of(server).feedback().stream().anyMatch(o -> o.get("uid").getAsInt() == user.id()));
-        JsonObject saved = Mine.of(server).feedback().stream().filter(o -> o.get("uid").getAsInt() == user.id()).findFirst().get();
+        waitFor(() -> server.mine().feedback().stream().anyMatch(o -> o.get("uid").getAsInt() == user.id()));
+        JsonObject saved = server.mine().feedback().stream().filter(o -> o.get("uid").getAsInt() == user.id()).findFirst().get();
         assertEquals("商品页面加载慢", saved.get("content").getAsString());
         assertEquals("13712345678", saved.get("phone").getAsString());
         servesThePhoto(saved.get("photo").getAsString());
@@ -413,7 +413,7 @@ public class MineTest {
     @Test
     public void feedbackNeedsContentAndContact() throws Exception {
         newUser("");
-        int before = Mine.of(server).feedback().size();
+        int before = server.mine().feedback().size();
         FeedbackActivity feedback = open(FeedbackActivity.class);
         type(feedback.getWindow().getDecorView(), R.id.phone_et, "13712345678");
         click(feedback, R.id.submit_tv);
@@ -422,7 +422,7 @@ public class MineTest {
         type(feedback.getWindow().getDecorView(), R.id.phone_et, "");
         click(feedback, R.id.submit_tv);
         assertEquals("请输入联系方式", String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before, Mine.of(server).feedback().size());
+        assertEquals(before, server.mine().feedback().size());
     }
 
     // ---- J26 profile
@@ -459,7 +459,7 @@ public class MineTest {
         row(select.findViewById(R.id.rv_select_list), 0).performClick();
         select.findViewById(R.id.tv_ui_confirm).performClick();
         saved();
-        assertEquals(0, Mine.of(server).profile(user).sex);
+        assertEquals(0, server.mine().profile(user).sex);
         assertEquals("女", rightText(settings, R.id.setting_sex_sb));
 
         click(settings, R.id.setting_birthday_sb);
@@ -470,7 +470,7 @@ public class MineTest {
         date.findViewById(R.id.tv_date_confirm).performClick();
         saved();
         assertEquals("1990-05-20", rightText(settings, R.id.setting_birthday_sb));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("1990-05-20").getTime() / 1000, Mine.of(server).profile(user).birthday);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").parse("1990-05-20").getTime() / 1000, server.mine().profile(user).birthday);
 
         click(settings, R.id.setting_address_sb);
         Dialog address = dialogWith(R.id.lv_address_list);
@@ -497,8 +497,8 @@ public class MineTest {
         assertTrue(cropper.isFinishing());
         shadowOf(settings).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         saved();
-        servesThePhoto(Mine.of(server).profile(user).avatar);
-        assertEquals(Mine.of(server).profile(user).avatar, userInfo().getAvatar());
+        servesThePhoto(server.mine().profile(user).avatar);
+        assertEquals(server.mine().profile(user).avatar, userInfo().getAvatar());
     }
 
     // ---- J27 settings

@@ -185,7 +185,7 @@ public class VoiceExperienceTest {
         info.findViewById(R.id.xlx_voice_iv_close).performClick();
         assertTrue(info.isFinishing());
 
-        DspAds.of(server).failNextDownloads(1);
+        server.dsp().failNextDownloads(1);
         permissions.findViewById(R.id.xlx_voice_tv_download).performClick();
         assertTrue(permissions.isFinishing());
         waitFor(() -> page.actionView.getText().toString().equals("继续下载"));
