@@ -466,8 +466,10 @@ public final class BackendServer {
         }
     }
 
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>");
+    /** Text made safe for HTML (also inside quoted attributes and script strings); line breaks become {@code <br>}. */
+    static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;")
+                .replace("\n", "<br>");
     }
 
     private static JsonObject readSeed() throws IOException {

@@ -43,10 +43,6 @@ public final class Search {
         server.get("search/state", this::state);
     }
 
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     private static String trace(BackendServer.Req req) {
         return req.need("trace_id", "缺少 trace_id");
     }
@@ -54,13 +50,14 @@ public final class Search {
     private Object page(BackendServer.Req req) {
         String keyword = req.need("keyword", "请输入搜索内容");
         String traceId = trace(req);
+        String shown = BackendServer.escape(keyword);
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-                .append(esc(keyword)).append(" - 搜索</title></head><body><h3>").append(esc(keyword)).append("</h3><ul>");
+                .append(shown).append(" - 搜索</title></head><body><h3>").append(shown).append("</h3><ul>");
         for (int i = 0; i < articles.size(); i++) {
             JsonObject a = articles.get(i);
             if (!a.get("title").getAsString().contains(keyword) && !a.get("body").getAsString().contains(keyword)) continue;
-            html.append("<li><a href=\"article/").append(i + 1).append("?trace_id=").append(esc(traceId)).append("\">")
-                    .append(esc(a.get("title").getAsString())).append("</a></li>");
+            html.append("<li><a href=\"article/").append(i + 1).append("?trace_id=").append(BackendServer.escape(traceId)).append("\">")
+                    .append(BackendServer.escape(a.get("title").getAsString())).append("</a></li>");
         }
         html.append("</ul><button onclick=\"aggregatesearch_api.close()\">关闭</button>")
                 .append("<script>var params = JSON.parse(aggregatesearch_api.getJsString() || '{}');")
@@ -78,9 +75,10 @@ public final class Search {
         }
         if (id < 1 || id > articles.size()) throw BackendServer.bad("文章不存在");
         JsonObject a = articles.get(id - 1);
+        String title = BackendServer.escape(a.get("title").getAsString());
         return new BackendServer.Raw(HTML, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                + esc(a.get("title").getAsString()) + "</title></head><body><h3>" + esc(a.get("title").getAsString())
-                + "</h3><p>" + esc(a.get("body").getAsString()) + "</p></body></html>");
+                + title + "</title></head><body><h3>" + title
+                + "</h3><p>" + BackendServer.escape(a.get("body").getAsString()) + "</p></body></html>");
     }
 
     private synchronized Object report(BackendServer.Req req) {

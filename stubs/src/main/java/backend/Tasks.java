@@ -248,8 +248,8 @@ final class Tasks {
             }
             type = "video/mp4";
         } else if (path.equals("/ipd/page") || path.equals("/ipd/content")) {
-            String requestId = escape(query.getOrDefault("requestId", query.getOrDefault("channelId", "")));
-            String userId = escape(query.getOrDefault("userId", query.getOrDefault("userName", "")));
+            String requestId = BackendServer.escape(query.getOrDefault("requestId", query.getOrDefault("channelId", "")));
+            String userId = BackendServer.escape(query.getOrDefault("userId", query.getOrDefault("userName", "")));
             body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>互动广告</title></head><body>"
                     + "<h3>互动广告 " + requestId + "</h3><p id=\"user\">用户 " + userId + "</p>"
                     + "<button id=\"reward\" onclick=\"ZjJSAdSdk.onReward(JSON.stringify({requestId:'" + requestId
@@ -267,10 +267,6 @@ final class Tasks {
 
     private static String enc(String s) {
         return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
     }
 
     private static long minutesFromNow(JsonObject t, String key) {
