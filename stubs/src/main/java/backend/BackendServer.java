@@ -123,6 +123,8 @@ public final class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private Mall mall;
     private Orders orders;
+    private Mine mine;
+    private DspAds dsp;
 
     private BackendServer(int port) throws IOException {
         seed = readSeed();
@@ -138,9 +140,9 @@ public final class BackendServer {
         mall = new Mall(this, seed);
         orders = new Orders(this, seed, mall);
         new Wallet(this, seed);
-        new Mine(this, seed);
+        mine = new Mine(this, seed);
         Tasks tasks = new Tasks(this, seed);
-        DspAds dsp = new DspAds(this, seed);
+        dsp = new DspAds(this, seed);
         new TalmAds(this, seed);
         new Search(this, seed);
         new Voice(this, seed);
@@ -194,6 +196,16 @@ public final class BackendServer {
     /** The orders, for tests that check their state or pay and ship them. */
     public Orders orders() {
         return orders;
+    }
+
+    /** The mine area (bills, profiles, feedback), for other areas and tests. */
+    public Mine mine() {
+        return mine;
+    }
+
+    /** The DSP ad server, for tests that check its requests, events and rewards. */
+    public DspAds dsp() {
+        return dsp;
     }
 
     /** Starts on the port given (default 8080) and runs until the process is stopped. */
@@ -290,8 +302,7 @@ public final class BackendServer {
     /** register/reset: the logged-in user's login password, confirmed by a code sent to the user's phone. */
     private Object resetPassword(Req req) {
         Users.User u = user(req);
-        String code = req.param("code") != null ? req.param("code") : req.param("captcha");
-        if (code == null || code.isEmpty()) throw bad("请输入验证码");
+        String code = req.need("code", "请输入验证码");
         String password = newPassword(req, "password", "checkPassword");
         checkCode(u.phone(), code);
         u.password = password;
@@ -304,16 +315,16 @@ public final class BackendServer {
         String payPassword = req.param("payPwd");
         if (payPassword == null || !payPassword.matches("\\d{6}")) throw bad("支付密码须为6位数字");
         if (!payPassword.equals(req.param("checkPayPwd"))) throw bad("两次密码不一致");
-        String code = req.param("code") != null ? req.param("code") : req.param("captcha");
+        String code = req.param("code");
         if (code != null) checkCode(u.phone(), code);
         u.payPassword = payPassword;
         return new Reply("支付密码修改成功", null);
     }
 
-    /** The token's user; a phone (or account) sent along must be that user's. */
+    /** The token's user; a phone sent along must be that user's. */
     private static Users.User user(Req req) {
         Users.User u = req.user();
-        String phone = req.param("phone") != null ? req.param("phone") : req.param("account");
+        String phone = req.param("phone");
         if (phone != null && !phone.isEmpty() && !phone.equals(u.phone())) throw bad("手机号与当前账号不一致");
         return u;
     }
@@ -435,7 +446,7 @@ public final class BackendServer {
         return params;
     }
 
-    private static void parseForm(String form, Map<String, String> into) {
+    static void parseForm(String form, Map<String, String> into) {
         if (form == null) return;
         for (String pair : form.split("&")) {
             if (pair.isEmpty()) continue;
@@ -445,17 +456,20 @@ public final class BackendServer {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, Object body) throws IOException {
+    /** Sends the body (bytes, text, or an object as JSON) with its type; an empty body as no body. */
+    static void send(HttpExchange ex, int status, String type, Object body) throws IOException {
         byte[] bytes = body instanceof byte[] b ? b : (body instanceof String t ? t : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length);
+        ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\n", "<br>");
+    /** Text made safe for HTML (also inside quoted attributes and script strings); line breaks become {@code <br>}. */
+    static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;")
+                .replace("\n", "<br>");
     }
 
     private static JsonObject readSeed() throws IOException {

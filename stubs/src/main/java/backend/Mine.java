@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * The "mine" area of the backend stand-in: the user menu, profile edits, log out, point bills by category and month,
@@ -23,8 +22,6 @@ import java.util.WeakHashMap;
 public final class Mine {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final Map<BackendServer, Mine> BY_SERVER = new WeakHashMap<>();
-
     /** One point bill: category CATEGORY_2 积分 / 3 能量值 / 4 银积分 / 5 佣金, pm 1 in, 0 out. */
     public record Bill(String category, int pm, double amount, String mark, LocalDateTime time) {}
 
@@ -43,8 +40,6 @@ public final class Mine {
     private final Map<Integer, Profile> profiles = new HashMap<>();
     private final Map<Integer, List<Bill>> bills = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
-    /** Goods ids per user and kind ("collect" or "foot"), newest last. */
-    private final Map<Integer, Map<String, List<Integer>>> collects = new HashMap<>();
 
     Mine(BackendServer server, JsonObject seed) {
         this.server = server;
@@ -69,9 +64,6 @@ public final class Mine {
             u.city = region[1];
             u.area = region[2];
         }
-        synchronized (BY_SERVER) {
-            BY_SERVER.put(server, this);
-        }
         server.get("menu/user", this::menus);
         server.post("user/edit", this::editProfile);
         server.post("auth/logout", this::logout);
@@ -82,13 +74,6 @@ public final class Mine {
         server.get("collect/user", this::collectList);
         server.post("spread/people", this::team);
         server.get("shareRegister", this::shareRegister);
-    }
-
-    /** The server's mine area (for other areas and tests). */
-    public static Mine of(BackendServer server) {
-        synchronized (BY_SERVER) {
-            return BY_SERVER.get(server);
-        }
     }
 
     public synchronized Profile profile(Users.User u) {
@@ -118,11 +103,11 @@ public final class Mine {
         info.put("sex", p.sex);
         info.put("birthday", p.birthday);
         info.put("addres", u.province == null ? "" : u.province + " " + u.city + " " + u.area);
-        info.put("integral", money(balance(u, "CATEGORY_2")));
-        info.put("silverIntegral", money(balance(u, "CATEGORY_4")));
-        info.put("energyValue", money(balance(u, "CATEGORY_3")));
+        info.put("integral", Mall.price(balance(u, "CATEGORY_2")));
+        info.put("silverIntegral", Mall.price(balance(u, "CATEGORY_4")));
+        info.put("energyValue", Mall.price(balance(u, "CATEGORY_3")));
         // 超五之池与优惠券在本替身中没有来源数据，等级均为普通身份
-        info.put("pool", money(0));
+        info.put("pool", Mall.price(0));
         info.put("couponCount", "0");
         info.put("level", 0);
         return info;
@@ -130,23 +115,6 @@ public final class Mine {
 
     public synchronized List<JsonObject> feedback() {
         return new ArrayList<>(feedback);
-    }
-
-    /** Records a goods id for the user under "collect" or "foot" (a repeat moves it to the newest). */
-    public synchronized void collect(Users.User u, String kind, int goodsId) {
-        List<Integer> ids = collects.computeIfAbsent(u.id(), id -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>());
-        ids.remove(Integer.valueOf(goodsId));
-        ids.add(goodsId);
-    }
-
-    /** Removes goods ids for the user; false when none was there. */
-    public synchronized boolean uncollect(Users.User u, String kind, List<Integer> goodsIds) {
-        List<Integer> ids = collects.computeIfAbsent(u.id(), id -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>());
-        return ids.removeAll(goodsIds);
-    }
-
-    public synchronized List<Integer> collected(Users.User u, String kind) {
-        return new ArrayList<>(collects.computeIfAbsent(u.id(), id -> new HashMap<>()).computeIfAbsent(kind, k -> new ArrayList<>()));
     }
 
     private Object menus(BackendServer.Req req) {
@@ -217,12 +185,12 @@ public final class Mine {
             m.put("mark", b.mark);
             m.put("time", TIME.format(b.time));
             m.put("type", b.pm);
-            m.put("amount", money(b.amount));
+            m.put("amount", Mall.price(b.amount));
             list.add(m);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", list);
-        data.put("sum", money(sum));
+        data.put("sum", Mall.price(sum));
         return data;
     }
 
@@ -370,9 +338,5 @@ public final class Mine {
         } catch (NumberFormatException e) {
             throw BackendServer.bad("参数格式错误");
         }
-    }
-
-    private static String money(double v) {
-        return String.format("%.2f", v);
     }
 }

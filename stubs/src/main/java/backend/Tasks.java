@@ -5,8 +5,6 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,17 +83,6 @@ final class Tasks {
         return silver.getOrDefault(u.id(), startSilver);
     }
 
-    /** The user's status of a special task (a TaskStatus value). */
-    synchronized String taskStatus(Users.User u, String taskId) {
-        JsonObject t = special.stream().filter(o -> o.get("id").getAsString().equals(taskId)).findFirst().orElse(null);
-        return t == null ? null : status(u, t);
-    }
-
-    /** Times the user may still do the daily task of this type. */
-    synchronized int timesLeft(Users.User u, int type) {
-        return left(u).getOrDefault(type, 0);
-    }
-
     private Map<Integer, Integer> left(Users.User u) {
         return left.computeIfAbsent(u.id(), id -> {
             Map<Integer, Integer> m = new LinkedHashMap<>();
@@ -147,11 +134,6 @@ final class Tasks {
             }
         }
         return new BackendServer.Reply("领取成功", 1);
-    }
-
-    /** Request ids of the ads served so far. */
-    synchronized List<String> adsServed() {
-        return new ArrayList<>(adsServed);
     }
 
     /** ipd/ad/load {appId, posId, userId, adType}: one plain ad of the asked type. */
@@ -252,23 +234,11 @@ final class Tasks {
         return new BackendServer.Reply("奖励已发放", null);
     }
 
-    /** Request ids of the ads whose reward was reported, in order. */
-    synchronized List<String> adsRewarded() {
-        return new ArrayList<>(adsRewarded);
-    }
-
     /** /ipd/video.mp4: the ad video; /ipd/page: the H5 page whose button rewards through the SDK's JS bridge. */
     void serveAdFile(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> query = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int i = pair.indexOf('=');
-                if (i > 0) query.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-            }
-        }
+        BackendServer.parseForm(ex.getRequestURI().getRawQuery(), query);
         byte[] body;
         String type;
         int status = 200;
@@ -278,8 +248,8 @@ final class Tasks {
             }
             type = "video/mp4";
         } else if (path.equals("/ipd/page") || path.equals("/ipd/content")) {
-            String requestId = escape(query.getOrDefault("requestId", query.getOrDefault("channelId", "")));
-            String userId = escape(query.getOrDefault("userId", query.getOrDefault("userName", "")));
+            String requestId = BackendServer.escape(query.getOrDefault("requestId", query.getOrDefault("channelId", "")));
+            String userId = BackendServer.escape(query.getOrDefault("userId", query.getOrDefault("userName", "")));
             body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>互动广告</title></head><body>"
                     + "<h3>互动广告 " + requestId + "</h3><p id=\"user\">用户 " + userId + "</p>"
                     + "<button id=\"reward\" onclick=\"ZjJSAdSdk.onReward(JSON.stringify({requestId:'" + requestId
@@ -292,19 +262,11 @@ final class Tasks {
             body = "not found".getBytes(StandardCharsets.UTF_8);
             type = "text/plain; charset=utf-8";
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(body);
-        }
+        BackendServer.send(ex, status, type, body);
     }
 
     private static String enc(String s) {
         return java.net.URLEncoder.encode(s, StandardCharsets.UTF_8);
-    }
-
-    private static String escape(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&#39;").replace("\"", "&quot;");
     }
 
     private static long minutesFromNow(JsonObject t, String key) {

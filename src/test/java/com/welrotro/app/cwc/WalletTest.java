@@ -105,15 +105,13 @@ public class WalletTest {
     private static String newUser() throws Exception {
         String phone = String.format("137%08d", PHONES.incrementAndGet());
         AccountTest.registerUser(server, phone, "abc12345");
-        token = api("POST", "login", "username=" + phone + "&password=abc12345").getAsJsonObject("data").get("token").getAsString();
+        token = AccountTest.logInOverHttp(server, phone, "abc12345");
         MMKV.defaultMMKV().encode("token", token);
         return phone;
     }
 
     private static JsonObject api(String method, String path, String form) throws Exception {
-        return JsonParser.parseString(send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "api/" + path))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .method(method, HttpRequest.BodyPublishers.ofString(form == null ? "" : form)))).getAsJsonObject();
+        return AccountTest.api(server, token, method, path, form);
     }
 
     private static String send(HttpRequest.Builder request) throws Exception {
