@@ -70,16 +70,6 @@ public class LabelsView extends LinearLayout {
         }
     }
 
-    public List<Integer> getSelectLabels() {
-        List<Integer> list = new ArrayList<>();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i).isSelected()) {
-                list.add(i);
-            }
-        }
-        return list;
-    }
-
     public void setOnLabelClickListener(OnLabelClickListener listener) {
         mLabelClickListener = listener;
     }

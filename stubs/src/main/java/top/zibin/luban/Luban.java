@@ -34,7 +34,6 @@ public final class Luban {
     private int ignoreSizeKb = 100;
     private CompressionPredicate predicate;
     private OnCompressListener listener;
-    private String targetDir;
 
     private Luban(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -53,13 +52,6 @@ public final class Luban {
         return load(file.getAbsolutePath());
     }
 
-    public <T> Luban load(List<T> list) {
-        for (T item : list) {
-            load(item instanceof File ? ((File) item).getAbsolutePath() : String.valueOf(item));
-        }
-        return this;
-    }
-
     /** Files not larger than this (in KB) are handed back as they are */
     public Luban ignoreBy(int size) {
         ignoreSizeKb = size;
@@ -68,11 +60,6 @@ public final class Luban {
 
     public Luban filter(CompressionPredicate predicate) {
         this.predicate = predicate;
-        return this;
-    }
-
-    public Luban setTargetDir(String targetDir) {
-        this.targetDir = targetDir;
         return this;
     }
 
@@ -101,15 +88,6 @@ public final class Luban {
                 }
             }, "Luban").start();
         }
-    }
-
-    /** Compresses on the calling thread */
-    public List<File> get() throws IOException {
-        List<File> files = new ArrayList<>();
-        for (String path : paths) {
-            files.add(compress(path));
-        }
-        return files;
     }
 
     private static Bitmap decode(File file, BitmapFactory.Options options) throws IOException {
@@ -145,7 +123,7 @@ public final class Luban {
         if (bitmap == null) {
             throw new IOException("cannot decode image: " + path);
         }
-        File dir = targetDir != null ? new File(targetDir) : new File(context.getCacheDir(), "luban_disk_cache");
+        File dir = new File(context.getCacheDir(), "luban_disk_cache");
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }

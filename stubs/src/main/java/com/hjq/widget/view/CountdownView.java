@@ -19,10 +19,6 @@ public class CountdownView extends AppCompatTextView implements Runnable {
         super(context, attrs);
     }
 
-    public void setTotalTime(int totalSecond) {
-        this.totalSecond = totalSecond;
-    }
-
     /** 开始倒计时 */
     public void start() {
         recordText = getText();

@@ -19,8 +19,4 @@ public class SimpleRatingBar extends RatingBar {
     public void setGrade(float grade) {
         setRating(grade);
     }
-
-    public float getGrade() {
-        return getRating();
-    }
 }

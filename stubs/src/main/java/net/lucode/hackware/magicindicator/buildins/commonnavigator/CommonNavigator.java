@@ -47,10 +47,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         mAdjustMode = is;
     }
 
-    public boolean isAdjustMode() {
-        return mAdjustMode;
-    }
-
     public CommonNavigatorAdapter getAdapter() {
         return mAdapter;
     }
@@ -67,14 +63,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             mAdapter.registerDataSetObserver(mObserver);
         }
         init();
-    }
-
-    public IPagerTitleView getPagerTitleView(int index) {
-        return mTitleContainer == null ? null : (IPagerTitleView) mTitleContainer.getChildAt(index);
-    }
-
-    public LinearLayout getTitleContainer() {
-        return mTitleContainer;
     }
 
     private void init() {

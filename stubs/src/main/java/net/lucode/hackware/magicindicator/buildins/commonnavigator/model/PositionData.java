@@ -14,8 +14,4 @@ public class PositionData {
     public int width() {
         return mRight - mLeft;
     }
-
-    public int horizontalCenter() {
-        return mLeft + width() / 2;
-    }
 }
