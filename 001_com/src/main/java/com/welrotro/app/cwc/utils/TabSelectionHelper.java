@@ -26,8 +26,4 @@ public final class TabSelectionHelper {
             indicator.onPageScrolled(index, 0.0f, 0);
         }
     }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
 }

@@ -17,7 +17,6 @@ public final class CommonDialog {
     @SuppressWarnings("unchecked")
     public static class Builder<B extends Builder<?>> extends BaseDialog.Builder<B> {
 
-        private boolean autoDismiss = true;
         private final ViewGroup containerLayout;
         private final TextView titleView;
         private final TextView cancelView;
@@ -58,16 +57,9 @@ public final class CommonDialog {
             return (B) this;
         }
 
-        public B setAutoDismiss(boolean dismiss) {
-            autoDismiss = dismiss;
-            return (B) this;
-        }
-
-        /** 按设置在点击按钮后关闭 */
+        /** 点击按钮后关闭 */
         public void autoDismiss() {
-            if (autoDismiss) {
-                dismiss();
-            }
+            dismiss();
         }
     }
 }

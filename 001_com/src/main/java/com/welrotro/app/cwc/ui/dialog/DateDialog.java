@@ -72,17 +72,6 @@ public final class DateDialog {
             return this;
         }
 
-        public Builder setMonth(int month) {
-            monthView.setValue(month);
-            refreshDays();
-            return this;
-        }
-
-        public Builder setDay(int day) {
-            dayView.setValue(day);
-            return this;
-        }
-
         /** 只选年月 */
         public Builder setIgnoreDay() {
             ignoreDay = true;
