@@ -1,6 +1,5 @@
 package com.welrotro.app.cwc.utils;
 
-import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 import com.welrotro.app.cwc.model.UserInfo;
 
@@ -18,13 +17,13 @@ public final class UserInfoUtils {
         if (userInfo == null) {
             MMKV.defaultMMKV().remove(KEY_USER_INFO);
         } else {
-            MMKV.defaultMMKV().encode(KEY_USER_INFO, new Gson().toJson(userInfo));
+            MMKV.defaultMMKV().encode(KEY_USER_INFO, JsonUtils.toJson(userInfo));
         }
     }
 
     /** 上次保存的用户信息，没有时为 null */
     public static UserInfo getUserInfo() {
         String json = MMKV.defaultMMKV().decodeString(KEY_USER_INFO);
-        return json == null || json.isEmpty() ? null : new Gson().fromJson(json, UserInfo.class);
+        return json == null || json.isEmpty() ? null : JsonUtils.fromJson(json, UserInfo.class);
     }
 }
