@@ -59,10 +59,6 @@ public class CountdownView extends LinearLayout {
         }
     }
 
-    public CharSequence getText() {
-        return timeView.getText();
-    }
-
     private void show(long millis) {
         long seconds = Math.max(0, millis) / 1000;
         timeView.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
