@@ -1,10 +1,10 @@
 package com.welrotro.app.cwc.other;
 
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.app.AppApplication;
+import com.welrotro.app.cwc.utils.KeyboardUtils;
 
 /**
  *    desc   : App 配置
@@ -19,19 +19,9 @@ public final class AppConfig {
         return (AppApplication.instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    /** 版本名，检查更新时上报 */
-    public static String getVersion() {
-        return getVersionName();
-    }
-
-    /** 当前版本名 */
+    /** 当前版本名，检查更新时上报 */
     public static String getVersionName() {
-        try {
-            return AppApplication.instance.getPackageManager()
-                    .getPackageInfo(AppApplication.instance.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return KeyboardUtils.getVersionName(AppApplication.instance);
     }
 
     /** 服务器地址：系统属性 cwc.server 优先，否则取资源里的设置 */

@@ -107,7 +107,7 @@ public final class SplashActivity extends BaseActivity {
     private void checkUpdate() {
         com.hjq.http.EasyHttp.get(this)
                 .api(new CheckUpdateApi()
-                        .setVersion(AppConfig.getVersion())
+                        .setVersion(AppConfig.getVersionName())
                         .setDeviceType("android"))
                 .request(new HttpCallback<HttpData<UpdateInfo>>(this) {
 
