@@ -17,9 +17,6 @@ public final class ViewHolderUtils {
      */
     public static void setIndex(BaseViewHolder holder, int total) {
         View line = holder.itemView.findViewById(R.id.line_view);
-        if (line == null) {
-            return;
-        }
         line.setVisibility(holder.getAdapterPosition() == total - 1 ? View.GONE : View.VISIBLE);
     }
 }
