@@ -48,7 +48,6 @@ public final class CommonDialog {
 
         public B setCancel(CharSequence text) {
             cancelView.setText(text);
-            cancelView.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
             return (B) this;
         }
 

@@ -57,7 +57,6 @@ public final class MessageDialog {
 
         public Builder setCancel(CharSequence text) {
             cancelView.setText(text);
-            cancelView.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
             return this;
         }
 
