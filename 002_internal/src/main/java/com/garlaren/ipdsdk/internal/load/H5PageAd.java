@@ -5,51 +5,36 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 
 import com.garlaren.ipdsdk.ad.IPDH5Page;
-import com.garlaren.ipdsdk.internal.activity.ActivityLauncher;
-import com.garlaren.ipdsdk.internal.config.SdkConfig;
 import com.garlaren.ipdsdk.internal.model.AdContext;
-import com.garlaren.ipdsdk.internal.result.ResultDispatcher;
 
 import java.util.Map;
 
 /**
- * A loaded H5 page: showing it opens the web page, whose JS bridge reports rewards and events
- * through {@link ResultDispatcher}; closing the page ends it.
+ * A loaded H5 page, shown as a web page.
  */
-public class H5PageAd implements IPDH5Page, ResultDispatcher.ResultListener {
-
-    private final AdContext adContext;
-    private InteractionListener listener;
+public class H5PageAd extends WebPageAd<IPDH5Page.InteractionListener> implements IPDH5Page {
 
     public H5PageAd(AdContext adContext) {
-        this.adContext = adContext;
-    }
-
-    @Override
-    public void setInteractionListener(InteractionListener listener) {
-        this.listener = listener;
+        super(adContext);
     }
 
     @Override
     public void show(@NonNull Activity activity) {
-        ResultDispatcher.getInstance().setListener(this);
-        ActivityLauncher.startWebActivity(activity, adContext.config.optString("pageUrl"), adContext.adKey,
-                SdkConfig.getInstance().getAppId(), adContext.config.optString("appKey"), "Theme.AppCompat.Light.DarkActionBar");
+        openPage(activity);
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public void onResult(int code, Object data) {
-        if (listener == null) {
-            return;
-        }
-        if (code == ResultDispatcher.CODE_REWARD) {
-            listener.onReward(String.valueOf(data));
-        } else if (code == ResultDispatcher.CODE_EVENT) {
-            Object[] event = (Object[]) data;
-            listener.onEvent(String.valueOf(event[0]), (String) event[1], (Map<String, Object>) event[2]);
-        } else if (code == ResultDispatcher.CODE_CLOSE) {
-            listener.onPageClose();
-        }
+    protected void onReward(String rewardInfo) {
+        listener.onReward(rewardInfo);
+    }
+
+    @Override
+    protected void onEvent(String eventName, String msg, Map<String, Object> data) {
+        listener.onEvent(eventName, msg, data);
+    }
+
+    @Override
+    protected void onClose() {
+        listener.onPageClose();
     }
 }
