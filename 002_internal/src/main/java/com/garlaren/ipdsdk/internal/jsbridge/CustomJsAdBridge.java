@@ -10,13 +10,9 @@ import com.garlaren.ipdsdk.internal.widget.CustomWebView;
  */
 public class CustomJsAdBridge {
 
-    public final Activity activity;
-    public final CustomWebView webView;
     public final String channelId;
 
     public CustomJsAdBridge(Activity activity, CustomWebView webView, String channelId) {
-        this.activity = activity;
-        this.webView = webView;
         this.channelId = channelId;
     }
 

@@ -9,14 +9,12 @@ import com.garlaren.ipdsdk.internal.widget.CustomWebView;
  */
 public class CustomJsSdkBridge {
 
-    public final CustomWebView webView;
     public final String channelId;
     public final String appId;
     public final String appKey;
     public final String userInfo;
 
     public CustomJsSdkBridge(CustomWebView webView, String channelId, String appId, String appKey, String userInfo) {
-        this.webView = webView;
         this.channelId = channelId;
         this.appId = appId;
         this.appKey = appKey;
