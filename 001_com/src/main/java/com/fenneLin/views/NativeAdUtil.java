@@ -1,7 +1,6 @@
 package com.fenneLin.views;
 
-import java.util.HashMap;
-import java.util.Map;
+import com.fenneLin.utils.LogUtil;
 
 /**
  * 按广告位记下加载结果：0 成功，1 失败
@@ -10,8 +9,6 @@ public final class NativeAdUtil {
 
     private static final NativeAdUtil INSTANCE = new NativeAdUtil();
 
-    private final Map<String, int[]> results = new HashMap<>();
-
     private NativeAdUtil() {
     }
 
@@ -19,20 +16,7 @@ public final class NativeAdUtil {
         return INSTANCE;
     }
 
-    public synchronized void loadReport(String slotId, int result) {
-        int[] counts = results.get(slotId);
-        if (counts == null) {
-            counts = new int[2];
-            results.put(slotId, counts);
-        }
-        counts[result == 0 ? 0 : 1]++;
-    }
-
-    /**
-     * 成功（result 0）或失败（1）的次数
-     */
-    public synchronized int getLoadCount(String slotId, int result) {
-        int[] counts = results.get(slotId);
-        return counts == null ? 0 : counts[result == 0 ? 0 : 1];
+    public void loadReport(String slotId, int result) {
+        LogUtil.d("NativeAdUtil", (result == 0 ? "load " : "load fail ") + slotId);
     }
 }
