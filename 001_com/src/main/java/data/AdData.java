@@ -50,10 +50,6 @@ public class AdData implements Serializable {
         }
     }
 
-    public boolean isVideo() {
-        return !TextUtils.isEmpty(videoUrl);
-    }
-
     /** The fields every event report carries; a fresh map the caller may add to. */
     public HashMap<String, Object> getExtras() {
         HashMap<String, Object> map = new HashMap<>();

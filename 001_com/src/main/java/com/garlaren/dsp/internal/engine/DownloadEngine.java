@@ -19,8 +19,8 @@ public class DownloadEngine {
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final RetryingDownloader chain = new RetryingDownloader();
-    private RetryPolicy retryPolicy = new RetryPolicy(3, 500);
-    private Inspector inspector = new Inspector();
+    private final RetryPolicy retryPolicy = new RetryPolicy(3, 500);
+    private final Inspector inspector = new Inspector();
 
     public static DownloadEngine getInstance() {
         return INSTANCE;
@@ -28,10 +28,6 @@ public class DownloadEngine {
 
     public RetryPolicy getRetryPolicy() {
         return retryPolicy;
-    }
-
-    public void setRetryPolicy(RetryPolicy retryPolicy) {
-        this.retryPolicy = retryPolicy;
     }
 
     public Inspector getInspector() {

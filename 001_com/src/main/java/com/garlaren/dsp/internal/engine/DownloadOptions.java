@@ -5,34 +5,19 @@ package com.garlaren.dsp.internal.engine;
  */
 public class DownloadOptions {
 
-    private int bufferSize = 8192;
-    private long progressIntervalMs = 200;
-    private int timeoutMs = 15000;
+    private final int bufferSize = 8192;
+    private final long progressIntervalMs = 200;
+    private final int timeoutMs = 15000;
 
     public int getBufferSize() {
         return bufferSize;
-    }
-
-    public DownloadOptions setBufferSize(int bufferSize) {
-        this.bufferSize = bufferSize;
-        return this;
     }
 
     public long getProgressIntervalMs() {
         return progressIntervalMs;
     }
 
-    public DownloadOptions setProgressIntervalMs(long progressIntervalMs) {
-        this.progressIntervalMs = progressIntervalMs;
-        return this;
-    }
-
     public int getTimeoutMs() {
         return timeoutMs;
-    }
-
-    public DownloadOptions setTimeoutMs(int timeoutMs) {
-        this.timeoutMs = timeoutMs;
-        return this;
     }
 }
