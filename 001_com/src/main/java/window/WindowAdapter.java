@@ -8,16 +8,10 @@ import android.view.Window;
  */
 public class WindowAdapter extends Activity {
 
-    private final Activity origin;
     private final Window window;
 
     public WindowAdapter(Activity origin, Window window) {
-        this.origin = origin;
         this.window = window;
-    }
-
-    public Activity getOrigin() {
-        return origin;
     }
 
     @Override

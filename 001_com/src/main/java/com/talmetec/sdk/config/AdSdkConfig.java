@@ -9,7 +9,6 @@ public class AdSdkConfig {
 
     private String appId = "";
     private boolean debugMode;
-    private String serverUrl;
 
     public static AdSdkConfig getInstance() {
         return instance;
@@ -28,10 +27,10 @@ public class AdSdkConfig {
     }
 
     /**
-     * 广告服务根地址（以 / 结尾）：构建时给定的，否则系统属性 talmetec.server，否则本机 8080
+     * 广告服务根地址（以 / 结尾）：系统属性 talmetec.server，否则本机 8080
      */
     public String getServerUrl() {
-        String url = serverUrl != null ? serverUrl : System.getProperty("talmetec.server", "http://127.0.0.1:8080/");
+        String url = System.getProperty("talmetec.server", "http://127.0.0.1:8080/");
         return url.endsWith("/") ? url : url + "/";
     }
 
@@ -46,11 +45,6 @@ public class AdSdkConfig {
 
         public Builder setDebugMode(boolean debugMode) {
             config.debugMode = debugMode;
-            return this;
-        }
-
-        public Builder setServerUrl(String serverUrl) {
-            config.serverUrl = serverUrl;
             return this;
         }
 
