@@ -36,6 +36,10 @@ public class AdViews {
         return view;
     }
 
+    public static int dp(Context context, int dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     /** 角标 "广告" */
     public static TextView label(Context context) {
         TextView view = text(context, "广告", 10, Color.WHITE);

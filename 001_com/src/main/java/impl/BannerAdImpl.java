@@ -46,7 +46,7 @@ public class BannerAdImpl extends BaseAdImpl implements DspBannerAd {
                 reportClick(v.getContext());
             }
         });
-        bannerView.addView(image, new FrameLayout.LayoutParams(-1, InterstitialAdImpl.dp(context, 60)));
+        bannerView.addView(image, new FrameLayout.LayoutParams(-1, AdViews.dp(context, 60)));
         TextView close = AdViews.text(context, "×", 14, Color.WHITE);
         close.setBackgroundColor(0x66000000);
         close.setPadding(12, 0, 12, 0);

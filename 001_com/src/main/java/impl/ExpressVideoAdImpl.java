@@ -54,7 +54,7 @@ public class ExpressVideoAdImpl extends BaseAdImpl implements DspExpressVideoAd 
                 }
             });
             videoView.setVideoURI(Uri.parse(adData.videoUrl));
-            card.addView(videoView, new LinearLayout.LayoutParams(-1, InterstitialAdImpl.dp(context, 200)));
+            card.addView(videoView, new LinearLayout.LayoutParams(-1, AdViews.dp(context, 200)));
             card.addView(AdViews.text(context, adData.title, 15, Color.BLACK));
             card.addView(AdViews.label(context), new LinearLayout.LayoutParams(-2, -2));
             View.OnClickListener click = new View.OnClickListener() {

@@ -46,7 +46,7 @@ public class InterstitialAdImpl extends BaseAdImpl implements DspInterstitialAd 
         body.setOrientation(LinearLayout.VERTICAL);
         body.setBackgroundColor(Color.WHITE);
         ImageView image = AdViews.image(activity, adData.imageUrl);
-        body.addView(image, new LinearLayout.LayoutParams(-1, dp(activity, 180)));
+        body.addView(image, new LinearLayout.LayoutParams(-1, AdViews.dp(activity, 180)));
         TextView title = AdViews.text(activity, adData.title, 16, Color.BLACK);
         title.setPadding(24, 16, 24, 16);
         body.addView(title);
@@ -94,9 +94,5 @@ public class InterstitialAdImpl extends BaseAdImpl implements DspInterstitialAd 
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    static int dp(android.content.Context context, int dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -35,7 +35,7 @@ public class NativeExpressAdImpl extends BaseAdImpl implements DspNativeExpressA
             LinearLayout card = new LinearLayout(context);
             card.setOrientation(LinearLayout.HORIZONTAL);
             card.setPadding(16, 16, 16, 16);
-            card.addView(AdViews.image(context, adData.imageUrl), new LinearLayout.LayoutParams(InterstitialAdImpl.dp(context, 100), InterstitialAdImpl.dp(context, 66)));
+            card.addView(AdViews.image(context, adData.imageUrl), new LinearLayout.LayoutParams(AdViews.dp(context, 100), AdViews.dp(context, 66)));
             LinearLayout texts = new LinearLayout(context);
             texts.setOrientation(LinearLayout.VERTICAL);
             texts.setPadding(16, 0, 16, 0);
