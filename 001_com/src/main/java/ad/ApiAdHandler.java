@@ -45,7 +45,6 @@ public class ApiAdHandler extends AdRecycler {
                                 EventDispatcher.fail(adContext, new AdException(ERROR_NO_FILL, "no fill: " + adConfig.getName()));
                                 return;
                             }
-                            adConfig.setAds(ads);
                             onAdsLoaded(ads);
                         }
                     });

@@ -1,10 +1,9 @@
 package app.model;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 服务端下发的一条广告源配置（瀑布流中的一层），带这一层的广告素材
+ * 服务端下发的一条广告源配置（瀑布流中的一层）
  */
 public class AdConfig {
 
@@ -21,7 +20,6 @@ public class AdConfig {
     private String placementId = "";
     private int styleType = 1;
     private int cacheConfig;
-    private JSONArray ads = new JSONArray();
 
     public AdConfig() {
     }
@@ -40,7 +38,6 @@ public class AdConfig {
         this.placementId = other.placementId;
         this.styleType = other.styleType;
         this.cacheConfig = other.cacheConfig;
-        this.ads = other.ads;
     }
 
     public static AdConfig fromJson(JSONObject json) {
@@ -57,8 +54,6 @@ public class AdConfig {
         config.placementId = json.optString("placementId");
         config.styleType = json.optInt("styleType", 1);
         config.cacheConfig = json.optInt("cacheConfig");
-        JSONArray array = json.optJSONArray("ads");
-        config.ads = array == null ? new JSONArray() : array;
         return config;
     }
 
@@ -133,16 +128,5 @@ public class AdConfig {
      */
     public int getCacheConfig() {
         return cacheConfig;
-    }
-
-    /**
-     * 这一层返回的广告素材（JSON 对象：id、title、desc、imageUrl、clickUrl、ecpm、duration）
-     */
-    public JSONArray getAds() {
-        return ads;
-    }
-
-    public void setAds(JSONArray ads) {
-        this.ads = ads == null ? new JSONArray() : ads;
     }
 }
