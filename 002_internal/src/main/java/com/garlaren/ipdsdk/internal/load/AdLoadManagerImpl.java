@@ -277,19 +277,7 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
                             + "&adType=" + enc(adType)
                             + "&personal=" + (SdkConfig.getInstance().isPersonalRecommend() ? 1 : 0)
                             + "&programmatic=" + (SdkConfig.getInstance().isProgrammaticRecommend() ? 1 : 0);
-                    HttpURLConnection connection = (HttpURLConnection) new URL(server + "api/ipd/ad/load").openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(form.getBytes("UTF-8"));
-                    }
-                    int status = connection.getResponseCode();
-                    try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                        body = read(in);
-                    }
+                    body = post(server + "api/ipd/ad/load", form);
                     JSONObject answer = new JSONObject(body);
                     JSONObject data = answer.optJSONObject("data");
                     if (answer.optInt("code") == 200 && data != null) {
@@ -322,8 +310,25 @@ public class AdLoadManagerImpl implements IPDAdLoadManager {
         });
     }
 
-    private static String enc(String s) throws Exception {
+    public static String enc(String s) throws Exception {
         return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+    }
+
+    /** POSTs a form to the ad server; returns the answer's body (also of an error status). */
+    public static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(10000);
+        connection.setReadTimeout(10000);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes("UTF-8"));
+        }
+        int status = connection.getResponseCode();
+        try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return read(in);
+        }
     }
 
     private static String read(InputStream in) throws Exception {
