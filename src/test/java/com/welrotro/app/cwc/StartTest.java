@@ -82,6 +82,7 @@ public class StartTest {
     public void firstLaunchAsksConsentThenOpensLogin() throws Exception {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
+        assertTrue(MallTest.shows(splash.getWindow().getDecorView(), "cwc"));
 
         Dialog dialog = firstDialog();
         assertNotNull(dialog);
