@@ -62,6 +62,16 @@ public final class Mall {
         return goods.get(id);
     }
 
+    /** Lists a copy of the goods under the next free id and the name, as the shop's back office adds goods; returns the id. */
+    public synchronized int copyGoods(int id, String name) {
+        JsonObject g = goods.get(id).deepCopy();
+        int newId = goods.size() + 1;
+        g.addProperty("id", newId);
+        g.addProperty("storeName", name);
+        goods.put(newId, g);
+        return newId;
+    }
+
     /** The ids of the goods the user collected ("collect") or looked at ("foot"), latest last. */
     public synchronized List<Integer> collected(int userId, String type) {
         Set<Integer> set = ("foot".equals(type) ? footprints : collects).get(userId);

@@ -82,7 +82,7 @@ public class MallTest {
     }
 
     /** Every text shown under the view, in tree order. */
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         collect(view, out);
         return out;
@@ -102,7 +102,7 @@ public class MallTest {
         }
     }
 
-    private static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         return texts(view).contains(text);
     }
 
@@ -139,7 +139,7 @@ public class MallTest {
         return null;
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -151,7 +151,7 @@ public class MallTest {
     }
 
     /** The home screen on its home tab with the 热销 page loaded: header, benefit goods and shops. */
-    private static HomeHotFragment openHotFeed(HomeActivity home) throws Exception {
+    static HomeHotFragment openHotFeed(HomeActivity home) throws Exception {
         HomeFragment homeFragment = (HomeFragment) fragment(home.getSupportFragmentManager().getFragments(), HomeFragment.class);
         waitFor(() -> fragment(homeFragment.getChildFragmentManager().getFragments(), HomeHotFragment.class) != null);
         HomeHotFragment hot = (HomeHotFragment) fragment(homeFragment.getChildFragmentManager().getFragments(), HomeHotFragment.class);
@@ -170,12 +170,12 @@ public class MallTest {
         return null;
     }
 
-    private static HomeActivity openHome() {
+    static HomeActivity openHome() {
         return open(HomeActivity.class, new Intent().putExtra("fragment", HomeFragment.class));
     }
 
     /** Scrolls the list to its end and drags the refresh layout upwards, as a finger pulls for more. */
-    private static void pullUp(View layout, RecyclerView list) {
+    static void pullUp(View layout, RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
@@ -295,7 +295,7 @@ public class MallTest {
         return open(GoodsDetailActivity.class, new Intent().putExtra("id", id));
     }
 
-    private static void search(SearchActivity search, String keyword) {
+    static void search(SearchActivity search, String keyword) {
         ((EditText) search.findViewById(R.id.search_cev).findViewById(R.id.et_content)).setText(keyword);
         search.findViewById(R.id.right_tv).performClick();
     }

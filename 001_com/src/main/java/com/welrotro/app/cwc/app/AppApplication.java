@@ -7,10 +7,13 @@ import com.garlaren.ipdsdk.IPD;
 import com.garlaren.ipdsdk.IPDConfig;
 import com.hjq.http.EasyConfig;
 import com.hjq.toast.ToastUtils;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.welrotro.app.cwc.http.model.RequestHandler;
 import com.welrotro.app.cwc.manager.ActivityManager2;
 import com.welrotro.app.cwc.other.AppConfig;
+import com.welrotro.app.cwc.other.MaterialHeader;
 import com.welrotro.app.cwc.other.ToastLogger;
 
 import java.util.concurrent.TimeUnit;
@@ -34,6 +37,9 @@ public final class AppApplication extends Application {
         MMKV.initialize(this);
         ToastUtils.init(this);
         ToastUtils.setInterceptor(new ToastLogger());
+        // 列表的下拉刷新头部和上拉加载底部
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new MaterialHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         if (AppConfig.isDebug()) {
             Timber.plant(new Timber.DebugTree());
         }

@@ -74,6 +74,13 @@ public final class HomeActivity extends BaseActivity implements NavigationAdapte
         pagerAdapter.addFragment(MaterialFragment.newInstance());
         pagerAdapter.addFragment(MineFragment.newInstance());
         viewPager.setAdapter(pagerAdapter);
+        // 滑动翻页时底部导航跟着选中
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                navigationAdapter.setSelectedPosition(position);
+            }
+        });
         switchFragment(getIntent());
     }
 
