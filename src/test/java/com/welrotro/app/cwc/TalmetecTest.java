@@ -288,6 +288,16 @@ public class TalmetecTest {
     }
 
     @Test
+    public void baiduFeedAdsEachShowTheirOwnTitle() throws Exception {
+        request(act, "baidu_large").loadFeedListAd(record(FeedListAdListener.class));
+        await("onAdLoaded");
+        box.removeAllViews();
+        for (Object d : (List<?>) loaded) box.addView(((FeedListAdData) d).getView());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 1; i <= 3; i++) assertNotNull(text("百度广告 bd_place_large #" + i));
+    }
+
+    @Test
     public void fenneLinRewardInterstitialAndFeedRunOverTalmetec() throws Exception {
         YmLoadManager.init(act);
         YmLoadManager ym = YmLoadManager.getInstance();

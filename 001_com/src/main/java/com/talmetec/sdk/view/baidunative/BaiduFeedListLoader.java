@@ -186,10 +186,12 @@ public class BaiduFeedListLoader extends AdHandler {
 
     }
     /**
-     * Every wrapper shares the same itemView, so each response overwrites the images and text the
-     * previous one put there. The wrapper is added to loadedAds before binding.
+     * Each response gets its own itemView of the chosen style. The wrapper is added to loadedAds
+     * before binding.
      */
     private void bindResponse(final NativeResponse response) {
+        resolveStyle();
+        query = new AQuery(feedContainer);
         BaiduNativeAdWrapper ad = new BaiduNativeAdWrapper(itemView, adContext, response);
         List<View> clickableViews = new ArrayList<View>();
         loadedAds.add(ad);
