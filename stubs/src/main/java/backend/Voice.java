@@ -37,7 +37,7 @@ import java.util.Set;
  * <li>POST api/voice/live/message (adId, msg, nickname): the comment is stored for the next polls.</li>
  * <li>POST api/voice/live/checkReward (logId): {result, showPopup}; true the first time for a logId, false after.</li>
  * <li>POST api/voice/appInfo, api/voice/event, api/voice/tag: recorded; api/voice/start (logId, tagId) starts the tag;
- * api/voice/landingSuccess (tagId): {giveReadingReward} 1 once for a started tag; api/voice/overPage (logId): the
+ * api/voice/landingSuccess (tagId): {giveReadingReward} 1 once per tag; api/voice/overPage (logId): the
  * live room's data with its download button (buttonMsg, downloadMethod 0, downloadUrl).</li>
  * <li>Live ad: an api/voice/appInfo report with fromPage 3 (the jump to the live room) starts the watch clock of its
  * logId; api/voice/live/checkReward of such a logId answers {result false, needSecond} until the system property
@@ -71,7 +71,6 @@ final class Voice {
     private final Map<String, List<Map<String, Object>>> comments = new HashMap<>();
     private final Map<String, Set<String>> viewers = new HashMap<>();
     private final Set<String> rewarded = new HashSet<>();
-    private final Set<String> started = new HashSet<>();
     private final Set<String> landingRewarded = new HashSet<>();
     private final List<String> reports = new ArrayList<>();
     private final Map<String, Long> startedAt = new HashMap<>();
@@ -102,7 +101,6 @@ final class Voice {
         server.post("voice/appInfo", this::appInfo);
         server.post("voice/start", req -> {
             synchronized (this) {
-                started.add(req.need("tagId", "缺少广告标识"));
                 startedAt.putIfAbsent(req.need("tagId", "缺少广告标识"), System.currentTimeMillis());
             }
             return record("start " + req.param("logId"));
@@ -147,10 +145,10 @@ final class Voice {
         return Map.of("reports", new ArrayList<>(reports));
     }
 
-    /** giveReadingReward 1 once for a tag that was started (api/voice/start), 0 otherwise. */
+    /** giveReadingReward 1 the first time for a tag, 0 after; a page may ask before its api/voice/start arrives. */
     private synchronized Object landingSuccess(BackendServer.Req req) {
         String tagId = req.need("tagId", "缺少广告标识");
-        boolean give = started.contains(tagId) && landingRewarded.add(tagId);
+        boolean give = landingRewarded.add(tagId);
         return Map.of("giveReadingReward", give ? 1 : 0);
     }
 

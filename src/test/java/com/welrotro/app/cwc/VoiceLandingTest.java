@@ -264,4 +264,16 @@ public class VoiceLandingTest {
         assertEquals(658, shadowOf(page).getResultCode());
         assertTrue(page.isFinishing());
     }
+
+    /** A goods page with no back-button delay asks for its reward at once, alongside its start report. */
+    @Test
+    public void goodsPageWithoutDelayRewardsOnce() throws Exception {
+        SingleAdDetailResult ad = ad("g2", false);
+        ad.openLogId = "open-g2";
+        ad.advertGoods = GsonHolder.gson.fromJson("{\"buyButton\":\"去抢购\",\"pageCloseShowTime\":0}", AdvertGoodsInfo.class);
+        events.clear();
+        Robolectric.buildActivity(AdvertGoodsPage.class, new Intent().putExtra("data", (Parcelable) ad)).setup();
+        waitFor(() -> reported("start g2") && events.contains("reward open-g2 0.0"));
+        assertEquals(1, events.stream().filter(e -> e.startsWith("reward")).count());
+    }
 }
