@@ -2,6 +2,7 @@ package com.welrotro.app.cwc;
 
 import static com.welrotro.app.cwc.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.net.URLEncoder;
@@ -136,5 +138,16 @@ public class SearchTest {
         api.close();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A feedback the server refuses shows its message and keeps the form open. */
+    @Test
+    public void refusedFeedbackShowsTheServersMessageAndStays() throws Exception {
+        SearchFeedbackActivity feedback = Robolectric.buildActivity(SearchFeedbackActivity.class, new Intent()).setup().get();
+        ((EditText) feedback.findViewById(R.id.search_feedback_content)).setText("结果不相关");
+        feedback.findViewById(R.id.search_feedback_submit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("缺少 trace_id", ShadowToast.getTextOfLatestToast().toString());
+        assertFalse(feedback.isFinishing());
     }
 }

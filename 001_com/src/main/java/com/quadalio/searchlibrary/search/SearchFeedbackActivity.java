@@ -13,7 +13,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.quadalio.searchlibrary.R;
+import com.welrotro.app.cwc.http.model.HttpData;
 import com.welrotro.app.cwc.other.AppConfig;
+import com.welrotro.app.cwc.utils.JsonUtils;
 
 import java.io.IOException;
 
@@ -26,7 +28,7 @@ import okhttp3.Response;
 
 /**
  * 搜索结果反馈页：extras url / keyword / trace_id / show_close_icon；
- * 提交后回到搜索页，点关闭（action 11）连同搜索页一起关闭
+ * 提交成功后回到搜索页，失败时提示服务端的原因并留在本页；点关闭（action 11）连同搜索页一起关闭
  */
 public class SearchFeedbackActivity extends Activity implements View.OnClickListener {
     private static final OkHttpClient CLIENT = new OkHttpClient();
@@ -86,8 +88,13 @@ public class SearchFeedbackActivity extends Activity implements View.OnClickList
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                HttpData<?> data = JsonUtils.fromJson(response.body().string(), HttpData.class);
                 response.close();
                 main.post(() -> {
+                    if (!data.isSuccess()) {
+                        Toast.makeText(getApplicationContext(), data.getMessage(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(getApplicationContext(), R.string.search_feedback_done, Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK, new Intent().putExtra("action", 0));
                     finish();
