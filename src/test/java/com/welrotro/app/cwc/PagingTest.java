@@ -19,6 +19,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.welrotro.app.cwc.ui.activity.HomeActivity;
 import com.welrotro.app.cwc.ui.activity.mall.CateListActivity;
 import com.welrotro.app.cwc.ui.activity.mall.SearchActivity;
+import com.welrotro.app.cwc.ui.activity.mall.SpecialGoodsActivity;
 import com.welrotro.app.cwc.ui.fragment.HomeHotFragment;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 
@@ -109,6 +110,21 @@ public class PagingTest {
         RecyclerView bar = home.findViewById(R.id.rv_home_navigation);
         assertTrue(MineTest.row(bar, 1).findViewById(R.id.tv_home_navigation_title).isSelected());
         assertFalse(MineTest.row(bar, 0).findViewById(R.id.tv_home_navigation_title).isSelected());
+    }
+
+    @Test
+    public void integralZonePagesToItsLastGoods() throws Exception {
+        HomeActivity home = MallTest.openHome();
+        MallTest.openHotFeed(home).getView().findViewById(R.id.iv_goods_zone_2).performClick();
+        SpecialGoodsActivity zone = (SpecialGoodsActivity) MallTest.openNext(home, SpecialGoodsActivity.class);
+        RefreshRecyclerView<?> list = zone.findViewById(R.id.goods_rv);
+        IntSupplier count = () -> list.getMultiTypeAdapter().getItemCount();
+        // the zone's picture heads the list once, above the goods
+        rows(list.getRefreshLayout(), count, 11);
+        MallTest.pullUp(list.getRefreshLayout(), list.getRecyclerView());
+        rows(list.getRefreshLayout(), count, 21);
+        MallTest.pullUp(list.getRefreshLayout(), list.getRecyclerView());
+        rows(list.getRefreshLayout(), count, 23);
     }
 
     @Test

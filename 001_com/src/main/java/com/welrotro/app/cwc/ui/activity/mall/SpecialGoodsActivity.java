@@ -52,12 +52,13 @@ public class SpecialGoodsActivity extends BaseActivity implements RefreshRecycle
 
     @Override
     public void initData() {
+        getTitleBar().setTitle(getString("title"));
         loadGoods(1);
     }
 
     private void loadGoods(int page) {
-        // This branch sends no page number, so every load fetches the same list. Integer.MAX_VALUE
-        // is passed where the other branch's request uses 10 per page.
+        // This branch sends no page number, so every load fetches the same list, and
+        // Integer.MAX_VALUE as its page size keeps load-more off.
         if ("2".equals(getString("id"))) {
             EasyHttp.get(this)
                     .api("groom/list/2")
@@ -93,14 +94,16 @@ public class SpecialGoodsActivity extends BaseActivity implements RefreshRecycle
                         @Override
                         public void onSucceed(HttpData<PageList<Goods>> result) {
                             List<BaseMutiItemModel> list = new ArrayList<>();
-                            list.add(new BaseMutiItemModel(-1, R.drawable.special_zone_2_bg));
+                            if (page == 1) {
+                                list.add(new BaseMutiItemModel(-1, R.drawable.special_zone_2_bg));
+                            }
 
                             for (int i = 0; i < result.getData().getRecords().size(); i++) {
                                 BaseMutiItemModel itemModel = new BaseMutiItemModel(0, result.getData().getRecords().get(i));
                                 list.add(itemModel);
                             }
                             refreshRecycler.loadDataWithTotal(result.getCode(),
-                                    Integer.MAX_VALUE, list,
+                                    10, list,
                                     result.getData().getRecords().size());
                         }
                     });
