@@ -144,7 +144,7 @@ public class MallTest {
     }
 
     /** The activity the screen started last, opened as the system would. */
-    private static Activity openNext(Activity from, Class<? extends Activity> expected) {
+    static Activity openNext(Activity from, Class<? extends Activity> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return open(expected, next);
@@ -241,10 +241,12 @@ public class MallTest {
         Activity recommended = openNext(home, SpecialGoodsActivity.class);
         waitFor(() -> shows(screen(recommended), "无线蓝牙耳机"));
         assertFalse(shows(screen(recommended), "保温杯 500ml"));
+        assertTrue(shows(screen(recommended), "活动商品"));
 
         hot.getView().findViewById(R.id.iv_goods_zone_2).performClick();
         Activity integral = openNext(home, SpecialGoodsActivity.class);
         waitFor(() -> shows(screen(integral), "智能手环") && shows(screen(integral), "保温杯 500ml"));
+        assertTrue(shows(screen(integral), "兑换专区"));
         assertFalse(shows(screen(integral), "无线蓝牙耳机"));
     }
 
@@ -253,6 +255,11 @@ public class MallTest {
         SearchActivity search = open(SearchActivity.class, new Intent());
         waitFor(() -> shows(screen(search), "四件套"));
         assertEquals(List.of("耳机", "充电宝", "保温杯", "四件套"), texts(search.findViewById(R.id.hot_rv)));
+        // the refresh icon asks for the hot words again
+        BaseQuickAdapter<?, ?> hot = (BaseQuickAdapter<?, ?>) ((RecyclerView) search.findViewById(R.id.hot_rv)).getAdapter();
+        hot.setList(null);
+        search.findViewById(R.id.refresh_iv).performClick();
+        waitFor(() -> hot.getItemCount() == 4);
 
         search(search, "保温杯");
         waitFor(() -> shows(search.findViewById(R.id.goods_rv), "保温杯 500ml"));

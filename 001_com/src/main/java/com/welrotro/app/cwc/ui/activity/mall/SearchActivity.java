@@ -110,7 +110,7 @@ public class SearchActivity extends BaseActivity
 
         goodsRecycler.setPageLoader(this);
         searchBar.setListener(this);
-        setOnClickListener(R.id.clear_iv);
+        setOnClickListener(R.id.refresh_iv, R.id.clear_iv);
 
         historyAdapter.setOnItemClickListener(this);
         hotAdapter.setOnItemClickListener(this);
