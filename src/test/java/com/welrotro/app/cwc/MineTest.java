@@ -12,10 +12,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -236,15 +239,15 @@ public class MineTest {
         idle();
     }
 
-    /** Checks the upload link serves the photo as the compression wrote it: a 300 px JPEG. */
-    private static void servesThePhoto(String link) throws Exception {
+    /** Checks the upload link serves the photo as the compression wrote it: a JPEG of the size. */
+    private static void servesThePhoto(String link, int size) throws Exception {
         assertTrue(link, link.startsWith(server.baseUrl() + "api/uploads/"));
         byte[] data = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(link)).build(),
                 HttpResponse.BodyHandlers.ofByteArray()).body();
         assertEquals(0xD8FF, (data[1] & 0xFF) << 8 | data[0] & 0xFF);
         Bitmap image = BitmapFactory.decodeByteArray(data, 0, data.length);
-        assertEquals(300, image.getWidth());
-        assertEquals(300, image.getHeight());
+        assertEquals(size, image.getWidth());
+        assertEquals(size, image.getHeight());
     }
 
     // ---- J29 mine tab
@@ -403,7 +406,7 @@ public class MineTest {
         JsonObject saved = server.mine().feedback().stream().filter(o -> o.get("uid").getAsInt() == user.id()).findFirst().get();
         assertEquals("商品页面加载慢", saved.get("content").getAsString());
         assertEquals("13712345678", saved.get("phone").getAsString());
-        servesThePhoto(saved.get("photo").getAsString());
+        servesThePhoto(saved.get("photo").getAsString(), 300);
         waitFor(() -> dialogWith(R.id.tv_tips_message) != null);
         assertEquals("提交成功", text(dialogWith(R.id.tv_tips_message).getWindow().getDecorView(), R.id.tv_tips_message));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -484,21 +487,46 @@ public class MineTest {
     }
 
     @Test
-    public void avatarIsPickedUploadedAndSaved() throws Exception {
+    public void avatarIsPickedCroppedUploadedAndSaved() throws Exception {
         Users.User user = newUser("");
         mediaStoreWithPhoto();
         SettingActivity settings = openSettings();
+        // no system cropper: the crop screen gives up at once and the original photo is uploaded
+        ImageCropActivity cropper = pickAndCrop(settings);
+        assertTrue(cropper.isFinishing());
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        saved();
+        servesThePhoto(server.mine().profile(user).avatar, 300);
+
+        // with the device's cropper: it writes a 200 px square where it is told, which is uploaded
+        ComponentName crop = new ComponentName("com.android.camera", "com.android.camera.CropImage");
+        IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("file");
+        filter.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(crop);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(crop, filter);
+        cropper = pickAndCrop(settings);
+        Intent cropping = shadowOf(cropper).getNextStartedActivity();
+        Bitmap photo = BitmapFactory.decodeFile(cropping.getData().getPath());
+        try (FileOutputStream out = new FileOutputStream(((Uri) cropping.getParcelableExtra("output")).getPath())) {
+            Bitmap.createBitmap(photo, 50, 50, 200, 200).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(cropper).receiveResult(cropping, Activity.RESULT_OK, new Intent());
+        assertTrue(cropper.isFinishing());
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        saved();
+        servesThePhoto(server.mine().profile(user).avatar, 200);
+        assertEquals(server.mine().profile(user).avatar, userInfo().getAvatar());
+    }
+
+    /** Taps the avatar, picks the media store's photo and opens the crop screen the settings started, leaving its intent there. */
+    private static ImageCropActivity pickAndCrop(SettingActivity settings) {
         click(settings, R.id.edit_avatar_tv);
         pickPhoto(settings);
-        Intent crop = shadowOf(settings).getNextStartedActivity();
+        Intent crop = shadowOf(settings).peekNextStartedActivity();
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
-        // no system cropper here: the crop screen gives up at once and the original photo is uploaded
-        ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).create().get();
-        assertTrue(cropper.isFinishing());
-        shadowOf(settings).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        saved();
-        servesThePhoto(server.mine().profile(user).avatar);
-        assertEquals(server.mine().profile(user).avatar, userInfo().getAvatar());
+        return Robolectric.buildActivity(ImageCropActivity.class, crop).create().get();
     }
 
     // ---- J27 settings

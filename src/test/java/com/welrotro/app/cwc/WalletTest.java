@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -20,6 +21,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,6 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -74,6 +77,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -394,9 +398,22 @@ public class WalletTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "mime_type"});
             for (File image : images) {
-                cursor.addRow(new Object[]{image.getAbsolutePath(), "image/png"});
+                if (image(uri) == null || image(uri) == image) {
+                    cursor.addRow(new Object[]{image.getAbsolutePath(), "image/png"});
+                }
             }
             return cursor;
+        }
+
+        /** The image an item address (…/media/<n>, n counted from the oldest) names, or null for the whole list. */
+        private File image(Uri uri) {
+            String last = uri.getLastPathSegment();
+            return last.matches("\\d+") ? images.get(images.size() - Integer.parseInt(last)) : null;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(image(uri), ParcelFileDescriptor.parseMode(mode) | ParcelFileDescriptor.MODE_CREATE);
         }
 
         @Override
@@ -406,7 +423,9 @@ public class WalletTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            images = new ArrayList<>(images);
+            images.add(0, new File(getContext().getFilesDir(), values.getAsString("_display_name")));
+            return ContentUris.withAppendedId(uri, images.size());
         }
 
         @Override

@@ -6,12 +6,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
 import com.welrotro.app.cwc.app.AppApplication;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -38,9 +40,17 @@ public final class ImageUtils {
     public static Uri saveToAlbum(Bitmap bitmap, Bitmap.CompressFormat format) {
         boolean png = format == Bitmap.CompressFormat.PNG;
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "cwc_" + System.currentTimeMillis() + (png ? ".png" : ".jpg"));
+        String name = "cwc_" + System.currentTimeMillis() + (png ? ".png" : ".jpg");
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.MIME_TYPE, png ? "image/png" : "image/jpeg");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
+        } else {
+            // Android 10 以前媒体库在 DATA 给的路径建文件
+            File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            dir.mkdirs();
+            values.put(MediaStore.Images.Media.DATA, new File(dir, name).getPath());
+        }
         ContentResolver resolver = AppApplication.instance.getContentResolver();
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) {

@@ -2,15 +2,18 @@ package com.welrotro.app.cwc.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.hjq.base.BaseActivity;
+import com.welrotro.app.cwc.utils.ImageUtils;
 
 import java.io.File;
 
 /**
- *    desc   : 图片裁剪：交给系统裁剪界面，结果写入缓存目录
+ *    desc   : 图片裁剪：交给系统裁剪界面，结果写入缓存目录并登记到媒体库
  */
 public final class ImageCropActivity extends Activity {
 
@@ -85,9 +88,12 @@ public final class ImageCropActivity extends Activity {
         if (requestCode != REQUEST_CROP) {
             return;
         }
-        if (resultCode == RESULT_OK && outputFile.exists()) {
+        // 裁剪结果登记到媒体库，调用方按媒体库的地址读出图片路径
+        Uri fileUri = resultCode == RESULT_OK && outputFile.exists()
+                ? ImageUtils.saveToAlbum(BitmapFactory.decodeFile(outputFile.getPath()), Bitmap.CompressFormat.JPEG) : null;
+        if (fileUri != null) {
             setResult(RESULT_OK, new Intent()
-                    .putExtra(INTENT_KEY_OUT_FILE_URI, Uri.fromFile(outputFile))
+                    .putExtra(INTENT_KEY_OUT_FILE_URI, fileUri)
                     .putExtra(INTENT_KEY_OUT_FILE_PATH, outputFile.getPath()));
         } else if (resultCode == RESULT_OK) {
             setResult(RESULT_ERROR, new Intent().putExtra(INTENT_KEY_OUT_ERROR, "裁剪失败"));
