@@ -49,6 +49,7 @@ import com.welrotro.app.cwc.ui.activity.mine.EditAddressActivity;
 import com.welrotro.app.cwc.ui.activity.mine.FlexibleEmploymentActivity;
 import com.welrotro.app.cwc.ui.activity.mine.FlexibleEmploymentCodeActivity;
 import com.welrotro.app.cwc.ui.activity.mine.WithdrawActivity;
+import com.welrotro.app.cwc.ui.activity.mine.WithdrawHistoryActivity;
 import com.welrotro.app.cwc.ui.activity.mine.WithdrawSuccessActivity;
 import com.welrotro.app.cwc.utils.UserInfoUtils;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
@@ -550,6 +551,14 @@ public class WalletTest {
         JsonArray logs = api("POST", "queryUserExtract", "page=1&limit=20").getAsJsonObject("data").getAsJsonArray("ls");
         assertEquals(1, logs.size());
         assertEquals("30.00", logs.get(0).getAsJsonObject().get("extractPrice").getAsString());
+
+        // 提现记录 lists it with its time
+        withdraw.getTitleBar().getRightView().performClick();
+        WithdrawHistoryActivity history = Robolectric.buildActivity(WithdrawHistoryActivity.class, started(withdraw)).setup().get();
+        RefreshRecyclerView<?> list = history.findViewById(R.id.history_rv);
+        waitFor(() -> list.getMultiTypeAdapter().getItemCount() == 1);
+        assertEquals("-30.00", text(row(list.getRecyclerView(), 0), R.id.balance_tv));
+        assertEquals(logs.get(0).getAsJsonObject().get("createTime").getAsString(), text(row(list.getRecyclerView(), 0), R.id.time_tv));
     }
 
     @Test

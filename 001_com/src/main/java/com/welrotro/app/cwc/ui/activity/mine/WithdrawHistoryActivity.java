@@ -6,11 +6,15 @@ import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.welrotro.app.cwc.R;
 import com.welrotro.app.cwc.aop.SingleClick;
 import com.welrotro.app.cwc.app.BaseActivity;
+import com.welrotro.app.cwc.http.api.UserExtractApi;
+import com.welrotro.app.cwc.http.model.HttpData;
+import com.welrotro.app.cwc.model.WithdrawUser;
 import com.welrotro.app.cwc.ui.adapter.WithdrawHistoryAdapter;
 import com.welrotro.app.cwc.ui.dialog.DateDialog;
 import com.welrotro.app.cwc.ui.popup.WithdrawTypePopup;
@@ -19,6 +23,9 @@ import com.welrotro.app.cwc.utils.TabSelectionHelper;
 import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 import com.welrotro.app.cwc.widget.ScaleTransitionPagerTitleView;
 import com.hjq.base.BaseDialog;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.hjq.shape.view.ShapeTextView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -32,7 +39,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
  * Withdrawal history list with a status tab bar, start and end date pickers, and a
  * withdrawal-method popup.
  */
-public final class WithdrawHistoryActivity extends BaseActivity {
+public final class WithdrawHistoryActivity extends BaseActivity implements RefreshRecyclerView.PageLoader {
 
     private MagicIndicator tabIndicator;
     private ShapeTextView startTimeTv, endTimeTv;
@@ -68,18 +75,25 @@ public final class WithdrawHistoryActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // The adapter is called with 0 through 19. The load service call then runs 500 ms later on
-        // the UI thread.
-        for (int i = 0; i < 20; i++) {
-            historyAdapter.addData(i);
-        }
-        historyList.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                historyList.getLoadService().showSuccess();
-            }
-        }, 500);
+        loadLogs(1);
+    }
 
+    /** 分页加载用户的提现记录，每页 20 条 */
+    private void loadLogs(int page) {
+        EasyHttp.post(this)
+                .api(new UserExtractApi().setPage(page).setLimit(20))
+                .request(new HttpCallback<HttpData<WithdrawUser>>(this) {
+
+                    @Override
+                    public void onSucceed(HttpData<WithdrawUser> data) {
+                        historyList.loadMultiTypeData(data.getCode(), 20, data.getData().getLogs());
+                    }
+                });
+    }
+
+    @Override
+    public void loadPage(@NonNull RefreshLayout refreshLayout, int page) {
+        loadLogs(page);
     }
 
     @Override
@@ -98,6 +112,7 @@ public final class WithdrawHistoryActivity extends BaseActivity {
         historyAdapter = new WithdrawHistoryAdapter();
 
         historyList.setMultiTypeAdapter(historyAdapter);
+        historyList.setPageLoader(this);
 
         // Tab count equals typeTitles.length. Each title view selects its own index through filter
         // when clicked.
