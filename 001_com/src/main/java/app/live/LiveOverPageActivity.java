@@ -215,6 +215,9 @@ public abstract class LiveOverPageActivity extends BaseActivity {
         } else {
             loadOverPage();
         }
+        if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
+            SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdShow();
+        }
     }
 
     /**

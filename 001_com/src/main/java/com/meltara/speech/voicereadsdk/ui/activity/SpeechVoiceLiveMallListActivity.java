@@ -1,15 +1,12 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
-import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
 import app.adapter.LiveVideoGoodAdapter;
 import app.adapter.TagAdapter;
@@ -33,14 +30,6 @@ public class SpeechVoiceLiveMallListActivity extends LiveOverPageActivity {
     @Override
     public int getLayoutId() {
         return R.layout.xlx_voice_activity_live_mall_list;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
-            SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdShow();
-        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoAccessory;
 import com.meltara.speech.voicereadsdk.bean.resp.LiveVideoGood;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
-import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,14 +42,6 @@ public class SpeechVoiceLiveVideoH5Activity extends LiveOverPageActivity {
     @Override
     public int getLayoutId() {
         return R.layout.xlx_voice_activity_live_video_h5;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
-            SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdShow();
-        }
     }
 
     @Override

@@ -2,15 +2,12 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.Nullable;
 
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
 import app.live.LiveOverPageActivity;
 import app.live.LiveVideoStyle2AnimatorListener;
@@ -35,14 +32,6 @@ public class SpeechVoiceLiveVideoStyle2Activity extends LiveOverPageActivity {
     @Override
     public int getLayoutId() {
         return R.layout.xlx_voice_activity_live_video_style2;
-    }
-
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
-            SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdShow();
-        }
     }
 
     @Override
