@@ -9,7 +9,8 @@ import com.welrotro.app.cwc.other.BaseViewHolderEx;
 import com.welrotro.app.cwc.utils.ViewHolderUtils;
 
 /**
- * One withdrawal a row: its time and amount. The index helper hides the last row's line, using the list size.
+ * One withdrawal a row, in the integral list's row layout as WithdrawLogAdapter shows it. The index
+ * helper hides the last row's line, using the list size.
  */
 public final class WithdrawHistoryAdapter extends BaseQuickAdapter<WithdrawUser.Log, BaseViewHolderEx> {
 
@@ -19,6 +20,7 @@ public final class WithdrawHistoryAdapter extends BaseQuickAdapter<WithdrawUser.
 
     @Override
     public void convert(@NonNull BaseViewHolderEx holder, WithdrawUser.Log item) {
+        holder.setText(R.id.mark_tv, "提现");
         holder.setText(R.id.time_tv, item.getCreateTime());
         holder.setText(R.id.balance_tv, "-" + item.getExtractPrice());
         ViewHolderUtils.setIndex(holder, getData().size());
