@@ -174,18 +174,19 @@ public class MallTest {
         return open(HomeActivity.class, new Intent().putExtra("fragment", HomeFragment.class));
     }
 
-    /** Scrolls the list to its end and drags the refresh layout upwards, as a finger pulls for more. */
-    static void pullUp(View layout, RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    /** Scrolls the list to its end (up) or top and drags the refresh layout that way, as a finger pulls for more or to reload. */
+    static void pull(View layout, RecyclerView list, boolean up) {
+        list.scrollToPosition(up ? list.getAdapter().getItemCount() - 1 : 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() / 2f;
+        float y = up ? layout.getHeight() / 2f : 10;
+        int step = up ? -30 : 60;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y - 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -205,7 +206,7 @@ public class MallTest {
         assertEquals("无线蓝牙耳机", HomeHotFragment.getGoodsAdapter(hot).getData().get(0).getStoreName());
 
         // pulling up at the end loads the integral goods below the benefit goods
-        pullUp(HomeHotFragment.getRefreshLayout(hot), goods);
+        pull(HomeHotFragment.getRefreshLayout(hot), goods, true);
         waitFor(() -> HomeHotFragment.getGoodsAdapter(hot).getData().size() == 6);
         assertEquals("智能手环", HomeHotFragment.getGoodsAdapter(hot).getData().get(3).getStoreName());
 

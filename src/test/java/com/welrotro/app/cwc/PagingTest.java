@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -29,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.function.IntSupplier;
 
 import backend.BackendServer;
@@ -55,20 +51,6 @@ public class PagingTest {
         server.stop();
     }
 
-    /** Scrolls the list to its top and drags the refresh layout downwards, as a finger pulls to reload. */
-    private static void pullDown(View layout, RecyclerView list) {
-        list.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, 610, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     /** Waits for the rows of the list, then for the refresh layout to settle after its finishing animation. */
     private static void rows(SmartRefreshLayout layout, IntSupplier count, int expected) throws Exception {
         waitFor(() -> count.getAsInt() == expected);
@@ -82,11 +64,11 @@ public class PagingTest {
         RecyclerView rows = list.getRecyclerView();
         IntSupplier count = () -> rows.getAdapter().getItemCount();
         rows(list.getRefreshLayout(), count, 10);
-        MallTest.pullUp(list.getRefreshLayout(), rows);
+        MallTest.pull(list.getRefreshLayout(), rows, true);
         rows(list.getRefreshLayout(), count, 20);
-        MallTest.pullUp(list.getRefreshLayout(), rows);
+        MallTest.pull(list.getRefreshLayout(), rows, true);
         rows(list.getRefreshLayout(), count, third);
-        pullDown(list.getRefreshLayout(), rows);
+        MallTest.pull(list.getRefreshLayout(), rows, false);
         rows(list.getRefreshLayout(), count, 10);
     }
 
@@ -97,11 +79,11 @@ public class PagingTest {
         RecyclerView goods = hot.getView().findViewById(R.id.rv_status_list);
         SmartRefreshLayout layout = HomeHotFragment.getRefreshLayout(hot);
         IntSupplier count = () -> HomeHotFragment.getGoodsAdapter(hot).getData().size();
-        MallTest.pullUp(layout, goods);
+        MallTest.pull(layout, goods, true);
         rows(layout, count, 13);
-        MallTest.pullUp(layout, goods);
+        MallTest.pull(layout, goods, true);
         rows(layout, count, 23);
-        pullDown(layout, goods);
+        MallTest.pull(layout, goods, false);
         rows(layout, count, 3);
 
         // a swipe to the task page selects the task tab of the bottom bar
@@ -121,9 +103,9 @@ public class PagingTest {
         IntSupplier count = () -> list.getMultiTypeAdapter().getItemCount();
         // the zone's picture heads the list once, above the goods
         rows(list.getRefreshLayout(), count, 11);
-        MallTest.pullUp(list.getRefreshLayout(), list.getRecyclerView());
+        MallTest.pull(list.getRefreshLayout(), list.getRecyclerView(), true);
         rows(list.getRefreshLayout(), count, 21);
-        MallTest.pullUp(list.getRefreshLayout(), list.getRecyclerView());
+        MallTest.pull(list.getRefreshLayout(), list.getRecyclerView(), true);
         rows(list.getRefreshLayout(), count, 23);
     }
 
