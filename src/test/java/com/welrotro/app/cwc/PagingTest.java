@@ -51,10 +51,11 @@ public class PagingTest {
         server.stop();
     }
 
-    /** Waits for the rows of the list, then for the refresh layout to settle after its finishing animation. */
+    /** Waits for the rows of the list, then for the refresh layout to settle: its other requests, its finishing animation. */
     private static void rows(SmartRefreshLayout layout, IntSupplier count, int expected) throws Exception {
         waitFor(() -> count.getAsInt() == expected);
-        for (int i = 0; i < 50 && layout.getState() != RefreshState.None; i++) {
+        for (int i = 0; i < 100 && layout.getState() != RefreshState.None; i++) {
+            Thread.sleep(50);
             StartTest.idleSeconds(0.1);
         }
     }
@@ -85,6 +86,11 @@ public class PagingTest {
         rows(layout, count, 23);
         MallTest.pull(layout, goods, false);
         rows(layout, count, 3);
+        // the pages start again after a refresh, also once the last short page turned load-more off
+        for (int expected : new int[] {13, 23, 25, 3, 13}) {
+            MallTest.pull(layout, goods, expected != 3);
+            rows(layout, count, expected);
+        }
 
         // a swipe to the task page selects the task tab of the bottom bar
         ((ViewPager) home.findViewById(R.id.vp_home_pager)).setCurrentItem(1);

@@ -84,7 +84,7 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
     private List<Goods> goodsList = new ArrayList<>();
     /**
      * Incremented before each load-more request, so the first page asked for is 1. A pull refresh
-     * does not reset it.
+     * starts it again at 0.
      */
     private int pageIndex = 0;
 
@@ -265,6 +265,8 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        pageIndex = 0;
+        refreshLayout.setEnableLoadMore(true);
         loadHomeData();
         loadShops();
         loadIndex();
