@@ -298,6 +298,40 @@ public class TalmetecTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void baiduNativeFeedRendersThroughTalmetecAndFenneLin() throws Exception {
+        request(act, "baidu_right").loadFeedListNativeAd(record(FeedListAdListener2.class));
+        await("onAdLoaded");
+        List<AdRenderView> ads = (List<AdRenderView>) loaded;
+        assertEquals(3, ads.size());
+        AdRenderView ad = ads.get(1);
+        TextView view = new TextView(act);
+        view.setText(ad.getTitle());
+        box.addView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.render(new AdViewContext(view), record(AdDataListener.class));
+        await("onADExposed");
+        view.performClick();
+        await("onADClicked");
+        awaitServer("baidu_right", "\"exposure\"", "\"click\"");
+
+        calls.clear();
+        YmLoadManager.init(act);
+        YmLoadManager.getInstance().loadFeedListNativeAd(new AdSlot("h", "baidu_right"), record(YmLoadManager.FeedListNativeAdListener.class));
+        StartTest.waitFor(() -> loaded instanceof YmFeedListNativeAd);
+        YmFeedListNativeAd feed = (YmFeedListNativeAd) loaded;
+        TextView other = new TextView(act);
+        other.setText(feed.getTitle());
+        box.addView(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        feed.attach(act); // fenneLin loads on the application's context
+        feed.bindView(other, List.of(other), record(YmFeedListNativeAd.FeedListNativeAdInteractionListener.class));
+        await("onAdShow");
+        other.performClick();
+        await("onAdClick");
+    }
+
+    @Test
     public void fenneLinRewardInterstitialAndFeedRunOverTalmetec() throws Exception {
         YmLoadManager.init(act);
         YmLoadManager ym = YmLoadManager.getInstance();

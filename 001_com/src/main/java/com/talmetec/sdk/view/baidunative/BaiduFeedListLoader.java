@@ -10,7 +10,7 @@ import com.talmetec.R;
 import com.talmetec.sdk.client.AdError;
 import com.talmetec.sdk.client.AdManager;
 import com.talmetec.sdk.client.BaseAdListener;
-import com.talmetec.sdk.client.feedlist.FeedListAdData;
+import com.talmetec.sdk.client.feedlist.FeedListAdListener2;
 import com.talmetec.sdk.common.runtime.AdEvent;
 import com.talmetec.sdk.common.runtime.EventDispatcher;
 import com.talmetec.sdk.common.runtime.EventSet;
@@ -29,14 +29,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads Baidu feed ads and binds each one into one of four layouts, chosen by style type. Results
- * go out only as events.
+ * Loads Baidu feed ads and binds each one into one of four layouts, chosen by style type; for
+ * loadFeedListNativeAd each one becomes a BaiduNativeAd instead. Results go out only as events.
  */
 public class BaiduFeedListLoader extends AdHandler {
 
     public static final String TAG = "e";
 
-    private List<FeedListAdData> loadedAds = new ArrayList<FeedListAdData>();
+    /** BaiduNativeAdWrappers for loadFeedListAd, BaiduNativeAds for loadFeedListNativeAd. */
+    private List<Object> loadedAds = new ArrayList<Object>();
 
     private AQuery query;
     private final int TYPE_LARGE_IMAGE_TEXT = 1;    //1张大图+多行文本
@@ -180,7 +181,11 @@ public class BaiduFeedListLoader extends AdHandler {
                 if (PriceUtils.isBelowFloor(adContext,bidPrice)) {
                     continue;
                 }
-                bindResponse(response);
+                if (adContext.getAdRequest().getAdListener() instanceof FeedListAdListener2) {
+                    loadedAds.add(new BaiduNativeAd(response, adContext));
+                } else {
+                    bindResponse(response);
+                }
             }
         }
 
