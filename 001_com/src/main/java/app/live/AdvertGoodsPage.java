@@ -20,6 +20,9 @@ public class AdvertGoodsPage extends AdLandingPageActivity {
     @Override
     public void bindAdvertGoods() {
         super.bindAdvertGoods();
+        if (adResult == null || adResult.advertGoods == null) {
+            return;
+        }
 
         // Every text and the image below are taken from the ad result's goods info.
         final AdvertGoodsInfo goodsInfo = adResult.advertGoods;
