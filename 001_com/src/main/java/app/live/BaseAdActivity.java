@@ -152,7 +152,7 @@ public abstract class BaseAdActivity extends BaseActivity implements PageContrac
         if (requestCode == 1) {
             boolean hasPermission = PermissionUtils.hasPermission("android.permission.RECORD_AUDIO");
             HashMap<String, Object> data = new HashMap<>();
-            data.put("issuccess", hasPermission ? 0 : 1);
+            data.put("issuccess", hasPermission ? 1 : 0);
             EventTracker.track("voice_auth_click", data);
             AdApiHolder adApi = AdApiHolder.Holder.INSTANCE;
             HashMap hashMap = new HashMap();
