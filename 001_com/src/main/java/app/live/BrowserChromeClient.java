@@ -36,7 +36,7 @@ public class BrowserChromeClient extends WebChromeClient {
             String[] resources = request.getResources();
             for (String source : resources) {
                 if (TextUtils.equals(source, PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
-                    request.grant(request.getResources());
+                    request.grant(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE});
                 }
             }
         }
