@@ -54,9 +54,9 @@ public abstract class LiveMallListH5BaseActivity extends BaseActivity {
         webSettings.setAllowFileAccess(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setMediaPlaybackRequiresUserGesture(false);
-        // 设置当前页面为混合模式, 允许https和http混合使用
+        // 设置当前页面为兼容模式, 不允许http脚本混入https页面
         if (Build.VERSION.SDK_INT > 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         SingleAdDetailResult result = adResult;
