@@ -890,11 +890,13 @@ public abstract class LiveOverPageActivity extends BaseActivity {
             LiveVideoDataInfo.ImListDTO poll = commentQueue.poll();
             if (poll != null) {
                 // The insert notification is sent only while fewer than 3 comments are still
-                // queued after this poll.
+                // queued after this poll. Otherwise the whole list is refreshed.
                 boolean notifyInserted = commentQueue.size() < 3;
                 commentAdapter.data.add(poll);
                 if (notifyInserted) {
                     commentAdapter.notifyItemInserted(commentAdapter.data.size() - 1);
+                } else {
+                    commentAdapter.notifyDataSetChanged();
                 }
                 commentList.scrollToPosition(commentAdapter.data.size() - 1); //滚动至最后
             }
