@@ -50,6 +50,7 @@ public class AdConfig {
         config.maxCacheTimeSeconds = json.optInt("maxCacheTimeSeconds", 72000);
         config.videoExposeMaxCount = json.optInt("videoExposeMaxCount", 1);
         config.factor = json.optInt("factor");
+        config.versionCode = json.optInt("versionCode");
         config.value = json.optString("value");
         config.placementId = json.optString("placementId");
         config.styleType = json.optInt("styleType", 1);
