@@ -145,7 +145,7 @@ public final class SdkHelper {
     }
 
     public static String getStrategyName(int strategyId) {
-        if (AdManager.isReleased()
+        if (!AdManager.isReleased()
                 && StrategyConstants.strategyNamesId != 0l
                 && strategyId >= 0) {
             // Ids above 71 return an empty string without a store lookup.
@@ -158,7 +158,7 @@ public final class SdkHelper {
     }
 
     public static String getAdTypeName(int adType) {
-        if (AdManager.isReleased()
+        if (!AdManager.isReleased()
                 && StrategyConstants.adTypeNamesId != 0l
                 && adType >= 0) {
             // Types above 24 return an empty string without a store lookup.
