@@ -3,6 +3,7 @@ package app.voice.input;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import com.meltara.speech.dialog.RetryDialog;
@@ -10,8 +11,9 @@ import com.meltara.speech.dialog.RetryDialog;
 public class ImagePicker {
 
     public static void pickImage(Activity activity) {
-        // Without write permission a retry dialog is shown instead of the picker.
-        if (!PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        // On older Android versions without write permission a retry dialog is shown instead of the picker.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+                && !PermissionUtils.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             RetryDialog.create(activity).show();
             return;
         }
