@@ -135,6 +135,9 @@ public class RewardActivity extends AppCompatActivity implements RewardView.List
 
     /** 恢复到之前的播放进度 */
     public final void restorePosition() {
+        if (rewardView == null) {
+            return;
+        }
         rewardView.restoreProgress(savedProgress);
     }
 
