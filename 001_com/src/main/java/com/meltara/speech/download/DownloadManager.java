@@ -178,6 +178,10 @@ public class DownloadManager {
             @Override
             public void onResponse(Call c, Response response) {
                 try {
+                    if (response.code() == 416 && start > 0) {
+                        handler.post(() -> succeeded());
+                        return;
+                    }
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
