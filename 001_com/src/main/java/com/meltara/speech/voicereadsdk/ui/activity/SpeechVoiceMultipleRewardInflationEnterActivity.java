@@ -218,6 +218,12 @@ public class SpeechVoiceMultipleRewardInflationEnterActivity extends BaseActivit
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("state_expand_expired_time", expandExpiredTime);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Teardown errors are swallowed so a failure here cannot crash the finishing activity.
