@@ -90,7 +90,12 @@ public class SearchFeedbackActivity extends Activity implements View.OnClickList
             public void onResponse(Call call, Response response) throws IOException {
                 HttpData<?> data = JsonUtils.fromJson(response.body().string(), HttpData.class);
                 response.close();
+                String failure = response.code() + " " + response.message();
                 main.post(() -> {
+                    if (data == null) {
+                        Toast.makeText(getApplicationContext(), failure, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (!data.isSuccess()) {
                         Toast.makeText(getApplicationContext(), data.getMessage(), Toast.LENGTH_SHORT).show();
                         return;
