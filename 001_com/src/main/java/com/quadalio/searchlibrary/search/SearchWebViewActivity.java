@@ -429,21 +429,26 @@ public class SearchWebViewActivity extends Activity implements View.OnClickListe
 
     private void goBackSkippingWarning() {
         if (webView.canGoBack()) {
-            webView.goBack();
-            String url = null;
-            WebHistoryItem item = webView.copyBackForwardList().getCurrentItem();
-            if (item != null) {
-                String originalUrl = item.getOriginalUrl();
-                url = item.getUrl();
-                if (LogUtils.isDebug()) {
-                    LogUtils.debug(TAG, "webViewGoBackSecurityUrl, url=" + url + " " + loadHistoryUrls.contains(url)
-                            + "\noriginalUrl=" + originalUrl + " " + loadHistoryUrls.contains(originalUrl));
+            WebBackForwardList backForwardList = webView.copyBackForwardList();
+            int currentIndex = backForwardList.getCurrentIndex();
+            int targetIndex = currentIndex - 1;
+            while (targetIndex > 0) {
+                String url = null;
+                WebHistoryItem item = backForwardList.getItemAtIndex(targetIndex);
+                if (item != null) {
+                    String originalUrl = item.getOriginalUrl();
+                    url = item.getUrl();
+                    if (LogUtils.isDebug()) {
+                        LogUtils.debug(TAG, "webViewGoBackSecurityUrl, url=" + url + " " + loadHistoryUrls.contains(url)
+                                + "\noriginalUrl=" + originalUrl + " " + loadHistoryUrls.contains(originalUrl));
+                    }
+                    if (!TextUtils.isEmpty(url) && loadHistoryUrls.contains(url)) {
+                        break;
+                    }
                 }
-                if (!TextUtils.isEmpty(url) && loadHistoryUrls.contains(url)) {
-                    return;
-                }
+                targetIndex--;
             }
-            goBackSkippingWarning();
+            webView.goBackOrForward(targetIndex - currentIndex);
         }
     }
 
