@@ -213,6 +213,8 @@ public class ViewUtils {
             endTime = 0;
             requestCount = 0;
             errorCount = 0;
+            successCount = 0;
+            timeoutCount = 0;
             heightCount = 0;
             widthCount = 0;
             depthCount = 0;
