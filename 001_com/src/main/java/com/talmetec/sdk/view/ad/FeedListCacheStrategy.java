@@ -387,7 +387,7 @@ public class FeedListCacheStrategy extends BaseAdHandler {
 
         Logger.debug("FLNAD", "total cache size = " + cacheCollection.size());
 
-        int returnAdDataSize = adList.size() > this.cacheRequestCount ? this.cacheRequestCount : adList.size();
+        int returnAdDataSize = copyAdList.size() > this.cacheRequestCount ? this.cacheRequestCount : copyAdList.size();
         adList.clear();
         for (int i = 0; i < returnAdDataSize; i++) {
             adList.add(copyAdList.get(i));
