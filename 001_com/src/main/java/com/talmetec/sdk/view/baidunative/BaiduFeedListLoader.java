@@ -203,7 +203,7 @@ public class BaiduFeedListLoader extends AdHandler {
         // Only NORMAL material is bound into the layout; other types get an empty click list.
         if (response.getMaterialType() == NativeResponse.MaterialType.NORMAL) {
             clickableViews.add(feedContainer);
-            // The large style alone uses getImageUrl.
+            // The large style always uses getImageUrl.
             if (styleType == TYPE_LARGE_IMAGE_TEXT) {
                 // 主图
                 query.id(R.id.large_main_image).clickable(true).image(response.getImageUrl(), false, true);
@@ -213,12 +213,12 @@ public class BaiduFeedListLoader extends AdHandler {
                 clickableViews.add(feedContainer.findViewById(R.id.large_main_image));
                 clickableViews.add(feedContainer.findViewById(R.id.large_title));
             }
-            // Reads URLs 0 to 2, so the response must carry at least three multi-picture URLs.
+            // Reads URLs 0 to 2; a missing multi-picture URL falls back to getImageUrl.
             if (styleType == TYPE_THREE_IMAGES) {
                 // 主图
-                query.id(R.id.baidu_img_1).clickable(true).image(response.getMultiPicUrls().get(0), false, true);
-                query.id(R.id.baidu_img_2).clickable(true).image(response.getMultiPicUrls().get(1), false, true);
-                query.id(R.id.baidu_img_3).clickable(true).image(response.getMultiPicUrls().get(2), false, true);
+                query.id(R.id.baidu_img_1).clickable(true).image(picUrl(response, 0), false, true);
+                query.id(R.id.baidu_img_2).clickable(true).image(picUrl(response, 1), false, true);
+                query.id(R.id.baidu_img_3).clickable(true).image(picUrl(response, 2), false, true);
                 // 标题
                 query.id(R.id.baidu_native_3img_desc).clickable(true).text(response.getTitle());
                 bindLogos(response);
@@ -227,10 +227,10 @@ public class BaiduFeedListLoader extends AdHandler {
                 clickableViews.add(feedContainer.findViewById(R.id.baidu_img_3));
                 clickableViews.add(feedContainer.findViewById(R.id.baidu_native_3img_desc));
             }
-            // Left and right styles take the first multi-picture URL, not getImageUrl.
+            // Left and right styles take the first multi-picture URL, or getImageUrl when there is none.
             if (styleType == TYPE_LEFT_IMAGE) {
                 // 主图
-                query.id(R.id.left_main_image).clickable(true).image(response.getMultiPicUrls().get(0), false, true);
+                query.id(R.id.left_main_image).clickable(true).image(picUrl(response, 0), false, true);
                 // 标题
                 query.id(R.id.left_title).clickable(true).text(response.getTitle());
                 query.id(R.id.left_desc).clickable(true).text(response.getDesc());
@@ -241,7 +241,7 @@ public class BaiduFeedListLoader extends AdHandler {
             }
             if (styleType == TYPE_RIGHT_IMAGE) {
                 // 主图
-                query.id(R.id.right_main_image).clickable(true).image(response.getMultiPicUrls().get(0), false, true);
+                query.id(R.id.right_main_image).clickable(true).image(picUrl(response, 0), false, true);
                 // 标题
                 query.id(R.id.right_title).clickable(true).text(response.getTitle());
                 query.id(R.id.right_desc).clickable(true).text(response.getDesc());
@@ -254,6 +254,14 @@ public class BaiduFeedListLoader extends AdHandler {
 
         ad.addClickViews(clickableViews);
 
+    }
+
+    private String picUrl(NativeResponse response, int index) {
+        List<String> urls = response.getMultiPicUrls();
+        if (urls != null && urls.size() > index) {
+            return urls.get(index);
+        }
+        return response.getImageUrl();
     }
 
     /**
