@@ -35,7 +35,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @CheckResult
     @NonNull
     public static GlideRequestOptions disallowHardwareConfig(boolean flag) {
-        return (new GlideRequestOptions()).skipMemoryCache(flag);
+        return flag ? (new GlideRequestOptions()).disallowHardwareConfig() : new GlideRequestOptions();
     }
 
     @CheckResult
