@@ -127,10 +127,9 @@ public class TaskDetail extends Task {
     }
 
     /**
-     * Inner class of TaskDetail, so serializing a Prop also writes its enclosing TaskDetail. That
-     * object must then be serializable too.
+     * Static nested class of TaskDetail, so serializing a Prop writes only its own fields.
      */
-    public class Prop implements Serializable {
+    public static class Prop implements Serializable {
         private String id;
         private String image;
         private String myPropsId;
