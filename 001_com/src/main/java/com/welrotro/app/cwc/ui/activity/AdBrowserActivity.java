@@ -66,7 +66,7 @@ public class AdBrowserActivity extends BaseActivity implements StatusLayoutHost,
             return;
         }
 
-        Intent intent = new Intent(context, BrowserActivity.class);
+        Intent intent = new Intent(context, AdBrowserActivity.class);
         intent.putExtra(URL_KEY, url);
         intent.putExtra("title", name);
         // A context that is not an Activity cannot start an activity without
