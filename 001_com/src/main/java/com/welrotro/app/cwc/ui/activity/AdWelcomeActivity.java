@@ -84,7 +84,7 @@ public class AdWelcomeActivity extends BaseActivity {
             @Override
             public void onTick(long millisUntilFinished) {
                 // 每秒更新跳过按钮的倒计时文本
-                skipText.setText("跳过("+ millisUntilFinished+"s)");
+                skipText.setText("跳过("+ (millisUntilFinished + 999) / 1000 +"s)");
             }
 
 
