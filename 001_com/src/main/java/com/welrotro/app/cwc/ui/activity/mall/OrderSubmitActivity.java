@@ -144,9 +144,12 @@ public class OrderSubmitActivity extends BaseActivity implements OnItemChildClic
     }
 
     /**
-     * Requires orderConfirm to be loaded, or the address check throws.
+     * Does nothing until orderConfirm is loaded.
      */
     private void submitOrder() {
+        if (orderConfirm == null) {
+            return;
+        }
         if (orderConfirm.getAddressInfo() == null) {
             toast("请选择收货地址");
             return;
