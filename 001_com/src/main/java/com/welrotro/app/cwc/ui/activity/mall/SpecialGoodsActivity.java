@@ -133,6 +133,9 @@ public class SpecialGoodsActivity extends BaseActivity implements RefreshRecycle
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter,
                             @NonNull View itemView, int position) {
         BaseMutiItemModel model = goodsGroupAdapter.getData().get(position);
+        if (!(model.getData() instanceof Goods)) {
+            return;
+        }
         GoodsDetailActivity.start(getActivity(), ((Goods) model.getData()).getId());
     }
 }
