@@ -47,7 +47,9 @@ public final class BindCenterActivity extends BaseActivity {
                 if (statusHttpData.isSuccess()) {
                     if (statusHttpData.getData().getStatus() == 1) {
                         if (type == 1) {
-                            if (TextUtils.isEmpty(userInfo.getAliId())) {
+                            if (userInfo == null) {
+                                loadUserInfo();
+                            } else if (TextUtils.isEmpty(userInfo.getAliId())) {
                                 BindWechatActivity.start(getActivity(), 2);
                             } else {
                                 toast("已绑定");
