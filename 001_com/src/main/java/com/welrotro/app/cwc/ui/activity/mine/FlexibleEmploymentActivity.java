@@ -192,7 +192,7 @@ public class FlexibleEmploymentActivity extends BaseActivity {
      * Front side flow: permission, pick, compress, upload, then show the image and store its URL.
      * The back side repeats it, so keep both in step.
      */
-    final class FrontImagePermission extends PermissionCallback
+    static final class FrontImagePermission extends PermissionCallback
     {
         private final FlexibleEmploymentActivity activity;
 
@@ -304,7 +304,7 @@ public class FlexibleEmploymentActivity extends BaseActivity {
      * Back side flow. It mirrors FrontImagePermission and writes only backImageView and
      * backImageUrl.
      */
-    final class BackImagePermission extends PermissionCallback
+    static final class BackImagePermission extends PermissionCallback
     {
         private final FlexibleEmploymentActivity activity;
 
