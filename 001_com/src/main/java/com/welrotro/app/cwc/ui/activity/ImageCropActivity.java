@@ -88,7 +88,7 @@ public final class ImageCropActivity extends Activity {
         if (requestCode != REQUEST_CROP) {
             return;
         }
-        // 裁剪结果登记到媒体库，调用方按媒体库的地址读出图片路径
+        // 裁剪结果登记到媒体库，并交回裁剪文件的路径
         Uri fileUri = resultCode == RESULT_OK && outputFile.exists()
                 ? ImageUtils.saveToAlbum(BitmapFactory.decodeFile(outputFile.getPath()), Bitmap.CompressFormat.JPEG) : null;
         if (fileUri != null) {

@@ -52,6 +52,7 @@ import com.hjq.shape.view.ShapeTextView;
 import com.hjq.toast.ToastUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.hjq.widget.layout.SettingBar;
 import com.hjq.widget.view.SwitchButton;
 import com.tencent.mmkv.MMKV;
@@ -122,7 +123,7 @@ public final class SettingActivity extends BaseActivity
 
     @Override
     public void initData() {
-        // userInfo can be null here; showUserInfo and the sex and birthday branches return early
+        // userInfo can be null here; showUserInfo and the click branches that read it return early
         // when it is.
         userInfo = (UserInfo) getSerializable("userInfo");
         cacheBar.setRightText(FileSizeFormatter.getTotalCacheSize(this));
@@ -167,6 +168,9 @@ public final class SettingActivity extends BaseActivity
         HttpCallback httpCallback;
 
         if (view.getId() == R.id.edit_avatar_tv) {
+            if (userInfo == null) {
+                return;
+            }
             PermissionCallback permissionCallback = new PermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean all) {
@@ -181,6 +185,9 @@ public final class SettingActivity extends BaseActivity
             XXPermissions.with(getActivity()).permission("android.permission.READ_EXTERNAL_STORAGE").permission("android.permission.WRITE_EXTERNAL_STORAGE").request(permissionCallback);
             return;
         }else if(view.getId() == R.id.setting_nickname_sb) {
+            if (userInfo == null) {
+                return;
+            }
             dialog = new InputDialog.Builder(this)
                     .setTitle("昵称修改")
                     .setHint("昵称建议输入8位字符以内")
@@ -304,13 +311,16 @@ public final class SettingActivity extends BaseActivity
 
             // The address is stored as space-separated parts, "province city area". The first two
             // parts preset the dialog.
+            if (userInfo == null) {
+                return;
+            }
             String[] address = userInfo.getAddres().split(" ");
             dialog = new AddressDialog.Builder(this)
                     .setTitle(getString(R.string.address_title))
                     // 设置默认省份
                     .setProvince(address[0])
                     // 设置默认城市
-                    .setCity(address[1])
+                    .setCity(address.length > 1 ? address[1] : "")
                     // 设置监听
                     .setListener(new AddressDialog.OnSelectListener() {
 
@@ -385,15 +395,12 @@ public final class SettingActivity extends BaseActivity
                     .setListener(new MessageDialog.DialogActionListener() {
                         @Override
                         public void onConfirm(BaseDialog dialog) {
-                            EasyHttp.post(SettingActivity.this).api(new LogoutApi()).request(new HttpCallback<HttpData<Void>>(SettingActivity.this)  {
+                            EasyHttp.post(new ApplicationLifecycle()).api(new LogoutApi()).request(new HttpCallback<HttpData<Void>>(SettingActivity.this)  {
                                 @Override
                                 public void onSucceed(HttpData<Void> result) {
-                                    if(result.isSuccess()){
-                                        // The token is removed only when the server reports
-                                        // success. The switch to LoginActivity below does not wait
-                                        // for this response.
-                                        MMKV.defaultMMKV().remove("token");
-                                    }
+                                    // The token is removed once the server responds. The switch
+                                    // to LoginActivity below does not wait for this response.
+                                    MMKV.defaultMMKV().remove("token");
                                 }
                             });
                             // 跳转界面
@@ -402,14 +409,12 @@ public final class SettingActivity extends BaseActivity
                         }
                     });
         }else if(view.getId() == R.id.setting_exit_sb){
-            EasyHttp.post(this).api(new LogoutApi()).request(new HttpCallback<HttpData<Void>>(this)  {
+            EasyHttp.post(new ApplicationLifecycle()).api(new LogoutApi()).request(new HttpCallback<HttpData<Void>>(this)  {
                 @Override
                 public void onSucceed(HttpData<Void> result) {
-                    if(result.isSuccess()){
-                        // As with cancellation, the token is removed only on success, and
-                        // navigation below runs without waiting for it.
-                        MMKV.defaultMMKV().remove("token");
-                    }
+                    // As with cancellation, the token is removed once the server responds, and
+                    // navigation below runs without waiting for it.
+                    MMKV.defaultMMKV().remove("token");
                 }
             });
             // 跳转界面
@@ -463,9 +468,8 @@ public final class SettingActivity extends BaseActivity
 
                     @Override
                     public void onSucceed(Uri sourceUri, String outputImagePath) {
-                        // The crop result's source URI is resolved to a file path through the
-                        // media store before compression.
-                        File imgFile = new File(getRealPathFromUri(getContext(), sourceUri));
+                        // The cropped output path is used directly for compression.
+                        File imgFile = new File(outputImagePath);
                         // 压缩并上传头像
                         compressAndUploadAvatar(imgFile, true);
                     }
