@@ -190,9 +190,9 @@ public class TaskDetailActivity extends BaseActivity implements OnItemChildClick
         if (v == doTaskButton) {
             BaseDialog.Builder dialog;
 
-            // Only these two statuses open a dialog. Every other status, including
-            // Early_Part_In_Pay, which loadTaskInfo leaves enabled, returns without showing
-            // anything.
+            // Subscribe opens the pay dialog, and both part-in statuses (Immediately_Part_In and
+            // Early_Part_In_Pay) open the amount dialog. Every other status returns without
+            // showing anything.
             if (TaskStatus.Immediately_Subscribe.getValue().equals(taskDetail.getStatus())) {
                 dialog = new PayPasswordDialog.Builder(this)
                         .setTitle(getString(R.string.pay_title))
@@ -215,7 +215,8 @@ public class TaskDetailActivity extends BaseActivity implements OnItemChildClick
                                 PasswordResetActivity.launch(getActivity(), 2);
                             }
                         });
-            } else if (TaskStatus.Immediately_Part_In.getValue().equals(taskDetail.getStatus())) {
+            } else if (TaskStatus.Immediately_Part_In.getValue().equals(taskDetail.getStatus())
+                    || TaskStatus.Early_Part_In_Pay.getValue().equals(taskDetail.getStatus())) {
                 // The input regex accepts digits only, and an empty string also matches \d*. The
                 // content is sent unchanged as the amount.
                 dialog = new InputDialog.Builder(this).setYOffset(AutoSizeUtils.mm2px(getContext(), -60))
