@@ -179,10 +179,17 @@ public final class TabAdapter extends AppAdapter<String>
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshLayoutManager();
-            // For example, removing 1 item at 3 gives 2, so a selection of 3 or more moves to 2.
-            int newIndex = positionStart - itemCount;
-            if (getSelectedPosition() > newIndex) {
-                setSelectedPosition(newIndex);
+            // A selection after the removed range shifts back by itemCount; a removed selection
+            // moves to the item now at positionStart, or to the last item.
+            int selected = getSelectedPosition();
+            if (selected < positionStart) {
+                return;
+            }
+            int newIndex = selected >= positionStart + itemCount ? selected - itemCount : positionStart;
+            newIndex = Math.max(0, Math.min(newIndex, getCount() - 1));
+            selectedPosition = newIndex;
+            if (getCount() > 0) {
+                notifyItemChanged(newIndex);
             }
         }
     }
