@@ -139,6 +139,8 @@ public final class PayPasswordDialog {
                     // Once six digits are held, further digit taps add nothing.
                     if (pressedKeys.size() < 6) {
                         pressedKeys.add(NUMBER_KEYS[position]);
+                    } else {
+                        break;
                     }
                     // Completion is posted 300 ms later, so the dot count set below is applied
                     // before the listener sees the password.
