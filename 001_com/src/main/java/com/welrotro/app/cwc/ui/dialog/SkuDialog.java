@@ -141,14 +141,17 @@ public final class SkuDialog {
             StringBuilder stringBuilder=new StringBuilder();
 
             // Builds the key by joining the selected values, e.g. "red", "L" gives "red,L," and
-            // then "red,L" after the trailing comma is trimmed. This needs at least one attribute.
+            // then "red,L" after the trailing comma is trimmed. With no attributes the key is empty.
             for(int i=0;i<selectedAttrs.size();i++){
                  stringBuilder.append(selectedAttrs.get(i)+",");
 
             }
+            if (stringBuilder.length() > 0) {
+                stringBuilder.setLength(stringBuilder.length()-1);
+            }
             //匹配选中的属性，进行selectSku规格查询
-            selectedSku=goodsDetail.getSkuMap().get(stringBuilder.substring(0,stringBuilder.length()-1));
-            Timber.e(stringBuilder.substring(0,stringBuilder.length()-1));
+            selectedSku=goodsDetail.getSkuMap().get(stringBuilder.toString());
+            Timber.e(stringBuilder.toString());
             updatePriceAndImage();
             //进行属性的改变
             if (listener != null) {
