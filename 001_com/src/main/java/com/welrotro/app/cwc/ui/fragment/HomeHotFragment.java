@@ -127,8 +127,13 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
                         }
                     }
                 }
-                // This sits outside the success check, so it also runs on a failed response.
                 getRefreshLayout(HomeHotFragment.this).finishRefresh();
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                getRefreshLayout(HomeHotFragment.this).finishRefresh(false);
             }
         });
     }
@@ -155,8 +160,6 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
 
                     @Override
                     public void onSucceed(HttpData<List<Goods>> listHttpData) {
-                        // If the request fails, pageIndex keeps the value it was incremented to in
-                        // p.
                         if(listHttpData.isSuccess()){
                             getGoodsAdapter(HomeHotFragment.this).addData(listHttpData.getData());
                             getRefreshLayout(HomeHotFragment.this).finishLoadMore();
@@ -164,6 +167,14 @@ public final class HomeHotFragment extends BaseTitleBarView<BaseActivity> implem
                             // 7 gives false.
                             getRefreshLayout(HomeHotFragment.this).setEnableLoadMore(listHttpData.getData().size()==10);
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        // A failed page is asked for again on the next load-more.
+                        pageIndex--;
+                        getRefreshLayout(HomeHotFragment.this).finishLoadMore(false);
                     }
                 });
     }
