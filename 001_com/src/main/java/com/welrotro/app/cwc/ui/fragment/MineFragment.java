@@ -234,20 +234,25 @@ public final class MineFragment extends BaseHttpView<HomeActivity> implements On
                 WithdrawActivity.start(getActivity());
                 break;
             case R.id.ll_mine_integral:
+                if (userInfo == null) break;
                 // Type codes 1 to 4 pair with integral, silver integral, brokerage and energy
                 // value. The current balance string is passed along with each code.
                 IntegralActivity.launch(getActivity(), 1, userInfo.getIntegral());
                 break;
             case R.id.ll_min_silver_integral:
+                if (userInfo == null) break;
                 IntegralActivity.launch(getActivity(), 2, userInfo.getSilverIntegral());
                 break;
             case R.id.ll_commision_integral:
+                if (userInfo == null) break;
                 IntegralActivity.launch(getActivity(), 3, userInfo.getBrokeragePrice());
                 break;
             case R.id.ll_energy_integral:
+                if (userInfo == null) break;
                 IntegralActivity.launch(getActivity(), 4, userInfo.getEnergyValue());
                 break;
             case R.id.pool_ll:
+                if (userInfo == null) break;
                 CwzPoolActivity.start(getActivity(), userInfo.getPool());
                 break;
         }
