@@ -270,31 +270,14 @@ public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerVi
             // example, 3 reaches 0 after about three ticks.
             while (!this.stopped) {
                 try {
-                    // An empty list ends the thread and clears the fields, so a later load
-                    // restarts the countdown.
-                    if (adapter.getData().size() == 0) {
-                        stopCountdown();
-                        return;
-                    }
-
                     Thread.sleep(1000L);
 
-                    for (int i = 0; i < adapter.getData().size(); ++i) {
-                        TaskDaily.DefineVos task = adapter.getData().get(i);
-                        // A null or zero overTime means the row has no countdown.
-                        if (task.getOverTime() != null && task.getOverTime() != 0L) {
-                            long time = task.getOverTime();
-                            if (time >= 1L) {
-                                task.setOverTime(time - 1L);
-                                // Reaching zero triggers a reload from the server. completedCount
-                                // counts these expiries.
-                                if (task.getOverTime() == 0L) {
-                                    TaskDailyFragment.this.loadTasks();
-                                    ++this.completedCount;
-                                }
-                            }
+                    // The list is read and updated on the handler's thread, where it is reloaded.
+                    TaskDailyFragment.this.handler.post(new Runnable() {
+                        public void run() {
+                            tick();
                         }
-                    }
+                    });
 
                     Message msg = new Message();
                     msg.what = 1;
@@ -304,6 +287,34 @@ public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerVi
                 }
             }
 
+        }
+
+        private void tick() {
+            if (this.stopped) {
+                return;
+            }
+            // An empty list ends the thread and clears the fields, so a later load
+            // restarts the countdown.
+            if (adapter.getData().size() == 0) {
+                stopCountdown();
+                return;
+            }
+            for (int i = 0; i < adapter.getData().size(); ++i) {
+                TaskDaily.DefineVos task = adapter.getData().get(i);
+                // A null or zero overTime means the row has no countdown.
+                if (task.getOverTime() != null && task.getOverTime() != 0L) {
+                    long time = task.getOverTime();
+                    if (time >= 1L) {
+                        task.setOverTime(time - 1L);
+                        // Reaching zero triggers a reload from the server. completedCount
+                        // counts these expiries.
+                        if (task.getOverTime() == 0L) {
+                            TaskDailyFragment.this.loadTasks();
+                            ++this.completedCount;
+                        }
+                    }
+                }
+            }
         }
     }
 
