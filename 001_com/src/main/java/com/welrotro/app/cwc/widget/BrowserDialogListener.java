@@ -1,5 +1,6 @@
 package com.welrotro.app.cwc.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -24,6 +25,10 @@ public final class BrowserDialogListener
 
     @Override
     final public void onConfirm(BaseDialog dialog) {
-        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)));
+        try {
+            mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mUrl)));
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles this url
+        }
     }
 }
