@@ -146,6 +146,11 @@ public class NavView extends FrameLayout {
             return menuPages.size();
         }
 
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
+        }
+
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
