@@ -201,6 +201,10 @@ public final class PlayerView extends FrameLayout implements LifecycleEventObser
     @Override
     public void onPrepared(MediaPlayer mp) {
         updateProgress();
+        if ("❚❚".contentEquals(playView.getText())) {
+            removeCallbacks(refresh);
+            post(refresh);
+        }
         if (listener != null) {
             listener.onPrepared(this);
         }
