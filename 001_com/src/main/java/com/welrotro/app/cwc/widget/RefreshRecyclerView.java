@@ -146,10 +146,11 @@ public class RefreshRecyclerView<T> extends FrameLayout {
                     getPageLoader().loadPage(refreshLayout, currentPage);
                 } else {
                     // With no loader or no network nothing is fetched. The same finishing calls
-                    // still run, and EmptyCallback is selected even when rows are already shown.
+                    // still run, and EmptyCallback is selected only when no rows are shown.
                     RefreshRecyclerView.this.refreshLayout.finishLoadMore();
                     RefreshRecyclerView.this.refreshLayout.finishRefresh();
-                    RefreshRecyclerView.this.loadService.showCallback(EmptyCallback.class);
+                    if (recyclerView.getAdapter() == null || recyclerView.getAdapter().getItemCount() == 0)
+                        RefreshRecyclerView.this.loadService.showCallback(EmptyCallback.class);
                 }
             }
 
@@ -241,7 +242,7 @@ public class RefreshRecyclerView<T> extends FrameLayout {
                     loadService.showCallback(EmptyCallback.class);
                     refreshLayout.setEnableLoadMore(false);
                 } else if (list.size() >= pageSize) {
-                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setEnableLoadMore(getLoadMoreEnabled());
                 } else {
                     // Only this variant skips setEnableLoadMore(false) when load-more is turned off.
                     if (getLoadMoreEnabled())
@@ -284,7 +285,7 @@ public class RefreshRecyclerView<T> extends FrameLayout {
                     loadService.showCallback(EmptyCallback.class);
                     refreshLayout.setEnableLoadMore(false);
                 } else if (list.size() >= pageSize) {
-                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setEnableLoadMore(getLoadMoreEnabled());
                 } else {
                     refreshLayout.setEnableLoadMore(false);
                 }
@@ -305,7 +306,7 @@ public class RefreshRecyclerView<T> extends FrameLayout {
 
     /**
      * Decides on more pages from total, not from the list size. Example: pageSize 10 with total 25
-     * gives setEnableLoadMore(true) whatever the list holds.
+     * keeps load-more as setLoadMoreEnabled left it, whatever the list holds.
      */
     public void loadDataWithTotal(int code, int pageSize, List<T> list, int total) {
         if (code == 200) {
@@ -323,7 +324,7 @@ public class RefreshRecyclerView<T> extends FrameLayout {
                     loadService.showCallback(EmptyCallback.class);
                     refreshLayout.setEnableLoadMore(false);
                 } else if (total >= pageSize) {
-                    refreshLayout.setEnableLoadMore(true);
+                    refreshLayout.setEnableLoadMore(getLoadMoreEnabled());
                 } else {
                     refreshLayout.setEnableLoadMore(false);
                 }
@@ -345,7 +346,10 @@ public class RefreshRecyclerView<T> extends FrameLayout {
     public void loadFailed(int code) {
         // Code 0 is never 200, so pageSize and the null list are never read and only the failure
         // branch runs.
-        loadMultiTypeData(code, 0, null);
+        if (getMultiTypeAdapter() == null)
+            loadData(code, 0, null);
+        else
+            loadMultiTypeData(code, 0, null);
     }
 
     /**
