@@ -59,6 +59,9 @@ public class TitileBarSearchEditView extends FrameLayout {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs == null) {
+            inputType = InputType.TYPE_CLASS_TEXT;
+            emptyTextSize = AutoSizeUtils.mm2px(context, 13);
+            filledTextSize = AutoSizeUtils.mm2px(context, 13);
             return;
         }
         // attributes are read by their index within R.styleable.ClearEtStyle
