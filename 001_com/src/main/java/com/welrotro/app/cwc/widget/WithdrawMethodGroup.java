@@ -48,10 +48,11 @@ public class WithdrawMethodGroup extends LinearLayout {
     }
 
     /**
-     * This rebuilds every row from models. selectedModel is not cleared here.
+     * This rebuilds every row from models. selectedModel is cleared here.
      */
     public void setModels(List<WithdrawMethodModel> models) {
         this.models = models;
+        selectedModel = null;
         removeAllViews();
 
         for (int i = 0; i < models.size(); i++) {
