@@ -22,6 +22,7 @@ public class ExpressVideoAdImpl extends BaseAdImpl implements DspExpressVideoAd 
     private View expressView;
     private VideoView videoView;
     private boolean started;
+    private boolean completed;
 
     public ExpressVideoAdImpl(AdData adData) {
         super(adData, true);
@@ -47,6 +48,7 @@ public class ExpressVideoAdImpl extends BaseAdImpl implements DspExpressVideoAd 
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
+                    completed = true;
                     EventTracker.reportEvent(adData, EventTracker.COMPLETED);
                     if (listener != null) {
                         listener.onVideoComplete();
@@ -80,6 +82,8 @@ public class ExpressVideoAdImpl extends BaseAdImpl implements DspExpressVideoAd 
                         if (listener != null) {
                             listener.onVideoStart();
                         }
+                    } else if (!completed) {
+                        videoView.start();
                     }
                 }
 
