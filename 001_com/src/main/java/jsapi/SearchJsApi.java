@@ -52,8 +52,10 @@ public class SearchJsApi {
 
     @JavascriptInterface
     public void evaluateJs(String script) {
-        if (listener != null) {
-            listener.evaluateJs(script);
-        }
+        mainHandler.post(() -> {
+            if (listener != null) {
+                listener.evaluateJs(script);
+            }
+        });
     }
 }
