@@ -60,7 +60,7 @@ public class PluginLoader {
                 if (version < getSavedVersion(context)) {
                     //本地已缓存更新版本插件
                     String originSign = getSavedPath(context);
-                    String savedPluginPath = PluginFiles.getDir(context, version);
+                    String savedPluginPath = PluginFiles.getDir(context, getSavedVersion(context));
                     String fullJarPath = savedPluginPath + File.separator + "ipd_ad.jar";
 
                     if (PluginFiles.verify(fullJarPath, originSign)) {
