@@ -40,7 +40,7 @@ public class RewardActivityDelegate extends ActivityDelegate {
     public boolean onKeyDown(int keyCode) {
         if (keyCode == 4 && rewardView.handleBackPressed()) {
             return true;
-        } else {
+        } else if (keyCode == 4) {
             getActivity().finish();
         }
         return super.onKeyDown(keyCode);
