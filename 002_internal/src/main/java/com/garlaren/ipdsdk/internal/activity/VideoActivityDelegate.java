@@ -152,6 +152,9 @@ public class VideoActivityDelegate extends ActivityDelegate implements VideoAdVi
         if (listener != null) {
             listener.onVideoStart();
         }
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
