@@ -87,7 +87,7 @@ public class WebActivityDelegate extends ActivityDelegate {
         if (keyCode == 4 && canGoBack()) {
             goBack();
             return true;
-        } else {
+        } else if (keyCode == 4) {
             finishWithResult();
         }
         return super.onKeyDown(keyCode);
