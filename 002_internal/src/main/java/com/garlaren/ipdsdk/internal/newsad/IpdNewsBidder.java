@@ -1,6 +1,8 @@
 package com.garlaren.ipdsdk.internal.newsad;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
@@ -107,6 +109,16 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
             return ((AdBase) this).posId;
         }
 
+        private static Activity findActivity(Context context) {
+            while (context instanceof ContextWrapper) {
+                if (context instanceof Activity) {
+                    return (Activity) context;
+                }
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return null;
+        }
+
         @Override
         public void setRewardListener(@NonNull IPDRewardListener listener) {
             rewardListener = listener;
@@ -199,7 +211,14 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
         public void showAd(@NonNull ViewGroup container) {
             // Every call creates a new view. The lifecycle methods act only on the most recent
             // one.
-            adView = new RewardView((Activity) container.getContext(), contentAppId, contentType, contentKey, contentTime, contentPage, true);
+            Activity activity = findActivity(container.getContext());
+            if (activity == null) {
+                if (showListener != null) {
+                    showListener.onNewsAdShowError(73002, "未知错误", "ClassCastException");
+                }
+                return;
+            }
+            adView = new RewardView(activity, contentAppId, contentType, contentKey, contentTime, contentPage, true);
             adView.setRewardListener(new RewardListener() {
                 @Override
                 public void onError(int code, String message) {
