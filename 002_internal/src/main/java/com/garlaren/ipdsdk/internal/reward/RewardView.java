@@ -95,6 +95,10 @@ public class RewardView extends FrameLayout {
 
     public void handleResume() {
         paused = false;
+        if (!finished) {
+            removeCallbacks(ticker);
+            postDelayed(ticker, 1000);
+        }
     }
 
     @Override
