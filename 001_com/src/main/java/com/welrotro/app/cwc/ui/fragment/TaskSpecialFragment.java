@@ -177,24 +177,14 @@ public class TaskSpecialFragment extends BaseHttpView implements RefreshRecycler
         public void run() {
             while (!this.stopped) {
                 try {
-                    if (adapter.getData().size() == 0) {
-                        stopCountdown();
-                        return;
-                    }
-
                     Thread.sleep(1000L);
 
-                    for (int i = 0; i < adapter.getData().size(); ++i) {
-                        Task task = adapter.getData().get(i);
-                        // Subtracts 1000 per one-second tick; values at or below 0 are left alone.
-                        // For example, 2500 becomes 1500, then 500, then -500.
-                        if (task.getCountdownTime() != 0L) {
-                            long time = task.getCountdownTime();
-                            if (time >= 1L) {
-                                task.setCountdownTime(time - 1000L);
-                            }
+                    // The list is read and updated on the handler's thread, where it is reloaded.
+                    handler.post(new Runnable() {
+                        public void run() {
+                            tick();
                         }
-                    }
+                    });
 
                     Message msg = new Message();
                     msg.what = 1;
@@ -204,6 +194,27 @@ public class TaskSpecialFragment extends BaseHttpView implements RefreshRecycler
                 }
             }
 
+        }
+
+        private void tick() {
+            if (this.stopped) {
+                return;
+            }
+            if (adapter.getData().size() == 0) {
+                stopCountdown();
+                return;
+            }
+            for (int i = 0; i < adapter.getData().size(); ++i) {
+                Task task = adapter.getData().get(i);
+                // Subtracts 1000 per one-second tick; values at or below 0 are left alone.
+                // For example, 2500 becomes 1500, then 500, then -500.
+                if (task.getCountdownTime() != 0L) {
+                    long time = task.getCountdownTime();
+                    if (time >= 1L) {
+                        task.setCountdownTime(time - 1000L);
+                    }
+                }
+            }
         }
     }
 
