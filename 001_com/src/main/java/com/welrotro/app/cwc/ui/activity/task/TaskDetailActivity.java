@@ -188,6 +188,9 @@ public class TaskDetailActivity extends BaseActivity implements OnItemChildClick
     @Override
     public void onClick(View v) {
         if (v == doTaskButton) {
+            if (taskDetail == null) {
+                return;
+            }
             BaseDialog.Builder dialog;
 
             // Subscribe opens the pay dialog, and both part-in statuses (Immediately_Part_In and
