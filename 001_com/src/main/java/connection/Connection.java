@@ -1,5 +1,6 @@
 package connection;
 
+import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -69,6 +70,10 @@ public class Connection {
         if (code >= 500) {
             conn.disconnect();
             throw new RetryableException("HTTP " + code);
+        }
+        if (code == 416 && offset > 0) {
+            // 文件已下载完整，断点越过文件末尾：按读完处理
+            return new StreamResult(HttpURLConnection.HTTP_PARTIAL, offset, 0, new ByteArrayInputStream(new byte[0]), conn);
         }
         if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
             conn.disconnect();
