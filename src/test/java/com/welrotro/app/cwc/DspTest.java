@@ -512,6 +512,13 @@ public class DspTest {
         assertArrayEquals(expected, Files.readAllBytes(file.toPath()));
         assertEquals(List.of("", "bytes=100000-", "bytes=100000-", "bytes=100000-"), dsp.downloadRanges().subList(before, before + 4));
         awaitEvents(creative, "SHOW", "CLICK", "DOWNLOAD_START", "DOWNLOAD_FAIL", "CLICK", "DOWNLOAD_START", "DOWNLOAD_SUCCESS");
+
+        // a click once the file is whole asks from its end, and the download completes again
+        DownloadTask whole = task;
+        title.performClick();
+        waitFor(() -> AppDownloader.getInstance().getTask(url) != whole);
+        assertEquals(null, awaitDownload(url).getControl().getError());
+        assertEquals(DspAds.APP_SIZE, file.length());
     }
 
     @Test

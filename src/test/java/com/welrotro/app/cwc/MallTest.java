@@ -38,6 +38,7 @@ import com.welrotro.app.cwc.ui.activity.mall.SpecialGoodsActivity;
 import com.welrotro.app.cwc.ui.fragment.HomeCateFragment;
 import com.welrotro.app.cwc.ui.fragment.HomeFragment;
 import com.welrotro.app.cwc.ui.fragment.HomeHotFragment;
+import com.welrotro.app.cwc.widget.RefreshRecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -243,6 +244,9 @@ public class MallTest {
         waitFor(() -> shows(screen(recommended), "无线蓝牙耳机"));
         assertFalse(shows(screen(recommended), "保温杯 500ml"));
         assertTrue(shows(screen(recommended), "活动商品"));
+        // the banner row at the top is no goods: a tap on it opens nothing
+        MineTest.row(((RefreshRecyclerView<?>) recommended.findViewById(R.id.goods_rv)).getRecyclerView(), 0).performClick();
+        assertNull(shadowOf(recommended).getNextStartedActivity());
 
         hot.getView().findViewById(R.id.iv_goods_zone_2).performClick();
         Activity integral = openNext(home, SpecialGoodsActivity.class);

@@ -149,5 +149,11 @@ public class SearchTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("缺少 trace_id", ShadowToast.getTextOfLatestToast().toString());
         assertFalse(feedback.isFinishing());
+
+        // an error page that is no JSON shows its status, and the page stays
+        System.setProperty("cwc.server", server.baseUrl() + "value/");
+        feedback.findViewById(R.id.search_feedback_submit).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast().toString().startsWith("404"));
+        assertFalse(feedback.isFinishing());
     }
 }

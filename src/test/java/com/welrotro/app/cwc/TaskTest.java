@@ -223,6 +223,8 @@ public class TaskTest {
         VideoView video = find(proxy.getWindow().getDecorView(), VideoView.class);
         assertTrue(shadowOf(video).getVideoURIString().startsWith(server.baseUrl() + "ipd/video.mp4"));
         shadowOf(video).getOnPreparedListener().onPrepared(new MediaPlayer());
+        // a video that plays on past the SDK's 8 s start timeout still rewards when it ends
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         shadowOf(video).getOnCompletionListener().onCompletion(null);
         return proxy;
     }
@@ -442,7 +444,10 @@ public class TaskTest {
         VideoView video = welcome.findViewById(R.id.video_v);
         assertTrue(shadowOf(video).getVideoURIString().startsWith("android.resource://com.welrotro.app.cwc/raw/"));
         assertNull(shadowOf(welcome).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // the skip button counts down in seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("跳过(4s)", ((TextView) welcome.findViewById(R.id.skip_tv)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(LoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         assertTrue(welcome.isFinishing());
 

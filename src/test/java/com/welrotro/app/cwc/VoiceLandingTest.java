@@ -275,5 +275,8 @@ public class VoiceLandingTest {
         Robolectric.buildActivity(AdvertGoodsPage.class, new Intent().putExtra("data", (Parcelable) ad)).setup();
         waitFor(() -> reported("start g2") && events.contains("reward open-g2 0.0"));
         assertEquals(1, events.stream().filter(e -> e.startsWith("reward")).count());
+
+        // an ad that came without goods info still opens the page
+        assertFalse(Robolectric.buildActivity(AdvertGoodsPage.class, new Intent().putExtra("data", (Parcelable) ad("g3", false))).setup().get().isFinishing());
     }
 }

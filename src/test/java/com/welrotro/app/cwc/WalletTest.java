@@ -571,6 +571,18 @@ public class WalletTest {
         toastShows("提现金额超过可提现余额");
         assertEquals(200.0, server.users().find(phone).brokerage(), 0.001);
 
+        // back from another screen the methods are shown again unchosen, and no hidden choice is paid to
+        ActivityController<WithdrawActivity> back = Robolectric.buildActivity(WithdrawActivity.class).setup();
+        ViewGroup methods = back.get().findViewById(R.id.withdraw_group);
+        waitFor(() -> methods.getChildCount() > 0);
+        View chosen = methods.getChildAt(0);
+        chosen.performClick();
+        back.pause().resume();
+        waitFor(() -> methods.getChildCount() > 0 && methods.getChildAt(0) != chosen);
+        type(back.get(), R.id.withdraw_balance_et, "30");
+        click(back.get(), R.id.withdraw_tv);
+        toastShows("请选择提现方式");
+
         String unsigned = newUser();
         withdraw = openWithdraw(unsigned);
         withdraw(withdraw, "30", "123456");
