@@ -79,6 +79,12 @@ public final class HomeCateFragment extends BaseTitleBarView<BaseActivity> imple
                         // checked here.
                         recyclerView.loadMultiTypeData(pageListHttpData.getCode(),10,pageListHttpData.getData().getList());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        recyclerView.loadFailed(0);
+                    }
                 });
     }
 

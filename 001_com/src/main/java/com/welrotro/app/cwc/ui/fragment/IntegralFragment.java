@@ -62,6 +62,12 @@ public final class IntegralFragment extends BaseHttpView<BaseActivity> implement
                         // expense (支出). The label is joined to the sum with no separator.
                         sumTextView.setText((getInt("pm")==1?"收入":"支出")+result.getData().getSum());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        recyclerView.loadFailed(0);
+                    }
                 });
     }
     /**

@@ -119,6 +119,12 @@ public final class IntegralListFragment extends BaseHttpView<BaseActivity> imple
                         // loaded.
                         sumText.setText("支出" + data.getData().getTotalPrice());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        recyclerView.loadFailed(0);
+                    }
                 });
     }
 

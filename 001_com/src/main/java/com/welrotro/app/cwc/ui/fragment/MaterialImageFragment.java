@@ -44,6 +44,12 @@ public final class MaterialImageFragment extends BaseTitleBarView<HomeActivity>
                     public void onSucceed(HttpData<PageList<MaterialVideo>> result) {
                         recyclerView.loadMultiTypeData(result.getCode(),10,result.getData().getList());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        recyclerView.loadFailed(0);
+                    }
                 });
      }
     public static MaterialImageFragment newInstance() {

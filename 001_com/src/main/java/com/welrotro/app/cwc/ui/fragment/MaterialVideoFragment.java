@@ -37,6 +37,12 @@ public final class MaterialVideoFragment extends BaseTitleBarView<HomeActivity>
                     public void onSucceed(HttpData<PageList<MaterialVideo>> result) {
                         recyclerView.loadMultiTypeData(result.getCode(),10,result.getData().getList());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        recyclerView.loadFailed(0);
+                    }
                 });
     }
     public static MaterialVideoFragment newInstance() {

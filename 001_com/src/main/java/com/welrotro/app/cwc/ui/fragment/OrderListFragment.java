@@ -131,6 +131,12 @@ public final class OrderListFragment extends BaseHttpView<BaseActivity> implemen
                         // setLimit(10) above.
                         refreshRecyclerView.loadDataWithTotal(results.getCode(), 10, dataList, list.size());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        refreshRecyclerView.loadFailed(0);
+                    }
                 });
     }
 

@@ -216,6 +216,12 @@ public class TaskDailyFragment extends BaseHttpView implements RefreshRecyclerVi
                 }
 
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                TaskDailyFragment.this.recyclerView.loadFailed(0);
+            }
         });
     }
 

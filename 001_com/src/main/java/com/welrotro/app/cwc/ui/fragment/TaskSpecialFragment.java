@@ -127,6 +127,12 @@ public class TaskSpecialFragment extends BaseHttpView implements RefreshRecycler
                 }
 
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                TaskSpecialFragment.this.recyclerView.loadFailed(0);
+            }
         });
     }
 

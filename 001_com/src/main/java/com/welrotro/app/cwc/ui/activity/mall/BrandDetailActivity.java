@@ -127,6 +127,12 @@ public class BrandDetailActivity extends com.welrotro.app.cwc.app.BaseActivity i
                     public void onSucceed(HttpData<List<Goods>> data) {
                         goodsList.loadData(data.getCode(), 10, data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        goodsList.loadFailed(0);
+                    }
                 });
     }
 

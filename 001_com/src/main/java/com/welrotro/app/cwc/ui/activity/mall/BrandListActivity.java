@@ -106,6 +106,12 @@ public class BrandListActivity extends com.welrotro.app.cwc.app.BaseActivity imp
                     public void onSucceed(HttpData<List<Shop>> data) {
                         recyclerView.loadData(data.getCode(), 10, data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        recyclerView.loadFailed(0);
+                    }
                 });
     }
 

@@ -80,6 +80,12 @@ public class CateListActivity extends com.welrotro.app.cwc.app.BaseActivity impl
                         // nested PageList.
                         recyclerView.loadData(data.getCode(), 10, data.getData().getList());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        recyclerView.loadFailed(0);
+                    }
                 });
     }
 

@@ -69,6 +69,12 @@ public final class OrderDetailActivity extends BaseActivity
                 // Same call shape as initData, but with the server's code in place of 200.
                 recyclerView.loadMultiTypeData(data.getCode(), Integer.MAX_VALUE, models);
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                recyclerView.loadFailed(0);
+            }
         });
     }
 

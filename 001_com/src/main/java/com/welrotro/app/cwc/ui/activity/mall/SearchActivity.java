@@ -154,6 +154,12 @@ public class SearchActivity extends BaseActivity
                         goodsRecycler.loadMultiTypeData(data.getCode(),
                                 10, data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        goodsRecycler.loadFailed(0);
+                    }
                 });
     }
 

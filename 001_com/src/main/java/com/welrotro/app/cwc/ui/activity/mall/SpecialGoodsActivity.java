@@ -80,6 +80,12 @@ public class SpecialGoodsActivity extends BaseActivity implements RefreshRecycle
                                     Integer.MAX_VALUE, list,
                                     result.getData().getList().size());
                         }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            refreshRecycler.loadFailed(0);
+                        }
                     });
         } else {
             // Page 1 resets the list's first page before requesting, as refresh and first load
@@ -105,6 +111,12 @@ public class SpecialGoodsActivity extends BaseActivity implements RefreshRecycle
                             refreshRecycler.loadDataWithTotal(result.getCode(),
                                     10, list,
                                     result.getData().getRecords().size());
+                        }
+
+                        @Override
+                        public void onFail(Exception e) {
+                            super.onFail(e);
+                            refreshRecycler.loadFailed(0);
                         }
                     });
         }

@@ -51,6 +51,12 @@ public final class AddressManageActivity extends BaseActivity implements Transpo
             public void onSucceed(HttpData<List<Address>> listHttpData) {
                 recyclerView.loadMultiTypeData(listHttpData.getCode(), 10, listHttpData.getData());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                recyclerView.loadFailed(0);
+            }
         });
     }
 

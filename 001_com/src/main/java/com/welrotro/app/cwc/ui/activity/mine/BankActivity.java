@@ -99,6 +99,12 @@ public final class BankActivity extends BaseActivity implements OnItemClickListe
                     toast(lisHttp.getMessage());
                 }
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                recyclerView.loadFailed(0);
+            }
         });
     }
 

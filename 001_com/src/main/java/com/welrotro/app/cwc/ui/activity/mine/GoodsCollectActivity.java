@@ -148,6 +148,12 @@ public final class GoodsCollectActivity extends BaseActivity implements RefreshR
                                 .loadMultiTypeData(data.getCode(),
                                         10, data.getData());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        getRecyclerView(GoodsCollectActivity.this).loadFailed(0);
+                    }
                 });
     }
 

@@ -79,7 +79,7 @@ public class LogisticsActivity extends BaseActivity implements RefreshRecyclerVi
                     @Override
                     public void onSucceed(HttpData<PageList<Express>> data) {
                         // The list is rebuilt on each response. The order header, item type 1,
-                        // always comes first, even when the request fails.
+                        // always comes first.
                         items.clear();
                         BaseMutiItemModel baseMutiItemModel = new BaseMutiItemModel<>();
                         baseMutiItemModel.setData(order);
@@ -96,6 +96,12 @@ public class LogisticsActivity extends BaseActivity implements RefreshRecyclerVi
                             }
                         }
                         recyclerView.loadMultiTypeData(data.getCode(), Integer.MAX_VALUE, items);
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        recyclerView.loadFailed(0);
                     }
                 });
     }

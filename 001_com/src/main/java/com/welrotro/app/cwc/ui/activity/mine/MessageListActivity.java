@@ -60,6 +60,12 @@ public class MessageListActivity extends BaseActivity implements OnItemClickList
                 // The 20 here must match the limit sent in the request. Change both together.
                 recyclerView.loadMultiTypeData(data.getCode(), 20, data.getData());
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                recyclerView.loadFailed(0);
+            }
         });
     }
 

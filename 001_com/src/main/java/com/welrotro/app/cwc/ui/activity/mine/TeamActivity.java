@@ -86,6 +86,12 @@ public final class TeamActivity extends BaseActivity implements RefreshRecyclerV
                         }
                         peopleListView.loadMultiTypeData(data.getCode(), 20, data.getData().getList());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        peopleListView.loadFailed(0);
+                    }
                 });
     }
 

@@ -88,6 +88,12 @@ public final class WithdrawHistoryActivity extends BaseActivity implements Refre
                     public void onSucceed(HttpData<WithdrawUser> data) {
                         historyList.loadMultiTypeData(data.getCode(), 20, data.getData().getLogs());
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        historyList.loadFailed(0);
+                    }
                 });
     }
 

@@ -69,6 +69,12 @@ public class TaskPropActivity extends BaseActivity implements RefreshRecyclerVie
                             TaskPropActivity.this.toast(listHttpData.getMessage());
                         }
                     }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        recyclerView.loadFailed(0);
+                    }
                 });
     }
 
