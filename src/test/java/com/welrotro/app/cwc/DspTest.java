@@ -67,7 +67,7 @@ import backend.DspAds;
 import task.DownloadTask;
 
 /**
- * The DSP SDK (issue 10): each ad format loads from the ad-server stand-in and shows in a host activity, its events
+ * The DSP SDK: each ad format loads from the ad-server stand-in and shows in a host activity, its events
  * reach the server; the landing page, the app download with resume, IPD's news ad; the load refusals.
  */
 @RunWith(RobolectricTestRunner.class)

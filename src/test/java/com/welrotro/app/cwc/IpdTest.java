@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.*;
 
 /**
- * IPD's load API, one test per format family (issue 10): each loads from the ad-server stand-in through the SDK's
+ * IPD's load API, one test per format family: each loads from the ad-server stand-in through the SDK's
  * own loader and shows, its callbacks asserted. Reward video, H5 page (TaskTest) and news (DspTest) are elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)

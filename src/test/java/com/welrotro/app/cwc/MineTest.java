@@ -87,7 +87,7 @@ import backend.BackendServer;
 import backend.Mine;
 import backend.Users;
 
-/** Issue 8 against the backend stand-in: mine tab, points and transfer, messages, feedback, profile, settings, favourites, team, invite. */
+/** The mine screens against the backend stand-in: mine tab, points and transfer, messages, feedback, profile, settings, favourites, team, invite. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTest {
@@ -250,7 +250,7 @@ public class MineTest {
         assertEquals(size, image.getHeight());
     }
 
-    // ---- J29 mine tab
+    // ---- mine tab
 
     @Test
     public void mineTabShowsTheUserAndRoutesMenusByName() throws Exception {
@@ -278,7 +278,7 @@ public class MineTest {
         assertEquals("13800138000", ((UserInfo) setting.getSerializableExtra("userInfo")).getPhone());
     }
 
-    // ---- J22 point accounts
+    // ---- point accounts
 
     @Test
     public void pointBillsAreListedByMonth() throws Exception {
@@ -314,7 +314,7 @@ public class MineTest {
         assertEquals(IntegralTransferActivity.class.getName(), shadowOf(silver).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- J23 silver point transfer
+    // ---- silver point transfer
 
     /** A fresh sender holding 450 silver points, its info saved as the app keeps it, on the transfer screen with a code sent. */
     private static IntegralTransferActivity openTransfer(Users.User sender) throws Exception {
@@ -372,7 +372,7 @@ public class MineTest {
         assertFalse(screen.isFinishing());
     }
 
-    // ---- J24 messages
+    // ---- messages
 
     @Test
     public void messagesListThenDetail() throws Exception {
@@ -386,7 +386,7 @@ public class MineTest {
         assertTrue(text(detail, R.id.content_tv).startsWith("现在可以在银积分页面"));
     }
 
-    // ---- J25 feedback
+    // ---- feedback
 
     @Test
     public void feedbackWithAPhotoIsSubmitted() throws Exception {
@@ -428,7 +428,7 @@ public class MineTest {
         assertEquals(before, server.mine().feedback().size());
     }
 
-    // ---- J26 profile
+    // ---- profile
 
     /** The settings screen as the mine tab opens it: with the user info the server gave. */
     private static SettingActivity openSettings() throws Exception {
@@ -529,7 +529,7 @@ public class MineTest {
         return Robolectric.buildActivity(ImageCropActivity.class, crop).create().get();
     }
 
-    // ---- J27 settings
+    // ---- settings
 
     @Test
     public void clearCacheAndCheckUpdate() throws Exception {
@@ -567,7 +567,7 @@ public class MineTest {
         assertNull(server.users().findByToken(session));
     }
 
-    // ---- J30 favourites and footprints
+    // ---- favourites and footprints
 
     @Test
     public void goodsCollectedOnTheDetailShowInFavouritesAndFootprints() throws Exception {
@@ -604,7 +604,7 @@ public class MineTest {
         filled(favourites, R.id.goods_rv, 0);
     }
 
-    // ---- J31 team, J32 invite
+    // ---- team, invite
 
     @Test
     public void teamListsTheUsersInvited() throws Exception {

@@ -51,7 +51,7 @@ import backend.BackendServer;
 import backend.Orders;
 import backend.Users;
 
-/** Orders against the backend stand-in: buy now, pay again, order list and detail, logistics (issue 6). */
+/** Orders against the backend stand-in: buy now, pay again, order list and detail, logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
 

@@ -55,7 +55,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * The talmetec ad SDK and its fenneLin adapters (issue 11): each format loads from the ad-server stand-in, shows in a
+ * The talmetec ad SDK and its fenneLin adapters: each format loads from the ad-server stand-in, shows in a
  * host activity and reports its events; the feed cache and its expiry; retry to the next source and the load errors.
  */
 @RunWith(RobolectricTestRunner.class)

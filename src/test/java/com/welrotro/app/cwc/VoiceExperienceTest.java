@@ -69,7 +69,7 @@ import backend.BackendServer;
 import backend.DspAds;
 
 /**
- * The voice SDK's experience pages (issue 13.2) against the backend stand-in: download, install and open the app,
+ * The voice SDK's experience pages against the backend stand-in: download, install and open the app,
  * the experience clock, the screenshot and its reward; browse, lottery, H5 download and web download pages.
  */
 @RunWith(RobolectricTestRunner.class)

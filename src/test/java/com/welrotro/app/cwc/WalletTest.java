@@ -85,7 +85,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
-/** Issue 7 against the backend stand-in: addresses, bind centre and Alipay, bank cards, real-name signing, withdrawal. */
+/** The wallet against the backend stand-in: addresses, bind centre and Alipay, bank cards, real-name signing, withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletTest {
@@ -213,7 +213,7 @@ public class WalletTest {
         idle();
     }
 
-    // ---- J16 addresses
+    // ---- addresses
 
     private static void saveAddress(EditAddressActivity edit) throws Exception {
         click(edit, R.id.save_tv);
@@ -280,7 +280,7 @@ public class WalletTest {
         assertEquals("人民路1号", ((Address) shadowOf(manage).getResultIntent().getSerializableExtra("address")).getDetail());
     }
 
-    // ---- J17 bind centre and Alipay
+    // ---- bind centre and Alipay
 
     private static BindCenterActivity openBindCenter() throws Exception {
         BindCenterActivity center = Robolectric.buildActivity(BindCenterActivity.class).setup().get();
@@ -332,7 +332,7 @@ public class WalletTest {
         assertEquals(FlexibleEmploymentActivity.class.getName(), started(center).getComponent().getClassName());
     }
 
-    // ---- J18 bank cards
+    // ---- bank cards
 
     @Test
     public void addCardWithLookedUpTypeThenUnbind() throws Exception {
@@ -384,7 +384,7 @@ public class WalletTest {
         assertEquals(0, cards().size());
     }
 
-    // ---- J19 real-name signing
+    // ---- real-name signing
 
     /** The device's media store: the images it lists, newest first. */
     public static final class MediaStoreStandIn extends ContentProvider {
@@ -501,7 +501,7 @@ public class WalletTest {
         assertEquals(1, userInfo().get("isCertification").getAsInt());
     }
 
-    // ---- J20 withdraw
+    // ---- withdraw
 
     /** A signed user with Alipay bound and 200.00 to withdraw; the withdraw screen open with Alipay chosen. */
     private static WithdrawActivity openWithdraw(String phone) throws Exception {
