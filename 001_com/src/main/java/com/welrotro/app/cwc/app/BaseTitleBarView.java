@@ -96,7 +96,7 @@ public abstract class BaseTitleBarView<A extends BaseActivity> extends BaseHttpV
     @Override
     public TitleBar obtainTitleBar(ViewGroup parent) {
         // Title bar lookup, click handlers and the getters and setters below all pass this view to
-        // c_2.
+        // TitleBarAction.
         return TitleBarAction.super.obtainTitleBar(parent);
     }
 

@@ -110,7 +110,7 @@ public final class SettingActivity extends BaseActivity
             // 就加上一个新的任务栈的标记
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        // Keep this extra key equal to the "userInfo" string read in O0, or the activity starts
+        // Keep this extra key equal to the "userInfo" string read in initData, or the activity starts
         // without a user.
         intent.putExtra("userInfo", userInfo);
         context.startActivity(intent);

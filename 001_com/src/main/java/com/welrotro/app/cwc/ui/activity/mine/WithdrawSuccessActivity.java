@@ -26,7 +26,7 @@ public final class WithdrawSuccessActivity extends BaseActivity {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        // The keys "amount" and "type" must match the ones read in O0.
+        // The keys "amount" and "type" must match the ones read in initData.
         intent.putExtra("amount", balance);
         intent.putExtra("type", type);
         context.startActivity(intent);
