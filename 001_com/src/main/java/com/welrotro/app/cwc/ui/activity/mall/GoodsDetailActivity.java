@@ -137,44 +137,44 @@ public class GoodsDetailActivity extends BaseActivity implements OnItemChildClic
                     // initial SKU, or an empty string when none is selected.
                     updateSelectedSku();
                     // 商品详情轮播图
-                    BaseMutiItemModel It_01 = new BaseMutiItemModel();
-                    It_01.setData(goodsDetail.getProductInfo().getSliderImageArr());
-                    It_01.setItemType(1);
-                    adapter.addData(It_01);
+                    BaseMutiItemModel sliderItem = new BaseMutiItemModel();
+                    sliderItem.setData(goodsDetail.getProductInfo().getSliderImageArr());
+                    sliderItem.setItemType(1);
+                    adapter.addData(sliderItem);
                     // 商品信息
-                    BaseMutiItemModel It_02 = new BaseMutiItemModel();
+                    BaseMutiItemModel infoItem = new BaseMutiItemModel();
                     // This item is created second, after the carousel. onSkuSelected refreshes
                     // position 1 and relies on that order.
-                    It_02.setData(goodsDetail);
-                    It_02.setItemType(2);
-                    adapter.addData(It_02);
+                    infoItem.setData(goodsDetail);
+                    infoItem.setItemType(2);
+                    adapter.addData(infoItem);
                     // A description containing "<p>" stays whole as one type 7 item. Otherwise it
                     // is read as a comma-separated list with one type 3 item per entry, so
                     // "a.jpg,b.jpg" gives two items.
                     if (goodsDetail.getProductInfo().getDescription().contains("<p>")) {
-                        BaseMutiItemModel It_03 = new BaseMutiItemModel();
-                        It_03.setData(data.getData().getProductInfo().getDescription());
-                        It_03.setItemType(7);
-                        adapter.addData(It_03);
+                        BaseMutiItemModel descriptionItem = new BaseMutiItemModel();
+                        descriptionItem.setData(data.getData().getProductInfo().getDescription());
+                        descriptionItem.setItemType(7);
+                        adapter.addData(descriptionItem);
                     } else {
                         String[] imgs = goodsDetail.getProductInfo().getDescription().split(",");
                         // 商品详情图片
                         for (int i = 0; i < imgs.length; i++) {
-                            BaseMutiItemModel It_03 = new BaseMutiItemModel();
-                            It_03.setData(imgs[i]);
-                            It_03.setItemType(3);
-                            adapter.addData(It_03);
+                            BaseMutiItemModel descriptionItem = new BaseMutiItemModel();
+                            descriptionItem.setData(imgs[i]);
+                            descriptionItem.setItemType(3);
+                            adapter.addData(descriptionItem);
                         }
 
                     }
                     // 商品评论
                     if (goodsDetail.getReply() != null) {
                         // Without reply data no type 5 item is created.
-                        BaseMutiItemModel It_05 = new BaseMutiItemModel();
-                        It_05.setData(goodsDetail.getReply());
-                        It_05.setCount(goodsDetail.getReplyCount());
-                        It_05.setItemType(5);
-                        adapter.addData(It_05);
+                        BaseMutiItemModel replyItem = new BaseMutiItemModel();
+                        replyItem.setData(goodsDetail.getReply());
+                        replyItem.setCount(goodsDetail.getReplyCount());
+                        replyItem.setItemType(5);
+                        adapter.addData(replyItem);
                     }
                     // 收藏状态
                     collectView.setSelected(goodsDetail.getProductInfo().isUserCollect());
