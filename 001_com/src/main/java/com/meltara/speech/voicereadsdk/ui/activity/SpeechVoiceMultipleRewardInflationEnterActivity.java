@@ -19,7 +19,6 @@ import app.live.RewardViewFadeInListener;
 
 import com.meltara.speech.api.AdApiHolder;
 import com.meltara.speech.analytics.EventTracker;
-import com.meltara.speech.l0.ExpandCountDownManager;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdReward;
 import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertPageInfo;
@@ -27,6 +26,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.IncreaseRewardConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.MultipleRewardAdResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.AutoSizeCanceler;
+import com.meltara.speech.voicereadsdk.component.ExpandCountDownManager;
 import com.meltara.speech.voicereadsdk.component.RewardConverter;
 import com.meltara.speech.voicereadsdk.component.animation.AnimationCreator;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;

@@ -1,4 +1,4 @@
-package com.meltara.speech.l0;
+package com.meltara.speech.voicereadsdk.component;
 
 import android.animation.ValueAnimator;
 import android.os.Handler;
