@@ -2,6 +2,7 @@ package com.garlaren.ipdsdk.internal.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.KeyEvent;
 
 import com.garlaren.ipdsdk.internal.reward.RewardListener;
 import com.garlaren.ipdsdk.internal.reward.RewardView;
@@ -38,9 +39,9 @@ public class RewardActivityDelegate extends ActivityDelegate {
 
     @Override
     public boolean onKeyDown(int keyCode) {
-        if (keyCode == 4 && rewardView.handleBackPressed()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && rewardView.handleBackPressed()) {
             return true;
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             getActivity().finish();
         }
         return super.onKeyDown(keyCode);

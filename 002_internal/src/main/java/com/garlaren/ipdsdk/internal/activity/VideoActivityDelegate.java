@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -97,7 +98,7 @@ public class VideoActivityDelegate extends ActivityDelegate implements VideoAdVi
 
     @Override
     public boolean onKeyDown(int keyCode) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (hasRewarded) {
                 finishWithError();
             }

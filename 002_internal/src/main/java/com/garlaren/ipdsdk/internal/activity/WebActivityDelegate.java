@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -84,10 +85,10 @@ public class WebActivityDelegate extends ActivityDelegate {
 
     @Override
     public boolean onKeyDown(int keyCode) {
-        if (keyCode == 4 && canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
             goBack();
             return true;
-        } else if (keyCode == 4) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithResult();
         }
         return super.onKeyDown(keyCode);
