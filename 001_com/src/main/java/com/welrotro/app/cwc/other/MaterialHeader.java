@@ -26,8 +26,8 @@ import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 public final class MaterialHeader extends SimpleComponent implements RefreshHeader {
 
-    public static final int SIZE_DEFAULT = 0;
-    public static final int SIZE_LARGE = 1;
+    public static final int SIZE_LARGE = 0;
+    public static final int SIZE_DEFAULT = 1;
 
     public static final int DEFAULT_COLOR = 0xfffafafa;
     public static final float DEFAULT_SCALE = 0.8f;
@@ -250,7 +250,7 @@ public final class MaterialHeader extends SimpleComponent implements RefreshHead
     public MaterialHeader setProgressStyle(int style) {
         // Any other style value leaves the header unchanged.
         if (style == MaterialHeader.SIZE_DEFAULT || style == MaterialHeader.SIZE_LARGE) {
-            circleSize = (int) getResources().getDimension(style == MaterialHeader.SIZE_DEFAULT
+            circleSize = (int) getResources().getDimension(style == MaterialHeader.SIZE_LARGE
                     ? R.dimen.dp_56 : R.dimen.dp_40);
             // ImageView ignores being handed the drawable it already holds, so clearing it first
             // makes the view pick up the drawable's new size.
