@@ -21,18 +21,16 @@ public abstract class AdRecycler extends AdHandler {
         boolean autoRecycle = this.adRequest != null && this.adRequest.hasFlag("com.sdk.key.ESP", 2048);
         Logger.debug("BasicAdHandler", getClass().getSimpleName() + " recycle, autoRecycle = " + autoRecycle);
         if (!autoRecycle) {
-            List<AdRenderView> list = this.adViews;
             // A null or empty list returns early, so the clear below is reached only with a
             // non-empty list.
-            if (list == null || list.size() <= 0) {
+            if (this.adViews == null || this.adViews.size() <= 0) {
                 return true;
             }
             for (int i = 0; i < this.adViews.size(); i++) {
                 this.adViews.get(i).recycle();
             }
         } else {
-            List<AdRenderView> list2 = this.adViews;
-            if (list2 == null || list2.size() <= 0) {
+            if (this.adViews == null || this.adViews.size() <= 0) {
                 return true;
             }
         }

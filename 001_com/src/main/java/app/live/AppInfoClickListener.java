@@ -20,7 +20,6 @@ public class AppInfoClickListener extends DebouncedClickListener {
      */
     @Override
     public void onDebouncedClick(View view) {
-        SpeechVoiceAppInfoActivity activity = this.activity;
         activity.viewHelper.setViewVisible(activity.infoView, false);
 
         activity.maskView.setVisibility(View.INVISIBLE);

@@ -21,7 +21,6 @@ public class DownloadProgressListener implements DownloadManager.DownloadListene
     @Override
     public void onDownloadSuccess() {
         ProgressDrawableUtils.reset(this.activity.progressView);
-        SpeechVoicePopupWhiteLandingActivity activity = this.activity;
         // Falls back to the fixed label 安装 when there is no over-page result. onInstallSuccess
         // does the same with 打开.
         activity.actionText.setText(activity.overPageResult != null ? activity.overPageResult.getButtonMsg() : "安装");
@@ -45,7 +44,6 @@ public class DownloadProgressListener implements DownloadManager.DownloadListene
 
     @Override
     public void onInstallSuccess(String str) {
-        SpeechVoicePopupWhiteLandingActivity activity = this.activity;
         activity.actionText.setText(activity.overPageResult != null ? activity.overPageResult.getButtonMsg() : "打开");
     }
 }

@@ -17,7 +17,6 @@ public class ExperienceGuideClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View view) {
-        SpeechVoiceMultipleRewardExperienceGuideActivity activity = this.activity;
         // Clicks do nothing until canClick is set. The launching activity receives 274 as the
         // result code.
         if (activity.canClick) {

@@ -1,6 +1,7 @@
 package app.live;
 
 import android.graphics.Color;
+import android.view.View;
 
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.InteractCheckResult;
@@ -33,7 +34,6 @@ public class IntroduceCheckCallback extends ApiCallback {
     @Override
     public void onSuccess(Object obj) {
         InteractCheckResult interactCheckResult = (InteractCheckResult) obj;
-        SpeechVoiceIntroduceWebViewActivity activity = this.activity;
         // After rewarded is set, later replies are ignored, so this callback reports the reward at
         // most once.
         if (!activity.rewarded) {
@@ -48,20 +48,18 @@ public class IntroduceCheckCallback extends ApiCallback {
                 }
                 this.activity.onRewardVerified();
             } else {
-                SpeechVoiceIntroduceWebViewActivity introduceActivity = this.activity;
                 // Not yet rewarded: checkRunnable is replaced and another check is scheduled in 3
                 // seconds. Progress shows as userTimes/needTimes, for example "2/5".
-                introduceActivity.checkRunnable = new IntroduceRunnable(introduceActivity);
+                this.activity.checkRunnable = new IntroduceRunnable(this.activity);
                 this.activity.handler.postDelayed(this.activity.checkRunnable, 3000L);
-                this.activity.hintView.setVisibility(8);
+                this.activity.hintView.setVisibility(View.GONE);
                 this.activity.actionButton.setBackgroundResource(R.drawable.xlx_voice_web_view_introduce_button);
                 this.activity.actionButton.setTextColor(Color.parseColor("#FFFFFF"));
                 this.activity.progressText.setText(String.format("%d/%d", Integer.valueOf(this.activity.userTimes), Integer.valueOf(interactCheckResult.getNeedTimes())));
             }
             // This runs after both branches, so the progress bar, button text and click listener
             // are refreshed on every reply before the reward.
-            SpeechVoiceIntroduceWebViewActivity progressActivity = this.activity;
-            progressActivity.progressBar.setProgress(progressActivity.userTimes);
+            this.activity.progressBar.setProgress(this.activity.userTimes);
             this.activity.actionButton.setText("继续抽奖");
             this.activity.actionButton.setOnClickListener(new RefreshLotteryClickListener(this.activity));
         }

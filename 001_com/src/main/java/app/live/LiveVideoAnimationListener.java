@@ -27,9 +27,6 @@ public class LiveVideoAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationStart(Animator animator) {
         super.onAnimationStart(animator);
-        SpeechVoiceLiveVideoH5Activity activity = this.activity;
-        LiveVideoAccessory liveVideoAccessory = this.accessory;
-        int requestCode = SpeechVoiceLiveVideoH5Activity.REQUEST_CODE;
         // A 500 ms animation starts 150 ms later. It follows a quadratic curve from (0,0) to
         // (40dp,60dp) with control point (20dp,30dp), and PathMeasure lets the update listener
         // sample positions along it.
@@ -41,7 +38,7 @@ public class LiveVideoAnimationListener extends AnimatorListenerAdapter {
         pathAnimator.setStartDelay(150L);
         pathAnimator.addUpdateListener(new PathAnimationUpdateListener(activity, pathMeasure));
         // LiveVideoAnimationListener2 handles what happens around the path animation's lifecycle.
-        pathAnimator.addListener(new LiveVideoAnimationListener2(activity, liveVideoAccessory));
+        pathAnimator.addListener(new LiveVideoAnimationListener2(activity, accessory));
         pathAnimator.setDuration(500L);
         pathAnimator.start();
     }

@@ -22,8 +22,6 @@ public class UploadPictureAudioListener implements IAudioListener {
 
     @Override
     public void playEnd(int i) {
-        SpeechVoiceUploadPictureActivity activity = this.activity;
-        int requestCode = SpeechVoiceUploadPictureActivity.REQUEST_CODE;
         activity.onAudioPlayEnd();
     }
 }

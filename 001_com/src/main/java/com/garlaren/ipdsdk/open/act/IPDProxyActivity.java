@@ -42,11 +42,10 @@ public class IPDProxyActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        ActivityProxy activityProxy = this.delegate;
         // After finish is called in onCreate, Android goes straight to onDestroy. So this is the
         // only callback where delegate can be null.
-        if (activityProxy != null) {
-            activityProxy.dispatchDestroy();
+        if (delegate != null) {
+            delegate.dispatchDestroy();
         }
         super.onDestroy();
     }
