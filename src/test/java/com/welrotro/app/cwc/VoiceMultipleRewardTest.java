@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -160,6 +161,13 @@ public class VoiceMultipleRewardTest {
         single.findViewById(R.id.xlx_voice_layout_root).performClick();
         Intent reserved = next(single, SpeechVoiceMultipleRewardReservedActivity.class);
         assertEquals("m-bonus", ((MultipleRewardAdResult) reserved.getParcelableExtra("EXTRA_MULTIPLE_REWARD")).getTagId());
+
+        // a rotation keeps the bonus deadline
+        ActivityController<SpeechVoiceMultipleRewardInflationEnterActivity> turned = Robolectric.buildActivity(SpeechVoiceMultipleRewardInflationEnterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpeechVoiceMultipleRewardInflationEnterActivity.class)
+                        .putExtra("EXTRA_MULTIPLE_REWARD", multiple("m-turn", true, 0))).setup();
+        turned.recreate();
+        assertTrue(turned.get().expandCountDownView.getText().toString().matches("加码奖励 00:[1-3][0-9] 后失效"));
     }
 
     @Test
