@@ -17,7 +17,7 @@ import com.garlaren.ipdsdk.internal.model.AdContext;
  * Common part of the ads the SDK draws itself (splash, interstitial, banner, templates): the ad
  * view with its title, description and close button; a click opens the landing page.
  */
-abstract class ViewAd {
+public abstract class ViewAd {
 
     protected final AdContext adContext;
     protected View adView;
@@ -97,7 +97,7 @@ abstract class ViewAd {
                 adContext.config.optString("appKey"), "Theme.AppCompat.Light.DarkActionBar");
     }
 
-    private static Activity findActivity(View view) {
+    public static Activity findActivity(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             Context context = v.getContext();
             while (context instanceof ContextWrapper) {

@@ -1,8 +1,6 @@
 package com.garlaren.ipdsdk.internal.newsad;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
@@ -14,6 +12,7 @@ import com.garlaren.ipdsdk.internal.base.BaseAd;
 import com.garlaren.ipdsdk.internal.bidding.AbstractBidCallback;
 import com.garlaren.ipdsdk.internal.bidding.AdSupplier;
 import com.garlaren.ipdsdk.internal.bidding.BidReporter;
+import com.garlaren.ipdsdk.internal.load.ViewAd;
 import com.garlaren.ipdsdk.internal.model.AdContext;
 import com.garlaren.ipdsdk.internal.reward.RewardView;
 import com.garlaren.ipdsdk.internal.reward.RewardListener;
@@ -109,16 +108,6 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
             return ((AdBase) this).posId;
         }
 
-        private static Activity findActivity(Context context) {
-            while (context instanceof ContextWrapper) {
-                if (context instanceof Activity) {
-                    return (Activity) context;
-                }
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            return null;
-        }
-
         @Override
         public void setRewardListener(@NonNull IPDRewardListener listener) {
             rewardListener = listener;
@@ -211,7 +200,7 @@ public class IpdNewsBidder extends BidReporter implements AdSupplier<IPDNewsAd> 
         public void showAd(@NonNull ViewGroup container) {
             // Every call creates a new view. The lifecycle methods act only on the most recent
             // one.
-            Activity activity = findActivity(container.getContext());
+            Activity activity = ViewAd.findActivity(container);
             if (activity == null) {
                 if (showListener != null) {
                     showListener.onNewsAdShowError(73002, "未知错误", "ClassCastException");
