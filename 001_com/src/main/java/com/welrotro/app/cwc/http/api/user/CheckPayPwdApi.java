@@ -1,5 +1,7 @@
 package com.welrotro.app.cwc.http.api.user;
 
+import android.net.Uri;
+
 import com.hjq.http.annotation.HttpIgnore;
 
 import com.hjq.http.config.IRequestApi;
@@ -14,7 +16,7 @@ public class CheckPayPwdApi implements IRequestApi {
 
     @Override
     public String getApi() {
-        return "checkPayPwd/" + password;
+        return "checkPayPwd/" + Uri.encode(password);
     }
 
 
