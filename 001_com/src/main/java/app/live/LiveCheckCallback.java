@@ -21,7 +21,7 @@ public class LiveCheckCallback extends ApiCallback<LiveCheckResult> {
     public void onSuccess(LiveCheckResult result) {
         if (result.isResult()) {
             if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
-                SpeechVoiceSdk.getAdManger().getVoiceAdListener().onRewardVerify(host.adDetail.logId, host.adDetail.icpmOne, 1, host.adDetail.isMultipleReward());
+                SpeechVoiceSdk.getAdManger().getVoiceAdListener().onRewardVerify(host.adDetail.openLogId, host.adDetail.icpmOne, 1, host.adDetail.isMultipleReward());
             }
             // 是否跳弹窗
             if (result.getShowPopup() == 1) {

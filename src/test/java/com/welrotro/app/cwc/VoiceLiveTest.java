@@ -167,7 +167,7 @@ public class VoiceLiveTest {
 
         // past the room's 30 s of stream: the reward is checked, verified and toasted, the close button shows
         until(() -> "已获得奖励".equals(text(room, R.id.xlx_voice_tv_count_down)));
-        until(() -> events.contains("reward L1"));
+        until(() -> events.contains("reward open-L1"));
         Dialog toast = ShadowDialog.getLatestDialog();
         assertTrue(toast instanceof RewardToastDialog);
         assertEquals("50金币", ((RewardToastDialog) toast).rewardTextView.getText().toString());
@@ -216,7 +216,7 @@ public class VoiceLiveTest {
         shadowOf(room).receiveResult(mall, Activity.RESULT_OK, null);
         until(() -> room.pendingAccessories.size() == 2);
 
-        until(() -> events.contains("reward H1"));
+        until(() -> events.contains("reward open-H1"));
         first.pause().stop().destroy();
 
         // the same log id in a new room: its countdown ends, the server verifies nothing more
@@ -225,7 +225,7 @@ public class VoiceLiveTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, events.stream().filter("reward H1"::equals).count());
+        assertEquals(1, events.stream().filter("reward open-H1"::equals).count());
     }
 
     @Test
