@@ -42,9 +42,7 @@ public interface AdPresenter {
     void setConfirmDialog(AdConfirmDialog confirmDialog);
 
     /**
-     * No-op presenter. Every show variant returns false, but isReady returns true. Callers that
-     * must tell EMPTY apart from a real presenter should compare against EMPTY rather than rely on
-     * isReady.
+     * No-op presenter. Every show variant returns false, and isReady returns false.
      */
     AdPresenter EMPTY = new AdPresenter() {
 
@@ -65,7 +63,7 @@ public interface AdPresenter {
 
         @Override
         public boolean isReady() {
-            return true;
+            return false;
         }
 
         @Override
