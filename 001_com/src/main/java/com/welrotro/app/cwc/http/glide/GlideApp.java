@@ -64,7 +64,7 @@ public final class GlideApp {
 
     @SuppressLint({"VisibleForTests"})
     @VisibleForTesting
-    public static void clearAll() {
+    public static void enableHardwareBitmaps() {
         Glide.enableHardwareBitmaps();
     }
 
