@@ -142,8 +142,8 @@ public final class GoodsCollectActivity extends BaseActivity implements RefreshR
                 .request(new HttpCallback<HttpData<List<CollectGoods>>>(this) {
                     @Override
                     public void onSucceed(HttpData<List<CollectGoods>> data) {
-                        // Hands the server's total count and the page size of 10 to the list along
-                        // with the page's items.
+                        // Hands the response code and the page size of 10 to the list along with
+                        // the page's items.
                         getRecyclerView(GoodsCollectActivity.this)
                                 .loadMultiTypeData(data.getCode(),
                                         10, data.getData());
