@@ -78,10 +78,9 @@ public class AudioPlayManager implements IAudioStrategy {
     }
 
     /**
-     * 播完或出错：释放播放器，当前语音不再重播。
+     * 播完或出错：释放播放器，当前语音仍可重播。
      */
     public void end(int code) {
-        url = null;
         release();
         if (audioListener != null) {
             audioListener.playEnd(code);
