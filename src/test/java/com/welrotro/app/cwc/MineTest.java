@@ -13,12 +13,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -62,12 +63,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -221,7 +224,7 @@ public class MineTest {
                 bitmap.setPixel(x, y, 0xFF000000 | random.nextInt(0xFFFFFF));
             }
         }
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        File photo = new File(Environment.getExternalStorageDirectory(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -492,26 +495,29 @@ public class MineTest {
         mediaStoreWithPhoto();
         SettingActivity settings = openSettings();
         // no system cropper: the crop screen gives up at once and the original photo is uploaded
-        ImageCropActivity cropper = pickAndCrop(settings);
+        ImageCropActivity cropper = pickAndCrop(settings).get();
         assertTrue(cropper.isFinishing());
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         saved();
         servesThePhoto(server.mine().profile(user).avatar, 300);
 
-        // with the device's cropper: it writes a 200 px square where it is told, which is uploaded
+        // with the device's cropper: through the content URIs it is granted, it reads the photo and writes a 200 px square, which is uploaded
         ComponentName crop = new ComponentName("com.android.camera", "com.android.camera.CropImage");
         IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("file");
+        filter.addDataScheme("content");
         filter.addDataType("image/*");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(crop);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(crop, filter);
-        cropper = pickAndCrop(settings);
-        Intent cropping = shadowOf(cropper).getNextStartedActivity();
-        Bitmap photo = BitmapFactory.decodeFile(cropping.getData().getPath());
-        try (FileOutputStream out = new FileOutputStream(((Uri) cropping.getParcelableExtra("output")).getPath())) {
+        ActivityController<ImageCropActivity> crops = pickAndCrop(settings);
+        Intent cropping = shadowOf(crops.get()).getNextStartedActivity();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Bitmap photo = BitmapFactory.decodeStream(resolver.openInputStream(cropping.getData()));
+        try (OutputStream out = resolver.openOutputStream(cropping.getParcelableExtra("output"))) {
             Bitmap.createBitmap(photo, 50, 50, 200, 200).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // the screen turns while the cropper is open: the crop screen is made anew and waits for the same file
+        cropper = crops.recreate().get();
         shadowOf(cropper).receiveResult(cropping, Activity.RESULT_OK, new Intent());
         assertTrue(cropper.isFinishing());
         shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -521,12 +527,12 @@ public class MineTest {
     }
 
     /** Taps the avatar, picks the media store's photo and opens the crop screen the settings started, leaving its intent there. */
-    private static ImageCropActivity pickAndCrop(SettingActivity settings) {
+    private static ActivityController<ImageCropActivity> pickAndCrop(SettingActivity settings) {
         click(settings, R.id.edit_avatar_tv);
         pickPhoto(settings);
         Intent crop = shadowOf(settings).peekNextStartedActivity();
         assertEquals(ImageCropActivity.class.getName(), crop.getComponent().getClassName());
-        return Robolectric.buildActivity(ImageCropActivity.class, crop).create().get();
+        return Robolectric.buildActivity(ImageCropActivity.class, crop).setup();
     }
 
     // ---- settings

@@ -1,11 +1,14 @@
 package com.welrotro.app.cwc.ui.activity;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+
+import androidx.core.content.FileProvider;
 
 import com.hjq.base.BaseActivity;
 import com.welrotro.app.cwc.utils.ImageUtils;
@@ -63,15 +66,24 @@ public final class ImageCropActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // 重建（如旋转屏幕）时裁剪界面已经打开，只等它的结果
+            outputFile = new File(savedInstanceState.getString(INTENT_KEY_OUT_FILE_PATH));
+            return;
+        }
         File source = new File(getIntent().getStringExtra(INTENT_KEY_IN_SOURCE_IMAGE_PATH));
         outputFile = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
+        // 裁剪界面在别的应用里：原图和输出文件都经 FileProvider 交出，并授予读写
+        String authority = getPackageName() + ".SpeechFileProvider";
+        Uri outputUri = FileProvider.getUriForFile(this, authority, outputFile);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(Uri.fromFile(source), "image/*");
+        intent.setDataAndType(FileProvider.getUriForFile(this, authority, source), "image/*");
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", getIntent().getIntExtra(INTENT_KEY_IN_CROP_RATIO_X, 1));
         intent.putExtra("aspectY", getIntent().getIntExtra(INTENT_KEY_IN_CROP_RATIO_Y, 1));
         intent.putExtra("return-data", false);
-        intent.putExtra("output", Uri.fromFile(outputFile));
+        intent.putExtra("output", outputUri);
+        intent.setClipData(ClipData.newRawUri("output", outputUri));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (intent.resolveActivity(getPackageManager()) == null) {
             // 没有可用的裁剪界面
@@ -80,6 +92,12 @@ public final class ImageCropActivity extends Activity {
             return;
         }
         startActivityForResult(intent, REQUEST_CROP);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(INTENT_KEY_OUT_FILE_PATH, outputFile.getPath());
     }
 
     @Override
