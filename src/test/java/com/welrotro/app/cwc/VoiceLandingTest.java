@@ -16,6 +16,7 @@ import android.os.Parcelable;
 import android.widget.TextView;
 
 
+import com.meltara.speech.download.DownloadManager;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -153,8 +155,9 @@ public class VoiceLandingTest {
         assertEquals(SpeechVoiceAppInfoActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertFalse(info.isStarted());
 
-        SpeechVoicePopupWhiteLandingActivity white = Robolectric.buildActivity(SpeechVoicePopupWhiteLandingActivity.class,
-                intent(ad("w2", true), "{\"buttonMsg\":\"安装领奖\"}")).setup().get();
+        ActivityController<SpeechVoicePopupWhiteLandingActivity> whitePage = Robolectric.buildActivity(SpeechVoicePopupWhiteLandingActivity.class,
+                intent(ad("w2", true), "{\"buttonMsg\":\"安装领奖\"}")).setup();
+        SpeechVoicePopupWhiteLandingActivity white = whitePage.get();
         white.findViewById(R.id.xlx_voice_fl_download).performClick();
         assertTrue(white.isStarted());
         assertNull(shadowOf(white).getNextStartedActivity());
@@ -165,6 +168,8 @@ public class VoiceLandingTest {
         progress.onDownloadSuccess();
         assertEquals("安装领奖", text(white, R.id.xlx_voice_tv_download));
         assertEquals(0, white.progressView.getBackground().getLevel());
+        whitePage.pause().stop().destroy();
+        assertTrue(white.downloadManager.listeners.isEmpty());
 
         SpeechVoicePopupWhiteLandingActivity web = Robolectric.buildActivity(SpeechVoicePopupWhiteLandingActivity.class,
                 intent(ad("w3", true), "{\"downloadMethod\":1,\"downloadUrl\":\"" + server.baseUrl() + "dsp/app/w3.apk\"}"))
@@ -189,8 +194,9 @@ public class VoiceLandingTest {
     /** The fuzzy page's button breathes until the download reports progress. */
     @Test
     public void fuzzyPageShowsDownloadProgress() throws Exception {
-        SpeechVoicePopupFuzzyLandingActivity fuzzy = Robolectric.buildActivity(SpeechVoicePopupFuzzyLandingActivity.class,
-                intent(ad("f1", true), null)).setup().get();
+        ActivityController<SpeechVoicePopupFuzzyLandingActivity> page = Robolectric.buildActivity(SpeechVoicePopupFuzzyLandingActivity.class,
+                intent(ad("f1", true), null)).setup();
+        SpeechVoicePopupFuzzyLandingActivity fuzzy = page.get();
         waitFor(() -> "立即下载".equals(fuzzy.downloadButton.getText().toString()) && fuzzy.animationDisposable != null);
         fuzzy.downloadButton.performClick();
         assertTrue(fuzzy.isStarted());
@@ -200,6 +206,10 @@ public class VoiceLandingTest {
         assertNull(fuzzy.animationDisposable);
         callback.onPaused();
         assertEquals("继续", fuzzy.downloadButton.getText().toString());
+        // a second tap and the page's end leave nothing listening on the ad's download
+        fuzzy.downloadButton.performClick();
+        page.pause().stop().destroy();
+        assertTrue(DownloadManager.obtain(fuzzy, "ad-f1", null, null).listeners.isEmpty());
     }
 
     /** Back on a landing page: the keep dialog's continue starts the download, give up closes the ad. */

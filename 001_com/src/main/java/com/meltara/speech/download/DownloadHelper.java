@@ -36,9 +36,11 @@ public class DownloadHelper implements DownloadManager.DownloadListener2, Downlo
         downloadManager.addListener(this);
     }
 
-    /** 下载广告的应用，进度交给 listener。 */
-    public static void download(Context context, SingleAdDetailResult adDetail, DownloadListener listener) {
-        new DownloadHelper(context, adDetail, listener).downloadManager.download(adDetail, false);
+    /** 下载广告的应用，进度交给 listener；页面销毁时对返回的 helper 调 release。 */
+    public static DownloadHelper download(Context context, SingleAdDetailResult adDetail, DownloadListener listener) {
+        DownloadHelper helper = new DownloadHelper(context, adDetail, listener);
+        helper.downloadManager.download(adDetail, false);
+        return helper;
     }
 
     public void startDownload(DownloadInfo downloadInfo) {

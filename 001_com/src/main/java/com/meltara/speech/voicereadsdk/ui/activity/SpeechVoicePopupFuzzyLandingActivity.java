@@ -24,6 +24,7 @@ public class SpeechVoicePopupFuzzyLandingActivity extends SpeechVoiceClockLandin
 
     public DownloadProgressButton downloadButton;
     public Disposable animationDisposable;
+    public DownloadHelper downloadHelper;
 
     @Override
     public int getLayoutId() {
@@ -70,13 +71,19 @@ public class SpeechVoicePopupFuzzyLandingActivity extends SpeechVoiceClockLandin
     public void startDownload(SingleAdDetailResult adDetailResult, String eventId) {
         EventTracker.track(eventId);
         started = true;
-        DownloadHelper.download(this, adDetailResult, new FuzzyLandingDownloadCallback(this));
+        if (downloadHelper != null) {
+            downloadHelper.release();
+        }
+        downloadHelper = DownloadHelper.download(this, adDetailResult, new FuzzyLandingDownloadCallback(this));
     }
 
     @Override
     public void onDestroy() {
         if (animationDisposable != null) {
             animationDisposable.dispose();
+        }
+        if (downloadHelper != null) {
+            downloadHelper.release();
         }
         super.onDestroy();
     }

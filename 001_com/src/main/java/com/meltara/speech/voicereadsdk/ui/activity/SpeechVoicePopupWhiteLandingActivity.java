@@ -18,6 +18,7 @@ public class SpeechVoicePopupWhiteLandingActivity extends SpeechVoiceClockLandin
 
     public View progressView;
     public TextView actionText;
+    public DownloadProgressListener progressListener;
 
     @Override
     public int getLayoutId() {
@@ -43,7 +44,17 @@ public class SpeechVoicePopupWhiteLandingActivity extends SpeechVoiceClockLandin
         EventTracker.track(eventId);
         started = true;
         downloadManager = DownloadManager.obtain(this, adDetailResult.adId, adDetailResult.logId, adDetailResult.packageName);
-        downloadManager.addListener(new DownloadProgressListener(this));
+        downloadManager.removeListener(progressListener);
+        progressListener = new DownloadProgressListener(this);
+        downloadManager.addListener(progressListener);
         downloadManager.download(adDetailResult, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (downloadManager != null) {
+            downloadManager.removeListener(progressListener);
+        }
+        super.onDestroy();
     }
 }
