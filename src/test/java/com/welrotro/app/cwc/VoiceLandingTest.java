@@ -16,7 +16,6 @@ import android.os.Parcelable;
 import android.widget.TextView;
 
 
-import com.meltara.speech.download.DownloadManager;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.AdSlot;
 import com.meltara.speech.voicereadsdk.bean.VoiceConfig;
@@ -209,7 +208,7 @@ public class VoiceLandingTest {
         // a second tap and the page's end leave nothing listening on the ad's download
         fuzzy.downloadButton.performClick();
         page.pause().stop().destroy();
-        assertTrue(DownloadManager.obtain(fuzzy, "ad-f1", null, null).listeners.isEmpty());
+        assertTrue(fuzzy.downloadHelper.downloadManager.listeners.isEmpty());
     }
 
     /** Back on a landing page: the keep dialog's continue starts the download, give up closes the ad. */

@@ -107,7 +107,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                         getImages(PhotoGridAdapter.this).remove(index);
                         PhotoGridAdapter.this.notifyItemRemoved(index);
                         // A full grid gets its add cell back at the end
-                        if (getImages(PhotoGridAdapter.this).size() == maxCount - 1) PhotoGridAdapter.this.notifyItemInserted(maxCount - 1);
+                        if (getImages(PhotoGridAdapter.this).size() == maxCount - 1) {
+                            PhotoGridAdapter.this.notifyItemInserted(maxCount - 1);
+                        }
                         // Rebinds the cells after the removed one so they pick up their new
                         // positions.
                         PhotoGridAdapter.this.notifyItemRangeChanged(index, getImages(PhotoGridAdapter.this).size());
@@ -172,7 +174,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
             if (index != -1 && images.size() > index) {
                 images.remove(index);
                 notifyItemRemoved(index);
-                if (images.size() == maxCount - 1) notifyItemInserted(maxCount - 1);
+                if (images.size() == maxCount - 1) {
+                    notifyItemInserted(maxCount - 1);
+                }
                 notifyItemRangeChanged(index, images.size());
 
             }
